@@ -1,0 +1,133 @@
+package ai.cyvato.dub.ui.activity.common;
+
+import ai.cyvato.dub.DubApp;
+import ai.cyvato.dub.R;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import app.dub.callback.VoiceMediaPlayer;
+
+/**
+ * @ des 带音频的基础媒体类 activity
+ */
+public class BaseSoundPlayActivity extends BaseActivity implements VoiceMediaPlayer.PlaybackListener {
+
+    public VoiceMediaPlayer player;
+    public String soundPath;
+    public int playState = 0;  // 0 未开始，1 已准备，2 已暂停或结束，3 已开始播放
+    public int savedPosition = 0;
+
+    public void startOrResume() {
+        if (playState == 0) {
+            player.play(soundPath);
+        } else {
+            player.start();
+        }
+        playState = 3;
+    }
+
+    @Override
+    public void onTick() {
+        onPlayStarted();
+    }
+
+    @Override
+    public void onDurationReady(int totalDuration) {
+        onProgress(totalDuration);
+        if (playState == 0) {
+            playState = 1;
+        } else if (playState == 3) {
+            if (savedPosition > 0) {
+                player.seekTo(savedPosition, soundPath);
+                savedPosition = 0;
+            } else {
+                player.start();
+            }
+        }
+    }
+
+    public void onProgress(int totalDuration) {
+    }
+
+    public void onPlayStarted() {
+    }
+
+    @Override
+    public void onPaused() {
+        onStopped();
+    }
+
+    public void onPlayFinished() {
+    }
+
+    @Override
+    public void onCompleted() {
+        playState = 2;
+        onPlayFinished();
+    }
+
+    public void onStopped() {
+    }
+
+    @Override
+    public void onFailed() {
+        playState = 0;
+        onStopped();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        player = DubApp.instance.downloadManager;
+        player.listener = this;
+        player.ready = true;
+        player.lastSource = getString(R.string.network_error_detected);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (player != null) {
+            player.stop();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        Log.i(tag, "onPause: ");
+        if (player != null) {
+            player.pause();
+        }
+        playState = 0;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (player != null) {
+            player.listener = this;
+            player.ready = true;
+            player.lastSource = getString(R.string.network_error_detected);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    public void pausePlayback() {
+        player.pause();
+        playState = 2;
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (!hasFocus && playState == 3) {
+            pausePlayback();
+        }
+    }
+}

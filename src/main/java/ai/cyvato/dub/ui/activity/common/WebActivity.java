@@ -1,0 +1,96 @@
+package ai.cyvato.dub.ui.activity.common;
+
+import ai.cyvato.dub.R;
+import ai.cyvato.dub.ui.view.GeneralTitleLayout;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import app.dub.callback.ActionHandler;
+import app.dub.callback.ConstantDataManager;
+import app.util.ClickThrottle;
+
+import callback.BridgeCallback;
+import callback.ConstantCallback;
+import callback.NoopLongClickListener;
+
+import bridge.JsBridge;
+
+/**
+ * @ des web页面
+ */
+
+public class WebActivity extends BaseWebViewActivity {
+    public GeneralTitleLayout titleLayout;
+    public WebView webView;
+    public boolean needsInit = true;
+
+    @Override
+    public void onClickEvent(View view) {
+        if (!ClickThrottle.isFastClick()) {
+            return;
+        }
+        super.onClickEvent(view);
+    }
+
+    @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_web);
+        needsInit = true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (needsInit) {
+            titleLayout = (GeneralTitleLayout) findViewById(R.id.title_web);
+            titleLayout.setClickListener(new ActionHandler(this));
+            webView = (WebView) findViewById(R.id.wv_web);
+
+            String title = getIntent().getStringExtra("title");
+            String url = getIntent().getStringExtra("url");
+            String page_key = getIntent().getStringExtra("INTENT_KEY_WEB_URL_TUTORIAL");
+            boolean show_title_bar = getIntent().getBooleanExtra("showTitleBar", true);
+            titleLayout.setTextVisible(show_title_bar);
+            titleLayout.setBackVisible(show_title_bar);
+            titleLayout.setTextStr(title);
+
+            WebSettings _webView = webView.getSettings();
+            _webView.setJavaScriptEnabled(true);
+            _webView.setDomStorageEnabled(true);
+            _webView.setSupportZoom(false);
+            _webView.setDefaultTextEncodingName("utf-8");
+            _webView.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+            _webView.setLoadWithOverviewMode(true);
+            //设置是否显示webview页面的放大缩小控制器
+            _webView.setBuiltInZoomControls(false);
+            //设置是否显示webview页面的放大缩小控制器
+            _webView.setDisplayZoomControls(false);
+            _webView.setUseWideViewPort(true);
+            // 设置WebView不使用缓存
+            _webView.setCacheMode(WebSettings.LOAD_NO_CACHE);
+            _webView.setAllowFileAccess(true); //设置可以访问文件
+            _webView.setDatabaseEnabled(true);
+            _webView.setGeolocationEnabled(true);
+
+            webView.requestFocus(View.FOCUS_DOWN);
+            webView.setWebChromeClient(new ChromeClient());
+            webView.setWebViewClient(new PageClient());
+            webView.setOnLongClickListener(NoopLongClickListener.INSTANCE);
+            webView.addJavascriptInterface(new JsBridge(selfRef, webView, new BridgeCallback(this)), "storeProxy");
+
+            if (!TextUtils.isEmpty(url)) {
+                webView.loadUrl(url);
+            } else {
+                ConstantDataManager.getInstance().getConstantByType(page_key, titleLayout, new ConstantCallback(this), true);
+            }
+            needsInit = false;
+        }
+    }
+}

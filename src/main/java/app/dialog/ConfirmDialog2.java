@@ -1,0 +1,119 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+// 通用确认框
+public class ConfirmDialog2 extends Dialog
+{
+	/**
+	 * General confirm dialog. The public fields are read in show(), so they must be set before
+	 * calling it.
+	 */
+	public ImageView iconView;
+
+	public TextView titleView;
+	public TextView messageView;
+
+	public TextView confirmButton;
+	public TextView cancelButton;
+
+	public ConfirmDialogListener callback;
+
+	public String title;
+	public String message;
+
+	public int iconResId;
+
+	public String cancelText;
+	public boolean showMessage;
+	public boolean showCancel;
+
+	public boolean cancelable;
+
+	public ConfirmDialog2( final Context context, final Handler workerHandler, final ConfirmDialogListener confirmDialogListener, final boolean canceledOnTouchOutside )
+	{
+		super( context );
+		this.callback = confirmDialogListener;
+		this.cancelable = canceledOnTouchOutside;
+		final LayoutInflater l_layoutInflater = LayoutInflater.from( context );
+		final View contentView = l_layoutInflater.inflate( 2131427405, null );
+		this.requestWindowFeature( Window.FEATURE_NO_TITLE );
+
+		iconView = contentView.findViewById( 2131230943 );
+		titleView = contentView.findViewById( 2131231342 );
+		messageView = contentView.findViewById( 2131231338 );
+		confirmButton = contentView.findViewById( 2131231286 );
+		cancelButton = contentView.findViewById( 2131231321 );
+
+		this.setContentView( contentView );
+	}
+
+	@Override
+	public void onCreate( Bundle savedInstanceState )
+	{
+		super.onCreate( savedInstanceState );
+		getWindow().setGravity( Gravity.CENTER );
+		getWindow().setBackgroundDrawable( new ColorDrawable( Color.TRANSPARENT ) );
+		getWindow().setLayout( ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT );
+		setCancelable( cancelable );
+		setCanceledOnTouchOutside( cancelable );
+	}
+
+	@Override
+	public void show()
+	{
+		super.show();
+		// An id of zero or less keeps the layout's default icon.
+		if ( iconResId > 0 )
+		{
+			iconView.setImageResource( iconResId );
+		}
+		messageView.setVisibility( showMessage ? View.VISIBLE : View.GONE );
+		confirmButton.setVisibility( showCancel ? View.VISIBLE : View.GONE );
+		// An empty cancelText, title or message leaves the layout's own text in place.
+		if ( !TextUtils.isEmpty( cancelText ) )
+		{
+			cancelButton.setText( cancelText );
+		}
+		if ( !TextUtils.isEmpty( title ) )
+		{
+			titleView.setText( title );
+		}
+		if ( !TextUtils.isEmpty( message ) )
+		{
+			SpannableStringBuilder l_spannableStringBuilder = new SpannableStringBuilder( message );
+			// Colours everything from index 6 to the end; for example, a 10-character message has
+			// characters 6 to 9 coloured. A non-empty message shorter than 6 characters makes
+			// setSpan throw IndexOutOfBoundsException.
+			l_spannableStringBuilder.setSpan( new ForegroundColorSpan( 0xFF525CFB ), 6, message.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
+			messageView.setText( l_spannableStringBuilder );
+		}
+		// The listeners are set again on each show, and a click does not close the dialog by
+		// itself.
+		confirmButton.setOnClickListener( new ConfirmDialogClickListener( this, 0 ) );
+		cancelButton.setOnClickListener( new ConfirmDialogClickListener( this, 1 ) );
+	}
+
+	public interface ConfirmDialogListener
+	{
+		void onConfirmClick();
+
+		void onCancelClick();
+	}
+}

@@ -1,0 +1,61 @@
+package app.dub.adapter;
+
+import ai.cyvato.dub.ui.activity.duoyin.DuoYinCharActivity;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.util.ClickThrottle;
+import handler.CharActivityHolder;
+
+import java.util.Objects;
+
+/**
+ * Handles a tap on a StringListAdapter row by appending the tapped string to one character entry
+ * in the hosting activity.
+ */
+public final class RenameClickListener implements View.OnClickListener {
+    public final StringListAdapter owner;
+    public final int position;
+
+    @Override
+    public final void onClick(View view) {
+        StringListAdapter owner = this.owner;
+        int position = this.position;
+        Objects.requireNonNull(owner);
+        // The tap is handled only when ClickThrottle.isFastClick() returns true. Otherwise nothing
+        // happens.
+        if (ClickThrottle.isFastClick()) {
+            StringListAdapter.ItemListener listener = owner.listener;
+            if (listener != null) {
+                String item = owner.items.get(position);
+                Object[] extraArgs = owner.extraArgs;
+                // The listener is cast without a check, so any listener that is not a
+                // CharActivityHolder throws ClassCastException.
+                DuoYinCharActivity activity = ((CharActivityHolder) listener).activity;
+                Dialog dialog = activity.dialog;
+                if (dialog != null && dialog.isShowing()) {
+                    activity.dialog.dismiss();
+                }
+                // the first extra argument is the index of the character being edited
+                if (extraArgs != null && extraArgs.length > 0 && extraArgs[0] instanceof Integer) {
+                    int index = (Integer) extraArgs[0];
+                    // Tapping the marked entry, the one StringListAdapter shows with rightMark,
+                    // changes nothing.
+                    if (!activity.getResources().getString(2131624159).equals(item)) {
+                        DuoYinCharActivity.CharItem charItem = activity.charList.get(index);
+                        // The new text is formatted from the old text and the tapped item. Then
+                        // the whole character list is redrawn.
+                        charItem.text = activity.getString(2131624196, charItem.text, item);
+                        activity.charAdapter.notifyDataSetChanged();
+                    }
+                }
+            }
+        }
+    }
+
+    public RenameClickListener(StringListAdapter owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+}

@@ -1,0 +1,205 @@
+package app.dub.callback;
+
+import ai.cyvato.dub.R;
+import ai.cyvato.dub.bean.MineEnum;
+import ai.cyvato.dub.receiver.NetworkConnectChangedReceiver;
+import ai.cyvato.dub.ui.activity.common.WebActivity;
+import ai.cyvato.dub.ui.activity.create.CreateDetailActivity;
+import ai.cyvato.dub.ui.activity.download.DownloadActivity;
+import ai.cyvato.dub.ui.activity.mine.MineAboutActivity;
+import ai.cyvato.dub.ui.activity.mine.MineNoviceGiftActivity;
+import ai.cyvato.dub.ui.activity.mine.MinePointActivity;
+import ai.cyvato.dub.ui.activity.mine.MineSecretCardActivity;
+import ai.cyvato.dub.ui.view.GeneralTitleLayout;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.dub.adapter.ItemAdapter;
+import app.dub.adapter.MineAdapter;
+import app.dub.adapter.PointMealAdapter;
+
+import fragment.BaseFragment;
+
+import recognition.RecognitionHandler;
+
+import fragment2.ImagePreviewActivity;
+import fragment2.ProjectListActivity;
+
+import widget.ActionPanel;
+
+import java.util.Map;
+
+// Shared callback object; "type" tells which target the callback belongs to.
+public final class ActionHandler implements NetworkConnectChangedReceiver.NetworkStateListener,
+        ActionPanel.ActionListener, GeneralTitleLayout.TitleClickListener,
+        PointMealAdapter.PointMealListener, ItemAdapter.ItemListener, androidx.activity.result.a_2, SwipeRefreshLayout.h_2,
+        MineAdapter.MineListener{
+
+    /**
+     * type is set by whichever constructor was used and decides how target is cast. Calling a
+     * method whose cast does not fit target throws ClassCastException.
+     */
+    public final int type;
+    public final Object target;
+
+    @Override
+    public void a(Object obj) {
+        BaseFragment baseFragment = (BaseFragment) this.target;
+        Map map = ((Map) obj);
+        int clearFlag = BaseFragment.INITIAL_STATE;
+        throw null;
+    }
+
+    /**
+     * Requires a ProjectListActivity target (type 11) and reloads it through refresh().
+     */
+    @Override
+    public void b() {
+        ProjectListActivity activity = (ProjectListActivity) this.target;
+        int i2 = ProjectListActivity.INITIAL_VALUE;
+        activity.refresh();
+
+    }
+
+    /**
+     * Finishes the target activity. Types 2 to 6 cast to their own class. Every other type,
+     * including 7 and 8, is cast to MineSecretCardActivity.
+     */
+    @Override
+    public void c() {
+        Activity mineSecretCardActivity;
+        switch (this.type) {
+            case 2:
+                ((WebActivity) this.target).finish();
+                return;
+            case 3:
+                mineSecretCardActivity = (CreateDetailActivity) this.target;
+                int INITIAL_VALUE1 = CreateDetailActivity.INITIAL_VALUE;
+                mineSecretCardActivity.finish();
+                return;
+            case 4:
+                mineSecretCardActivity = (DownloadActivity) this.target;
+                int INITIAL_VALUE2 = DownloadActivity.INITIAL_VALUE;
+                mineSecretCardActivity.finish();
+                return;
+            case 5:
+                mineSecretCardActivity = (MineAboutActivity) this.target;
+                int INITIAL_VALUE3 = MineAboutActivity.INITIAL_VALUE;
+                mineSecretCardActivity.finish();
+                return;
+            case 6:
+                mineSecretCardActivity = (MineNoviceGiftActivity) this.target;
+                int INITIAL_VALUE4 = MineNoviceGiftActivity.INITIAL_VALUE;
+                mineSecretCardActivity.finish();
+                return;
+            default:
+                mineSecretCardActivity = (MineSecretCardActivity) this.target;
+                int INITIAL_VALUE5 = MineSecretCardActivity.INITIAL_VALUE;
+                mineSecretCardActivity.finish();
+        }
+
+    }
+
+    /**
+     * Requires an ImagePreviewActivity target (type 12).
+     */
+    public void handleMenuClick(MineEnum mineEnum, Object[] objArr) {
+        ImagePreviewActivity imagePreviewActivity = (ImagePreviewActivity) this.target;
+        int INITIAL_VALUE1 = ImagePreviewActivity.INITIAL_VALUE;
+        // && binds tighter than ||. So menu types 0, 1 and 5 go ahead only when logged in and
+        // otherwise open the login screen. All other types go ahead regardless.
+        if (mineEnum.getType() != 0 && 1 != mineEnum.getType() && 5 != mineEnum.getType() || LoginManager.getInstance().isLoggedIn()) {
+            if (2 == mineEnum.getType()) {
+                // Types 2 and 6 fetch a constant, with the activity as the receiver.
+                ConstantDataManager.getInstance().getConstantByType("kefu_weixin_pic", imagePreviewActivity.constantOwner, imagePreviewActivity, true);
+            } else if (6 == mineEnum.getType()) {
+                ConstantDataManager.getInstance().getConstantByType("mini_kefu_path", imagePreviewActivity.constantOwner, imagePreviewActivity, true);
+            } else if (7 == mineEnum.getType()) {
+                imagePreviewActivity.openWebPage("https://tts.example/", imagePreviewActivity.getString(R.string.common_title_point_detail));
+            } else if (mineEnum.getClazz() != null) {
+                Intent intent = new Intent(imagePreviewActivity.context, mineEnum.getClazz());
+                if (4 == mineEnum.getType()) {
+                    intent.putExtra("title", imagePreviewActivity.getString(R.string.common_title_user_tutorial));
+                    intent.putExtra("INTENT_KEY_WEB_URL_TUTORIAL", "user_tutorial");
+                }
+                imagePreviewActivity.startActivity(intent);
+            }
+        } else {
+            LoginManager.openLogin(imagePreviewActivity.context);
+        }
+
+    }
+
+    /**
+     * Each constructor fixes type: 0 VoiceMediaPlayer, 1 RecognitionHandler, 2 to 8 the activities
+     * below in order, 9 ActionPanel, 10 BaseFragment, 11 ProjectListActivity, 12
+     * ImagePreviewActivity.
+     */
+    public ActionHandler(WebActivity webActivity) {
+        this.type = 2;
+        this.target = webActivity;
+    }
+
+    public ActionHandler(CreateDetailActivity createDetailActivity) {
+        this.type = 3;
+        this.target = createDetailActivity;
+    }
+
+    public ActionHandler(DownloadActivity downloadActivity) {
+        this.type = 4;
+        this.target = downloadActivity;
+    }
+
+    public ActionHandler(MineAboutActivity mineAboutActivity) {
+        this.type = 5;
+        this.target = mineAboutActivity;
+    }
+
+    public ActionHandler(MineNoviceGiftActivity mineNoviceGiftActivity) {
+        this.type = 6;
+        this.target = mineNoviceGiftActivity;
+    }
+
+    public ActionHandler(MinePointActivity mineNoviceGiftActivity) {
+        this.type = 7;
+        this.target = mineNoviceGiftActivity;
+    }
+
+    public ActionHandler(MineSecretCardActivity mineSecretCardActivity) {
+        this.type = 8;
+        this.target = mineSecretCardActivity;
+    }
+
+    public ActionHandler(VoiceMediaPlayer onPlayerInteractionListener) {
+        this.type = 0;
+        this.target = onPlayerInteractionListener;
+    }
+
+    public ActionHandler(RecognitionHandler onRecognitionListener) {
+        this.type = 1;
+        this.target = onRecognitionListener;
+    }
+
+    public ActionHandler(ActionPanel c) {
+        this.type = 9;
+        this.target = c;
+    }
+
+    public ActionHandler(BaseFragment baseFragment) {
+        this.type = 10;
+        this.target = baseFragment;
+    }
+
+    public ActionHandler(ProjectListActivity projectListActivity) {
+        this.type = 11;
+        this.target = projectListActivity;
+    }
+
+    public ActionHandler(ImagePreviewActivity imagePreviewActivity) {
+        this.type = 12;
+        this.target = imagePreviewActivity;
+    }
+}

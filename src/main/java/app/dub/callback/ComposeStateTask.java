@@ -1,0 +1,51 @@
+package app.dub.callback;
+
+import fragment2.DubEditActivity;
+
+/**
+ * Ends a TTS compose request on the main thread. All type values do the same thing: they tell the
+ * listener, if there is one, that the request finished.
+ */
+public final class ComposeStateTask implements Runnable {
+
+    public final int type;
+
+    public final TtsComposeCallback callback;
+
+    public ComposeStateTask(TtsComposeCallback callback, int type) {
+        this.type = type;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                TtsComposeCallback callback0 = this.callback;
+                // The listener is cast to DubEditActivity. Any other listener type throws
+                // ClassCastException here.
+                PhoneCodeController.HolderListener listener0 = callback0.manager.listener;
+                if (listener0 != null) {
+                    ((DubEditActivity) listener0).onRequestFinished();
+                    return;
+                }
+                return;
+            case 1:
+                TtsComposeCallback callback1 = this.callback;
+                PhoneCodeController.HolderListener listener1 = callback1.manager.listener;
+                if (listener1 != null) {
+                    ((DubEditActivity) listener1).onRequestFinished();
+                    return;
+                }
+                return;
+            default:
+                TtsComposeCallback callback2 = this.callback;
+                PhoneCodeController.HolderListener listener2 = callback2.manager.listener;
+                if (listener2 != null) {
+                    ((DubEditActivity) listener2).onRequestFinished();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package app.dub.callback;
+
+import ai.cyvato.dub.Constant$OBSERVER_EVENT;
+import ai.cyvato.dub.R;
+import ai.cyvato.dub.bean.UserCouponBean;
+
+import android.content.Context;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+
+import app.dialog.NoviceGiftDialog;
+import app.dub.adapter.CouponAmountAdapter;
+import app.ui.dialog.BindPhoneDialog;
+import app.ui.dialog.ChangePhoneCallback;
+import app.util.ToastUtils;
+import b2.JsonUtils;
+import u1.JsonArrayParser;
+import fragment2.DubEditActivity;
+
+import java.util.List;
+
+/**
+ * Two tasks in one class. Kind 0 shows claimed gifts; kind 1 handles the phone bind or unbind
+ * reply. Kind follows the constructor used, and target and data must match it or the casts in run
+ * throw.
+ */
+public final class GiftResultTask implements Runnable {
+    public final int kind;
+    public final String text;
+    public final Object target,data;
+
+    @Override public final void run() {
+        switch (kind) {
+            case 0:
+                String showtext = this.text;
+                NoviceGiftManager.Listener callback2 = (NoviceGiftManager.Listener) this.target;
+                List<UserCouponBean> list = (List) this.data;
+                // The message toast shows even when there is no listener to update.
+                ToastUtils.showToastText(showtext);
+                if (callback2 != null) {
+                    // The listener must be a DubEditActivity. Its coupon list is emptied and the
+                    // gift entry hidden before the dialog switches to the result view.
+                    DubEditActivity activity = (DubEditActivity) callback2;
+                    List<UserCouponBean> list2 = activity.couponList;
+                    if (list2 != null) {
+                        list2.clear();
+                    }
+                    activity.giftView.setVisibility(View.GONE);
+                    NoviceGiftDialog noviceGiftDialog = activity.noviceGiftDialog;
+                    // With a null list the adapter keeps its old items, but the dialog still
+                    // switches to the result layout.
+                    if (list != null) {
+                        CouponAmountAdapter couponAmountAdapter = noviceGiftDialog.couponAdapter;
+                        couponAmountAdapter.items.clear();
+                        couponAmountAdapter.items.addAll(list);
+                        couponAmountAdapter.notifyDataSetChanged();
+                    }
+                    noviceGiftDialog.giftLayout.setVisibility(View.INVISIBLE);
+                    noviceGiftDialog.resultLayout.setVisibility(View.VISIBLE);
+                }
+                break;
+            default:
+                ChangePhoneCallback phoneCodeHolderListener = (ChangePhoneCallback) this.target;
+                String response = this.text;
+                String phone = (String) this.data;
+                // A parse error toasts the exception message. In every case the dialog is
+                // dismissed afterwards.
+                try {
+                    JSONObject jSONObject = JsonArrayParser.parseObject(response);
+                    if (JsonUtils.toInteger(jSONObject.get("code")).intValue() == 0) {
+                        // The phone is saved and the user-data event sent before the toast. The
+                        // toast text depends on whether the dialog was in unbind mode.
+                        LoginManager.getInstance().updatePhone(phone);
+                        LoginManager.getInstance().notifyEvent(Constant$OBSERVER_EVENT.OBSERVER_EVENT_SET_USER_DATA_SUCCESS, null);
+                        BindPhoneDialog changePhoneDialog = phoneCodeHolderListener.controller;
+                        ToastUtils.showToast(changePhoneDialog.context, changePhoneDialog.isUnbind ? R.string.unbind_phone_success : R.string.bind_phone_success);
+                    } else {
+                        Context context = phoneCodeHolderListener.controller.context;
+                        ToastUtils.showToastText(jSONObject.getString("msg"));
+                    }
+                    phoneCodeHolderListener.controller.isRequesting = false;
+                } catch (Exception e) {
+                    Context context2 = phoneCodeHolderListener.controller.context;
+                    ToastUtils.showToastText(e.getMessage());
+                }
+                phoneCodeHolderListener.controller.dismiss();
+                break;
+        }
+    }
+
+    /**
+     * Kind 0: str is the server message, and list2 holds the claimed coupons, possibly null.
+     */
+    public GiftResultTask(String str, NoviceGiftManager.Listener listener, List list2) {
+        super();
+        kind = 0;
+        this.text = str;
+        this.target = listener;
+        this.data = list2;
+    }
+
+    /**
+     * Kind 1: str is the raw response body, and str2 is the phone number stored on success.
+     */
+    public GiftResultTask(ChangePhoneCallback phoneCodeHolderListener, String str, String str2) {
+        super();
+        kind = 1;
+        this.target = phoneCodeHolderListener;
+        this.text = str;
+        this.data = str2;
+    }
+}

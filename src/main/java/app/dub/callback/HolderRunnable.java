@@ -1,0 +1,34 @@
+package app.dub.callback;
+
+import fragment2.DubEditActivity;
+
+/**
+ * Modes 0 to 2 signal that composing has finished. Any other mode calls finishEditing, which needs
+ * the listener to be a DubEditActivity or the cast throws.
+ */
+public final class HolderRunnable implements Runnable {
+	public final DubComposeCallback holder;
+	public final int mode;
+
+	@Override
+	public final void run() {
+		switch (mode) {
+			case 0:
+			case 1:
+			case 2:
+				DubComposeCallback.notifyFinish(holder);
+				return;
+			default:
+				PhoneCodeController.HolderListener listener = holder.this$0$.listener;
+				if (listener != null) {
+					((DubEditActivity) listener).finishEditing();
+				}
+				return;
+		}
+	}
+
+	public HolderRunnable(DubComposeCallback holder, int mode) {
+		this.mode = mode;
+		this.holder = holder;
+	}
+}

@@ -1,0 +1,65 @@
+package app.dub.callback;
+
+import ai.cyvato.dub.bean.UserCouponBean;
+import app.glide.RefreshRunnable;
+import u1.JsonArrayParser;
+import b2.JsonUtils;
+
+import android.util.Log;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
+
+/**
+ * Reply handler for claiming the novice gift. Each handled outcome is posted to the view, so
+ * listener code runs on the main thread.
+ */
+public class NoviceGiftGetCallback extends HttpClient.JsonCallback {
+
+    public final View view;
+
+    public final NoviceGiftManager.Listener callback;
+
+    public NoviceGiftGetCallback(View view, NoviceGiftManager.Listener listener) {
+        super();
+        this.view = view;
+        this.callback = listener;
+    }
+
+    @Override
+    public void onResult(JSONObject jSONObject) {
+        JsonLogger.logJson("getGift onResult: ", jSONObject, "NoviceGiftManager");
+        try {
+            int code = JsonUtils.toInteger(jSONObject.get("code"));
+            String msg = jSONObject.getString("msg");
+            if (code == 0 && jSONObject.getString("data") != null) {
+                // data must be a JSON object holding a UserCoupon list. Any other shape throws and
+                // lands in the catch.
+                List<UserCouponBean> list = JsonArrayParser.parseList(JsonArrayParser.parseObject(jSONObject.getString("data")).getString("UserCoupon"), UserCouponBean.class);
+                this.view.post((new GiftResultTask(msg, this.callback, list)));
+            } else {
+                // A non-zero code or missing data sends msg to ResponseTask.
+                this.view.post((new ResponseTask(msg, this.callback)));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Parse errors post a refresh for the listener instead of a message.
+            this.view.post(new RefreshRunnable(this.callback));
+        }
+    }
+
+    @Override
+    public void onFailure(String str) {
+        Log.i("NoviceGiftManager", "getGift onFailure: ");
+    }
+
+    @Override
+    public void onUpdateRequired(JSONObject jSONObject) {
+    }
+
+    @Override
+    public void onLogout(JSONObject jSONObject) {
+    }
+}

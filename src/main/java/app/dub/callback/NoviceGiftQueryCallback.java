@@ -1,0 +1,63 @@
+package app.dub.callback;
+
+import ai.cyvato.dub.bean.UserCouponBean;
+import u1.JsonArrayParser;
+import b2.JsonUtils;
+
+import android.util.Log;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
+
+/**
+ * Reply handler for the gift query. Only a successful, non-null list reaches the listener, posted
+ * to the view. Failure is only logged, and logout and update replies are ignored.
+ */
+public class NoviceGiftQueryCallback extends HttpClient.JsonCallback {
+
+    public final View view;
+
+    public final NoviceGiftManager.Listener callback;
+
+    public NoviceGiftQueryCallback(View view, NoviceGiftManager.Listener listener) {
+        super();
+        this.view = view;
+        this.callback = listener;
+    }
+
+    @Override
+    public void onResult(JSONObject jSONObject) {
+        JsonLogger.logJson("queryAllGifts onResult: ", jSONObject, "NoviceGiftManager");
+        try {
+            int code = JsonUtils.toInteger(jSONObject.get("code"));
+            jSONObject.getString("msg");
+            if (code == 0 && jSONObject.getString("data") != null) {
+                List<UserCouponBean> list = JsonArrayParser.parseList(jSONObject.getString("data"), UserCouponBean.class);
+                // A null parse result stops here with nothing posted. An empty list is still
+                // posted.
+                if (list == null) {
+                    return;
+                }
+                this.view.post(new ResponseTask(this.callback,list));
+            }
+        } catch (Exception e) {
+            // Parse errors are only printed; the listener is never told.
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(String str) {
+        Log.i("NoviceGiftManager", "queryAllGifts onFailure: ");
+    }
+
+    @Override
+    public void onUpdateRequired(JSONObject jSONObject) {
+    }
+
+    @Override
+    public void onLogout(JSONObject jSONObject) {
+    }
+}

@@ -1,0 +1,183 @@
+package app.listener;
+
+import ai.cyvato.dub.Constant$OBSERVER_EVENT;
+import ai.cyvato.dub.ui.activity.MainActivity;
+import ai.cyvato.dub.ui.activity.bgm.BgmListActivity;
+import ai.cyvato.dub.ui.activity.mine.MineAboutActivity;
+import ai.cyvato.dub.ui.activity.point.PointChangeListActivity;
+import ai.cyvato.dub.ui.view.GeneralTitleLayout;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+
+import app.dub.adapter.CouponAdapter;
+import app.dub.callback.LoginManager;
+import app.mine.MineAboutCallback;
+import app.ui.dialog.PhoneBindingDialog;
+import app.util.ClickThrottle;
+
+import java.util.Objects;
+
+import fragment2.DubEditActivity;
+import fragment2.MainActionHandler;
+import fragment2.ProjectListActivity;
+
+/**
+ * One click listener shared by several screens. The constructor used fixes kind, and kind decides
+ * how target is cast in onClick, so the two must stay paired.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            // Clears the selection and stops the preview. Position -1 means no row is selected;
+            // this mirrors the unchecked branch of BgmSelectCallback.
+            case 0: {
+                BgmListActivity bgmActivity = (BgmListActivity) target;
+                bgmActivity.selectedBgm = null;
+                bgmActivity.soundPath = "";
+                bgmActivity.setSelectedState(false);
+                bgmActivity.pausePlayback();
+                bgmActivity.setSelectedPosition(-1);
+                return;
+            }
+            case 1: {
+                MineAboutCallback callback = (MineAboutCallback) target;
+                Log.i(callback.activity.tag, "rl_version: click");
+                Activity activity = callback.activity;
+                int initialValue = MineAboutActivity.INITIAL_VALUE;
+                Objects.requireNonNull(activity);
+                // Opens this app's own store listing through the market scheme.
+                Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
+                Intent intent = new Intent("android.intent.action.VIEW", uri);
+                // FLAG_ACTIVITY_NEW_TASK.
+                intent.addFlags(268435456);
+                activity.startActivity(intent);
+                return;
+            }
+            case 2: {
+                Activity pointActivity = (PointChangeListActivity) target;
+                int initialValue = PointChangeListActivity.INITIAL_VALUE;
+                pointActivity.finish();
+                return;
+            }
+            case 3: {
+                CouponAdapter.CouponViewHolder holder = (CouponAdapter.CouponViewHolder) target;
+                try {
+                    // Toggles the description. Several lines collapse to one ellipsized line; the
+                    // count is then one, so the next click expands it again.
+                    if (holder.descText.getLineCount() > 1) {
+                        holder.descText.setSingleLine(true);
+                        holder.descText.setEllipsize(TextUtils.TruncateAt.END);
+                    } else {
+                        holder.descText.setSingleLine(false);
+                    }
+                } catch (Exception e) {
+                    // Any failure is only logged, and the text keeps its current state.
+                    e.printStackTrace();
+                }
+                return;
+            }
+            case 4: {
+                // The dialog listener is assumed to be a MainActionHandler; any other
+                // implementation fails this cast.
+                PhoneBindingDialog.ConfirmListener listener = ((PhoneBindingDialog) target).listener;
+                if (listener != null) {
+                    DubEditActivity editActivity = ((MainActionHandler) listener).target;
+                    Dialog dialog = editActivity.progressDialog;
+                    if (dialog != null && dialog.isShowing()) {
+                        editActivity.progressDialog.dismiss();
+                    }
+                    // Observers are notified with no payload before the editor switches to the
+                    // generated result.
+                    LoginManager.getInstance().notifyEvent(Constant$OBSERVER_EVENT.OBSERVER_EVENT_CREATE_UPDATE, null);
+                    // 8 is GONE for the loading view, and 0 is VISIBLE for the player and duration
+                    // views.
+                    editActivity.loadingView.setVisibility(8);
+                    editActivity.playView.setVisibility(0);
+                    editActivity.durationView.setVisibility(0);
+                    editActivity.playIcon.setImageResource(2131492950);
+                    editActivity.isGenerated = true;
+                    // Playback starts from the beginning of the newly generated wav_url.
+                    editActivity.audioUrl = editActivity.resultBean.wav_url;
+                    editActivity.seekPosition = 0;
+                    editActivity.playAudio();
+                }
+                return;
+            }
+            case 5: {
+                ProjectListActivity projectActivity = (ProjectListActivity) target;
+                int value = ProjectListActivity.INITIAL_VALUE;
+                Objects.requireNonNull(projectActivity);
+                Intent intent = new Intent(projectActivity.context, MainActivity.class);
+                intent.putExtra("INTENT_KEY_NEED_JUMP_TO_MAIN", 3);
+                // FLAG_ACTIVITY_CLEAR_TOP brings an existing MainActivity in the task forward and
+                // finishes the activities above it instead of stacking a new one.
+                intent.setFlags(67108864);
+                projectActivity.startActivity(intent);
+                return;
+            }
+            // This branch covers kind 6 and any other value, so a new kind without its own case
+            // lands here and its target must be a GeneralTitleLayout.
+            default: {
+                GeneralTitleLayout titleLayout = (GeneralTitleLayout) target;
+                int defaultFlag = GeneralTitleLayout.DEFAULT_FLAG;
+                Objects.requireNonNull(titleLayout);
+                // Rapid repeat taps are dropped, and a null listener is skipped.
+                if (ClickThrottle.isClickAllowed()) { // 过滤快速连续点击
+                    GeneralTitleLayout.TitleClickListener listener = titleLayout.clickListener;
+                    if (listener != null) {
+                        listener.onClick(); // 标题栏点击事件
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Each constructor fixes kind. Kind 6 is reached only through the default branch.
+     */
+    public ClickHandler(BgmListActivity activity) {
+        this.kind = 0;
+        this.target = activity;
+    }
+
+    public ClickHandler(PointChangeListActivity activity) {
+        this.kind = 2;
+        this.target = activity;
+    }
+
+    public ClickHandler(GeneralTitleLayout titleLayout) {
+        this.kind = 6;
+        this.target = titleLayout;
+    }
+
+    public ClickHandler(MineAboutCallback callback) {
+        this.kind = 1;
+        this.target = callback;
+    }
+
+    public ClickHandler(CouponAdapter.CouponViewHolder holder) {
+        this.kind = 3;
+        this.target = holder;
+    }
+
+    public ClickHandler(PhoneBindingDialog dialog) {
+        this.kind = 4;
+        this.target = dialog;
+    }
+
+    public ClickHandler(ProjectListActivity activity) {
+        this.kind = 5;
+        this.target = activity;
+    }
+
+}

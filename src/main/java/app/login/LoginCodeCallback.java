@@ -1,0 +1,48 @@
+package app.login;
+
+import ai.cyvato.dub.ui.activity.common.BaseActivity;
+import ai.cyvato.dub.ui.activity.login.LoginActivity;
+
+import android.util.Log;
+
+import app.dub.callback.ResponseTask;
+import app.glide.RefreshRunnable;
+
+import util.JsonUtils;
+
+import com.alibaba.fastjson.JSONObject;
+
+public class LoginCodeCallback extends BaseActivity.NetworkCallback {
+    public final LoginActivity activity;
+
+    public LoginCodeCallback(LoginActivity loginActivity) {
+        // NetworkCallback is an inner class of BaseActivity
+        loginActivity.super();
+        this.activity = loginActivity;
+    }
+
+    @Override
+    public void onFailure(String str) {
+        this.activity.runOnUiThread(new RefreshRunnable((BaseActivity.NetworkCallback) this));
+        Log.e("123", "getLoginCode: " + str);
+        // The flag is cleared here and in onSuccess, so it never stays set after either outcome.
+        this.activity.requesting = false;
+    }
+
+    @Override
+    public void onSuccess(String str) {
+        super.onSuccess(str);
+        this.activity.requesting = false;
+    }
+
+    @Override
+    public void onResult(JSONObject jSONObject) {
+        // Only a code of 0 refreshes the screen. Any other code shows the server's msg text
+        // through ResponseTask on the UI thread.
+        if (JsonUtils.toInteger(jSONObject.get("code")).intValue() == 0) {
+            this.activity.runOnUiThread(new RefreshRunnable(this));
+        } else {
+            this.activity.runOnUiThread(new ResponseTask(this, jSONObject.getString("msg")));
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.mine;
+
+import ai.cyvato.dub.ui.activity.common.WebActivity;
+import ai.cyvato.dub.ui.activity.mine.MineAboutActivity;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Serves two about-screen links. A kind of 0 opens the subscriber agreement page in WebActivity,
+ * and any other kind opens the privacy page.
+ */
+public final class MineAboutClickListener implements View.OnClickListener {
+    public final int kind;
+    public final MineAboutActivity activity;
+
+    @Override
+    public final void onClick(View paramView) {
+        switch (this.kind) {
+            // This branch is the fallback for every kind except 0, not only for kind 1.
+            default: {
+                // Opens the privacy policy page
+                Intent intent = new Intent(activity.selfRef, WebActivity.class);
+                intent.putExtra("title", activity.getString(2131624046));
+                intent.putExtra("INTENT_KEY_WEB_URL_TUTORIAL", "user_privacy");
+                activity.startActivity(intent);
+                break;
+            }
+            case 0: {
+                // Opens the subscriber agreement page
+                Intent intent = new Intent(activity.selfRef, WebActivity.class);
+                intent.putExtra("title", activity.getString(2131624051));
+                intent.putExtra("INTENT_KEY_WEB_URL_TUTORIAL", "subscriber_agreement");
+                activity.startActivity(intent);
+                break;
+            }
+        }
+    }
+
+    public MineAboutClickListener(MineAboutActivity paramMineAboutActivity, int index) { this.kind = index;
+        this.activity = paramMineAboutActivity; }
+}

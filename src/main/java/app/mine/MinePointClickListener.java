@@ -1,0 +1,30 @@
+package app.mine;
+
+import ai.cyvato.dub.ui.activity.mine.MinePointActivity;
+import ai.cyvato.dub.ui.activity.point.PointChangeListActivity;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * A kind of 0 closes the points screen. Any other kind opens the point change list.
+ */
+public final class MinePointClickListener implements View.OnClickListener {
+    public final int kind;
+    public final MinePointActivity activity;
+
+    @Override
+    public final void onClick(View paramView) {
+        switch (this.kind) {
+            default:
+                this.activity.startActivity(new Intent(activity.selfRef, PointChangeListActivity.class));
+                break;
+            case 0:
+                this.activity.finish();
+                break;
+        }
+    }
+
+    public MinePointClickListener(MinePointActivity paramMinePointActivity, int index) { this.kind = index;
+        this.activity = paramMinePointActivity; }
+}

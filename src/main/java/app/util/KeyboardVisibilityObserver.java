@@ -1,0 +1,73 @@
+package app.util;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import fragment2.DubEditActivity;
+import fragment2.HideLoadingRunnable;
+import fragment2.ServiceCallbackAdapter;
+import fragment2.ShowLoadingRunnable;
+import fragment.BaseFragment;
+
+/**
+ * Activity监听键盘显示隐藏
+ */
+public class KeyboardVisibilityObserver {
+
+    private static final int KEYBOARD_HEIGHT_THRESHOLD = 200;
+
+    public View rootView;
+    public int previousHeight;
+    public KeyboardCallback callback;
+
+    public interface KeyboardCallback {
+    }
+
+    public KeyboardVisibilityObserver(Activity activity) {
+        rootView = activity.getWindow().getDecorView();
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(
+                new ViewTreeObserver.OnGlobalLayoutListener() {
+                    @Override
+                    public void onGlobalLayout() {
+                        Rect r = new Rect();
+                        rootView.getWindowVisibleDisplayFrame(r);
+
+                        int currentHeight = r.height();
+                        if (previousHeight == 0) {
+                            previousHeight = currentHeight;
+                            return;
+                        }
+
+                        if (previousHeight == currentHeight) {
+                            return;
+                        }
+
+                        int diff = previousHeight - currentHeight;
+                        if (diff > KEYBOARD_HEIGHT_THRESHOLD) {
+                            // 键盘弹出
+                            if (callback != null) {
+                                ServiceCallbackAdapter adapter = (ServiceCallbackAdapter) callback;
+                                BaseFragment fragment = adapter.fragment;
+                                int mode = DubEditActivity.mode;
+                                Log.i(fragment.tag, "keyBoardShow: ");
+                                adapter.fragment.handler.post(new ShowLoadingRunnable(adapter));
+                            }
+                            previousHeight = currentHeight;
+                        } else if (diff < -KEYBOARD_HEIGHT_THRESHOLD) {
+                            // 键盘隐藏
+                            if (callback != null) {
+                                ServiceCallbackAdapter adapter = (ServiceCallbackAdapter) callback;
+                                BaseFragment fragment = adapter.fragment;
+                                int mode = DubEditActivity.mode;
+                                Log.i(fragment.tag, "keyBoardHide: ");
+                                adapter.fragment.handler.post(new HideLoadingRunnable(adapter));
+                            }
+                            previousHeight = currentHeight;
+                        }
+                    }
+                });
+    }
+}

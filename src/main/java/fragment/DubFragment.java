@@ -1,0 +1,164 @@
+package fragment;
+
+import ai.cyvato.dub.DubApp;
+import ai.cyvato.dub.R;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+import app.dub.callback.VoiceMediaPlayer;
+
+public class DubFragment extends BaseFragment implements VoiceMediaPlayer.PlaybackListener {
+
+
+    public VoiceMediaPlayer controller;
+    public String sourcePath;
+
+
+    public int state = INITIAL_STATE;
+
+    /**
+     * Zero means no seek is pending.
+     */
+    public int pendingTrack = 0;//等待拖动的timeMills
+
+    public void onLoadingFinished(){
+
+    }
+
+
+    @Override
+    public void onTick() {
+        onLoadingFinished();
+    }
+
+    @Override
+    public void onDurationReady(int duration) {
+        onStateChanged(duration);
+        // State 3 means playback was requested before the duration was known. Here it either seeks
+        // once to the pending position or starts.
+        if (state == 0) {
+            this.state = 1;
+        } else if (state == 3) {
+            if (pendingTrack > 0) {
+                controller.seekTo(pendingTrack,sourcePath);
+                // Reset so the seek applies only once.
+                pendingTrack = 0;
+            } else {
+                controller.start();
+            }
+        }
+    }
+
+    public void onStateChanged(int duration){
+
+    }
+
+
+
+    /**
+     * 暂停播放
+     */
+    @Override
+    public void onPaused() {
+        onIdle();
+
+    }
+
+    public void pausePlayback() {
+        controller.pause();
+        this.state = 2;
+    }
+
+
+
+
+    @Override
+    public void onCompleted() {
+        this.state = 2;
+        onPlayback();
+    }
+
+    public void onPlayback() {
+
+    }
+
+    @Override
+    public void onFailed() {
+        this.state = 0;
+        onIdle();
+    }
+
+    public void onIdle() {
+
+    }
+
+    /**
+     * 开始播放
+     */
+    public void startPlayback() {
+        // In state 0 the source must be loaded with play. Other states only resume.
+        if (state == 0) {
+            controller.play(sourcePath);
+        } else {
+            controller.start();
+        }
+        // Set before the player is ready, so onDurationReady knows to start.
+        this.state = 3;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // The player is app-wide. Assigning listener replaces whichever fragment was listening
+        // before.
+        VoiceMediaPlayer mgr = DubApp.instance.downloadManager;
+        controller = mgr;
+        mgr.listener = this;
+        mgr.ready = true;
+        mgr.lastSource = getString(R.string.test_auto);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Log.i(tag, "onDestroy: ");
+        if (controller != null) {
+            controller.stop();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        Log.i(tag, "onPause: ");
+        if (controller != null) {
+            controller.pause();
+        }
+
+        // Back to 0, so the next startPlayback reloads the source.
+        this.state = 0;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (controller != null) {
+            // Takes the shared player back, since another fragment may have replaced the listener
+            // meanwhile.
+            controller.listener = this;
+            controller.ready = true;
+            controller.lastSource = getString(R.string.test_auto);
+        }
+
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        Log.i(tag, "onStop: ");
+    }
+
+}

@@ -1,0 +1,51 @@
+package fragment2;
+
+import ai.cyvato.dub.ui.activity.common.BaseActivity;
+
+import com.alibaba.fastjson.JSONObject;
+
+import app.dub.callback.JsonLogger;
+import app.dub.callback.ResponseTask;
+import shared.UiTask;
+
+/**
+ * Network callback for SoundSelectActivity. Both outcomes hand their work to the UI thread instead
+ * of touching views directly.
+ */
+public class ActivityApiCallback extends BaseActivity.NetworkCallback {
+    public final SoundSelectActivity host;
+    // Outer activity this callback is bound to
+    private final BaseActivity activity;
+
+    public ActivityApiCallback(final SoundSelectActivity host, final BaseActivity activity) {
+        activity.super();
+        this.host = host;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(final String s) {
+        // Failure posts two UI tasks, one through the bound activity and one through the host. An
+        // exception from the second post is printed and swallowed.
+        this.activity.runOnUiThread(new UiTask((BaseActivity.NetworkCallback) this));
+        try {
+            SoundSelectActivity.runOnUi(this.host, new UiTask(this));
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onResult(final JSONObject json) {
+        final SoundSelectActivity host = this.host;
+        final int count = SoundSelectActivity.sInstanceCount;
+        JsonLogger.logJson("onResult: ", json, host.logTag);
+        try {
+            SoundSelectActivity.runOnUi(this.host, new ResponseTask(this, json));
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package fragment2;
+
+import ai.cyvato.dub.ui.activity.common.BaseActivity;
+
+import com.alibaba.fastjson.JSONObject;
+
+import convert.JsonUtils;
+import app.dub.callback.JsonLogger;
+import app.dub.callback.ToastRunnable;
+import shared.UiTask;
+
+public class DeleteResultCallback extends BaseActivity.NetworkCallback
+{
+    public final ProjectListActivity host;
+    
+    public DeleteResultCallback(final ProjectListActivity host, final BaseActivity baseActivity) {
+        baseActivity.super();
+        this.host = host;
+    }
+    
+    @Override
+    public void onResult(final JSONObject json) {
+        final ProjectListActivity host = this.host;
+        final int count = ProjectListActivity.sInstanceCount;
+        JsonLogger.logJson("doDelete onResult: ", json, host.logTag);
+        try {
+            // Only code 0 counts as success. Any other code toasts the server msg with argument
+            // 10, and a malformed response is printed and dropped.
+            final int code = JsonUtils.toInt(json.get("code"));
+            final String msg = json.getString("msg");
+            if (code == 0) {
+                ProjectListActivity.runOnUi(this.host, new UiTask(this));
+            }
+            else {
+                ProjectListActivity.runOnUi(this.host, new ToastRunnable(msg, 10));
+            }
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

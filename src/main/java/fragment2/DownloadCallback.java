@@ -1,0 +1,72 @@
+package fragment2;
+
+import ai.cyvato.dub.bean.DownloadTask;
+import ai.cyvato.dub.ui.activity.common.BaseActivity;
+
+import android.app.Dialog;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+import download.DownloadListener;
+import shared.StringConcat;
+import app.util.MediaSaver;
+import app.util.ToastUtils;
+
+public class DownloadCallback implements DownloadListener {
+    public final ImagePreviewActivity host;
+
+    public DownloadCallback(final ImagePreviewActivity host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onStart(final DownloadTask downloadTask) {
+    }
+
+    @Override
+    public void onFailed(final DownloadTask downloadTask, final String s) {
+        // Failure dismisses the dialog if it is showing and toasts the message passed with the
+        // failure.
+        final ImagePreviewActivity host = this.host;
+        final Dialog dialog = host.loadingDialog;
+        if (dialog != null && dialog.isShowing()) {
+            host.loadingDialog.dismiss();
+        }
+        ToastUtils.showToastText(s);
+    }
+
+    @Override
+    public void onComplete(final DownloadTask downloadTask) {
+        // A null task does nothing, not even dismissing the dialog.
+        if (downloadTask != null) {
+            final ImagePreviewActivity host = this.host;
+            final int count = ImagePreviewActivity.sInstanceCount;
+            Log.i(host.logTag, StringConcat.builder("onNetworkMediaComplete: ").append(downloadTask.getSavePath()).toString());
+            final File file = new File(downloadTask.getSavePath());
+            try {
+                final FileInputStream fileInputStream = new FileInputStream(file);
+                // The cache copy is deleted only when saveImage returns non-null. Otherwise the
+                // file stays in the cache directory.
+                if (MediaSaver.saveImage(this.host.activity, fileInputStream, downloadTask.getSavePath()) != null) {
+                    file.delete();
+                }
+                final ImagePreviewActivity host2 = this.host;
+                final Dialog dialog = host2.loadingDialog;
+                if (dialog != null && dialog.isShowing()) {
+                    host2.loadingDialog.dismiss();
+                }
+                final ImagePreviewActivity host3 = this.host;
+                final BaseActivity activity = host3.activity;
+                ToastUtils.showToastText(host3.getString(2131624100));
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onProgress(final DownloadTask downloadTask) {
+    }
+}

@@ -1,0 +1,16 @@
+package fragment2;
+
+public class HideLoadingRunnable implements Runnable
+{
+    public final ServiceCallbackAdapter owner;
+    
+    public HideLoadingRunnable(final ServiceCallbackAdapter owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public void run() {
+        // Calls showLoading with false on the service adapter's target.
+        DubEditActivity.showLoading(this.owner.target, false);
+    }
+}

@@ -1,0 +1,59 @@
+package fragment2;
+
+import ai.cyvato.dub.DubApp;
+
+import android.util.Log;
+import android.widget.ImageView;
+
+import java.io.File;
+
+import dialog.PhotoDialog;
+import dialog.ProgressDialog;
+import text.BuilderJoin;
+import text.StringJoin;
+import app.util.AppUtils;
+
+public final class ImageSaveCallback implements PhotoDialog.OnSaveListener {
+    public final ImagePreviewActivity target;
+    public final String imageUrl;
+
+    public final void onSave(final ImageView imageView) {
+        final ImagePreviewActivity target = this.target;
+        final String imageUrl = this.imageUrl;
+        final int count = ImagePreviewActivity.sInstanceCount;
+        // A non-zero result here skips saving on this tap. The request below passes request code 1
+        // with the storage permission.
+        if (y0.a_2.a(target.activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            x0.a_2.c(target.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+        } else {
+            // One progress dialog is created and reused. It is shown only when not already
+            // visible.
+            if (target.loadingDialog == null) {
+                target.loadingDialog = new ProgressDialog(target.activity);
+            }
+            if (!target.loadingDialog.isShowing()) {
+                target.loadingDialog.show();
+            }
+            // The target path becomes external cache, then img, then a name built with prefix Dub_
+            // and suffix .jpg.
+            final String fileName = AppUtils.createFileName("Dub_", ".jpg");
+            final StringBuilder builder = new StringBuilder().append(target.activity.getExternalCacheDir().getAbsolutePath());
+            final String separator = File.separator;
+            final String dirPath = BuilderJoin.join(builder, separator, "img");
+            final File file = new File(dirPath);
+            // Fall back to the cache root when the img folder cannot be created
+            final String savePath = StringJoin.join(!file.exists() && !file.mkdirs()
+                    ? target.activity.getExternalCacheDir().getAbsolutePath() : dirPath, separator, fileName);
+            Log.i(target.logTag, "clickSave: " + savePath);
+            imageView.getDrawingCache();
+            // Download type 2 writes to savePath. DownloadCallback later closes the progress
+            // dialog.
+            DubApp.downloadManager.startDownload(2, imageUrl, savePath, new DownloadCallback(target));
+        }
+    }
+
+    public ImageSaveCallback(final ImagePreviewActivity target, final String imageUrl) {
+        this.target = target;
+        this.imageUrl = imageUrl;
+    }
+}

@@ -1,0 +1,27 @@
+package fragment2;
+
+import android.view.View;
+
+public final class RecordClickListener implements View.OnClickListener {
+    public final DubEditActivity target;
+    public final int kind;
+
+    @Override
+    public final void onClick(final View view) {
+        // Every kind forwards to onRecordClick, so kind is stored but never changes the behaviour.
+        switch (this.kind) {
+            default: {
+                DubEditActivity.onRecordClick(this.target, view);
+            }
+        }
+    }
+
+    public RecordClickListener(final DubEditActivity target, final int n) {
+        this.kind = n;
+        switch (n) {
+            default: {
+                this.target = target;
+            }
+        }
+    }
+}

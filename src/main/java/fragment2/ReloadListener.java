@@ -1,0 +1,23 @@
+package fragment2;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.dub.adapter.TypeAdapter;
+
+public final class ReloadListener implements SwipeRefreshLayout.OnRefreshListener, TypeAdapter.TypeListener {
+    public final SoundSelectActivity host;
+
+    @Override
+    public void onRefresh() {
+        final SoundSelectActivity host = this.host;
+        final int count = SoundSelectActivity.sInstanceCount;
+        host.reload();
+    }
+
+    /**
+     * The kind argument is ignored, and refresh always calls host.reload.
+     */
+    public ReloadListener(final SoundSelectActivity host, final int kind) {
+        this.host = host;
+    }
+}

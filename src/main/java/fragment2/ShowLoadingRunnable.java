@@ -1,0 +1,16 @@
+package fragment2;
+
+public class ShowLoadingRunnable implements Runnable
+{
+    public final ServiceCallbackAdapter owner;
+    
+    public ShowLoadingRunnable(final ServiceCallbackAdapter owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public void run() {
+        // Calls showLoading with true on the service adapter's target.
+        DubEditActivity.showLoading(this.owner.target, true);
+    }
+}

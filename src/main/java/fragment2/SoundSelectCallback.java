@@ -1,0 +1,77 @@
+package fragment2;
+
+import ai.cyvato.dub.bean.SoundBean;
+import ai.cyvato.dub.ui.activity.MainActivity;
+import ai.cyvato.dub.ui.activity.common.BaseActivity;
+
+import android.content.Intent;
+
+import app.dub.adapter.SoundAdapter;
+import fragment.DubFragment;
+import app.dub.callback.ComposeAvailability;
+import sound.SoundGridAdapter;
+
+public class SoundSelectCallback implements SoundGridAdapter.SoundSelectListener
+{
+    public final SoundSelectActivity host;
+    
+    public SoundSelectCallback(final SoundSelectActivity host) {
+        this.host = host;
+    }
+    
+    @Override
+    public void onSoundUse(final SoundBean soundBean) {
+        ComposeAvailability.getInstance();
+        // A sound whose fee type is available is used directly. Any other sound opens MainActivity
+        // with the sound bean attached.
+        if (ComposeAvailability.isTypeAvailable(soundBean.fee_type)) {
+            SoundSelectActivity.useSound(this.host, soundBean);
+        }
+        else {
+            final SoundSelectActivity host = this.host;
+            final int count = SoundSelectActivity.sInstanceCount;
+            final BaseActivity activity = host.activity;
+            final Intent intent = new Intent(activity, MainActivity.class);
+            intent.putExtra("INTENT_KEY_NEED_JUMP_TO_MAIN", 1);
+            intent.putExtra("INTENT_KEY_MODEL_BEAN", soundBean);
+            intent.setFlags(67108864);
+            this.host.startActivity(intent);
+        }
+    }
+    
+    @Override
+    public void onSoundSelect(final SoundBean sound, final boolean selected, final int position) {
+        if (selected) {
+            final SoundSelectActivity host = this.host;
+            host.selectedSound = sound;
+            host.playUrl = sound.audition_url;
+            final SoundAdapter soundAdapter = host.soundAdapter;
+            // A position of -1 means no selection. Clearing it keeps only one list showing a
+            // selected sound.
+            if (soundAdapter != null && soundAdapter.selectedPosition != -1) {
+                soundAdapter.selectedPosition = -1;
+                soundAdapter.notifyDataSetChanged();
+            }
+            final SoundSelectActivity host2 = this.host;
+            final int page = host2.selectedPage;
+            // Moving to a different page resets the previous page before selectedPage takes the
+            // new position.
+            if (page != position) {
+                host2.resetPage(page);
+                this.host.selectedPage = position;
+            }
+            final DubFragment host3 = this.host;
+            // Playback restarts from state 0 for the newly chosen sound.
+            host3.playState = 0;
+            host3.startPlay();
+        }
+        else {
+            // Deselecting clears page, sound and URL to -1, null and empty before playback stops.
+            final SoundSelectActivity host4 = this.host;
+            host4.selectedPage = -1;
+            host4.selectedSound = null;
+            host4.playUrl = "";
+            host4.stopPlay();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package fragment2;
+
+import ai.cyvato.dub.bean.UserLevelBean;
+import ai.cyvato.dub.ui.activity.common.BaseActivity;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSONObject;
+
+import convert.JsonUtils;
+import app.dub.callback.JsonLogger;
+import app.dub.callback.LoginManager;
+import parser.JsonArrayParser;
+
+public class UserLevelFetchCallback extends BaseActivity.NetworkCallback
+{
+    public final DubEditActivity target;
+    
+    public UserLevelFetchCallback(final DubEditActivity target, final BaseActivity baseActivity) {
+        baseActivity.super();
+        this.target = target;
+    }
+    
+    /**
+     * Failures are ignored, and the stored phone stays as it was.
+     */
+    @Override
+    public void onFailure(final String s) {
+    }
+    
+    @Override
+    public void onResult(final JSONObject json) {
+        final DubEditActivity target = this.target;
+        final int count = DubEditActivity.sInstanceCount;
+        JsonLogger.logJson("getUserLevel onResult: ", json, target.logTag);
+        try {
+            final int code = JsonUtils.toInt(json.get("code"));
+            json.getString("msg");
+            // Only code 0 with a data string is parsed. An empty phone never overwrites the stored
+            // one, and parse errors are printed and dropped.
+            if (code == 0 && json.getString("data") != null) {
+                final UserLevelBean bean = JsonArrayParser.parseObject(json.getString("data"), UserLevelBean.class);
+                if (!TextUtils.isEmpty(bean.phone)) {
+                    LoginManager.getInstance().setPhone(bean.phone);
+                }
+            }
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}
