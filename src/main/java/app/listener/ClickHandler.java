@@ -1,6 +1,6 @@
 package app.listener;
 
-import ai.cyvato.dub.Constant$OBSERVER_EVENT;
+import ai.cyvato.dub.Constant;
 import ai.cyvato.dub.ui.activity.MainActivity;
 import ai.cyvato.dub.ui.activity.bgm.BgmListActivity;
 import ai.cyvato.dub.ui.activity.mine.MineAboutActivity;
@@ -98,7 +98,7 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                     // Observers are notified with no payload before the editor switches to the
                     // generated result.
-                    LoginManager.getInstance().notifyEvent(Constant$OBSERVER_EVENT.OBSERVER_EVENT_CREATE_UPDATE, null);
+                    LoginManager.getInstance().notifyEvent(Constant.OBSERVER_EVENT.OBSERVER_EVENT_CREATE_UPDATE, null);
                     // 8 is GONE for the loading view, and 0 is VISIBLE for the player and duration
                     // views.
                     editActivity.loadingView.setVisibility(8);

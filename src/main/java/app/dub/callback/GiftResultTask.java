@@ -1,6 +1,6 @@
 package app.dub.callback;
 
-import ai.cyvato.dub.Constant$OBSERVER_EVENT;
+import ai.cyvato.dub.Constant;
 import ai.cyvato.dub.R;
 import ai.cyvato.dub.bean.UserCouponBean;
 
@@ -72,7 +72,7 @@ public final class GiftResultTask implements Runnable {
                         // The phone is saved and the user-data event sent before the toast. The
                         // toast text depends on whether the dialog was in unbind mode.
                         LoginManager.getInstance().updatePhone(phone);
-                        LoginManager.getInstance().notifyEvent(Constant$OBSERVER_EVENT.OBSERVER_EVENT_SET_USER_DATA_SUCCESS, null);
+                        LoginManager.getInstance().notifyEvent(Constant.OBSERVER_EVENT.OBSERVER_EVENT_SET_USER_DATA_SUCCESS, null);
                         BindPhoneDialog changePhoneDialog = phoneCodeHolderListener.controller;
                         ToastUtils.showToast(changePhoneDialog.context, changePhoneDialog.isUnbind ? R.string.unbind_phone_success : R.string.bind_phone_success);
                     } else {

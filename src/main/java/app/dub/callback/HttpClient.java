@@ -1,6 +1,6 @@
 package app.dub.callback;
 
-import ai.cyvato.dub.Constant$OBSERVER_EVENT;
+import ai.cyvato.dub.Constant;
 import ai.cyvato.dub.DubApp;
 
 import android.content.Context;
@@ -248,7 +248,7 @@ public class HttpClient {
                 if (401 == intValue) {
                     //登录失效
                     LoginManager.getInstance().clearUser();
-                    LoginManager.getInstance().notifyEvent(Constant$OBSERVER_EVENT.OBSERVER_EVENT_LOGOUT_SUCCESS, null);
+                    LoginManager.getInstance().notifyEvent(Constant.OBSERVER_EVENT.OBSERVER_EVENT_LOGOUT_SUCCESS, null);
                     onLogout(object);
                 } else if (100012 == intValue || 100013 == intValue) {
                     Log.i("HttpHelper", "update:" + object.a());

@@ -1,6 +1,6 @@
 package app.dub.callback;
 
-import ai.cyvato.dub.Constant$OBSERVER_EVENT;
+import ai.cyvato.dub.Constant;
 import ai.cyvato.dub.DubApp;
 import ai.cyvato.dub.ui.activity.login.LoginActivity;
 
@@ -107,7 +107,7 @@ public class LoginManager {
     /**
      * Observers are called in registration order on the calling thread.
      */
-    public void notifyObservers(Constant$OBSERVER_EVENT event, LoginManager.UserProfile userProfile) {
+    public void notifyObservers(Constant.OBSERVER_EVENT event, LoginManager.UserProfile userProfile) {
         for (UserObserver<LoginManager.UserProfile> observer : listeners) {
             observer.onObserverEvent(event, userProfile);
         }

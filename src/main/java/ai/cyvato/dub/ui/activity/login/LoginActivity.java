@@ -1,6 +1,6 @@
 package ai.cyvato.dub.ui.activity.login;
 
-import ai.cyvato.dub.Constant$OBSERVER_EVENT;
+import ai.cyvato.dub.Constant;
 import ai.cyvato.dub.DubApp;
 import ai.cyvato.dub.R;
 import ai.cyvato.dub.ui.activity.common.BaseActivity;
@@ -178,11 +178,11 @@ public class LoginActivity extends BaseActivity implements UserObserver {
     }
 
     @Override
-    public void onObserverEvent(Constant$OBSERVER_EVENT event, Object object) {
+    public void onObserverEvent(Constant.OBSERVER_EVENT event, Object object) {
         LoginManager.UserProfile result = (LoginManager.UserProfile) object;
         // Only the WeChat result with a non-null payload is handled; its pending field carries the
         // code posted to the server.
-        if (event == Constant$OBSERVER_EVENT.OBSERVER_EVENT_WECHAT_LOGIN_RESULT && result != null) {
+        if (event == Constant.OBSERVER_EVENT.OBSERVER_EVENT_WECHAT_LOGIN_RESULT && result != null) {
             String code = result.pending;
             // requesting blocks a second login request while one is outstanding; it is set before
             // the post.
