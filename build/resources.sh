@@ -28,9 +28,26 @@ for aar in "$T"/aars/*.aar; do
   [ -n "$pkg" ] && packages+=("$pkg")
 done
 extra=$(IFS=:; echo "${packages[*]}")
+# The app's ids lists (build/ids/R$string.java, R$xml.java) keep their values: each name there that
+# the linked resources define is pinned beside src/main/res/values/public.xml.
+rm -rf "$T/res" && cp -r src/main/res "$T/res"
+defined=$(cat "$T"/res/values*/*.xml "$T"/aar/*/res/values*/*.xml 2>/dev/null \
+  | grep -oE '<string name="[^"]+"' | sed -E 's/<string name="([^"]+)"/string \1/'; \
+  { ls "$T/res/xml" 2>/dev/null || true; } | sed -E 's/^([^.]+)\..*/xml \1/')
+{
+  echo '<?xml version="1.0" encoding="utf-8"?>'; echo '<resources>'
+  for type in string xml; do
+    sed -nE 's/.*int ([A-Za-z0-9_]+) = ([0-9]+);.*/\1 \2/p' "build/ids/R\$$type.java" | while read -r name id; do
+      if grep -qx "$type $name" <<<"$defined"; then
+        printf '    <public type="%s" name="%s" id="0x%08x" />\n' "$type" "$name" "$id"
+      fi
+    done
+  done
+  echo '</resources>'
+} > "$T/res/values/public_ids.xml"
 mkdir -p src/main/assets
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
+  -M src/main/AndroidManifest.xml -S "$T/res" "${res_args[@]}" -A src/main/assets \
   -I "$FRAMEWORK" --extra-packages "$extra" \
   -J "$T/generated-sources/r" -F "$T/resources.ap_"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
