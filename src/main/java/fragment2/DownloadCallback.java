@@ -10,7 +10,7 @@ import java.io.File;
 import java.io.FileInputStream;
 
 import download.DownloadListener;
-import shared.StringConcat;
+import app.glide.TextBuilder;
 import app.util.MediaSaver;
 import app.util.ToastUtils;
 
@@ -43,7 +43,7 @@ public class DownloadCallback implements DownloadListener {
         if (downloadTask != null) {
             final ImagePreviewActivity host = this.host;
             final int count = ImagePreviewActivity.sInstanceCount;
-            Log.i(host.logTag, StringConcat.builder("onNetworkMediaComplete: ").append(downloadTask.getSavePath()).toString());
+            Log.i(host.logTag, TextBuilder.of("onNetworkMediaComplete: ").append(downloadTask.getSavePath()).toString());
             final File file = new File(downloadTask.getSavePath());
             try {
                 final FileInputStream fileInputStream = new FileInputStream(file);

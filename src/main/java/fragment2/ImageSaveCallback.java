@@ -9,8 +9,7 @@ import java.io.File;
 
 import dialog.PhotoDialog;
 import dialog.ProgressDialog;
-import text.BuilderJoin;
-import text.StringJoin;
+import app.glide.TextBuilder;
 import app.util.AppUtils;
 
 public final class ImageSaveCallback implements PhotoDialog.OnSaveListener {
@@ -39,10 +38,10 @@ public final class ImageSaveCallback implements PhotoDialog.OnSaveListener {
             final String fileName = AppUtils.createFileName("Dub_", ".jpg");
             final StringBuilder builder = new StringBuilder().append(target.activity.getExternalCacheDir().getAbsolutePath());
             final String separator = File.separator;
-            final String dirPath = BuilderJoin.join(builder, separator, "img");
+            final String dirPath = TextBuilder.concat(builder, separator, "img");
             final File file = new File(dirPath);
             // Fall back to the cache root when the img folder cannot be created
-            final String savePath = StringJoin.join(!file.exists() && !file.mkdirs()
+            final String savePath = TextBuilder.concat(!file.exists() && !file.mkdirs()
                     ? target.activity.getExternalCacheDir().getAbsolutePath() : dirPath, separator, fileName);
             Log.i(target.logTag, "clickSave: " + savePath);
             imageView.getDrawingCache();

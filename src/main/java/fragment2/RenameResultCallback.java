@@ -4,7 +4,7 @@ import ai.cyvato.dub.ui.activity.common.BaseActivity;
 
 import com.alibaba.fastjson.JSONObject;
 
-import convert.JsonUtils;
+import json.JsonUtils;
 import app.dub.callback.JsonLogger;
 import app.dub.callback.ToastRunnable;
 import shared.UiTask;

@@ -7,10 +7,10 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 
-import convert.JsonUtils;
+import json.JsonUtils;
 import app.dub.callback.JsonLogger;
 import app.dub.callback.LoginManager;
-import parser.JsonArrayParser;
+import json.JsonArrayParser;
 
 public class UserLevelFetchCallback extends BaseActivity.NetworkCallback
 {

@@ -11,10 +11,10 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSONObject;
 
-import convert.JsonUtils;
+import json.JsonUtils;
 import app.dub.callback.JsonLogger;
 import app.dub.callback.LoginManager;
-import parser.JsonArrayParser;
+import json.JsonArrayParser;
 import shared.UiTask;
 
 public class UserLevelSaveCallback extends BaseActivity.NetworkCallback {

@@ -8,7 +8,7 @@ import android.util.Log;
 import app.dub.callback.ResponseTask;
 import app.glide.RefreshRunnable;
 
-import util.JsonUtils;
+import json.JsonUtils;
 
 import com.alibaba.fastjson.JSONObject;
 

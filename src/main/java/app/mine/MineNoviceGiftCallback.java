@@ -7,7 +7,7 @@ import ai.cyvato.dub.ui.activity.mine.MineNoviceGiftActivity;
 import app.dub.callback.JsonLogger;
 import app.dub.callback.ResponseTask;
 
-import convert.JsonUtils;
+import json.JsonUtils;
 
 import com.alibaba.fastjson.JSONObject;
 

@@ -7,7 +7,7 @@ import app.dub.callback.JsonLogger;
 import app.dub.callback.ToastRunnable;
 import app.glide.RefreshRunnable;
 
-import convert.JsonUtils;
+import json.JsonUtils;
 
 import com.alibaba.fastjson.JSONObject;
 

@@ -31,7 +31,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import oaid.OaidManager;
 import oaid.OaidObserver;
 import openid.HeytapIdClient;
-import strings.StringUtils;
+import app.glide.TextBuilder;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -198,7 +198,7 @@ public class AppUtils {
         String sh = (hh < 10 ? "0" : "") + hh;
         String sm = (mm < 10 ? "0" : "") + mm;
         String sd = (ss < 10 ? "0" : "") + ss;
-        return hh > 0 ? sh + ":" + sm + ":" + sd : StringUtils.concat(sm, ":", sd);
+        return hh > 0 ? sh + ":" + sm + ":" + sd : TextBuilder.concat(sm, ":", sd);
     }
 
     /**
@@ -207,7 +207,7 @@ public class AppUtils {
     public static String buildTimestampedName(String prefix, String extension) {
         Date date = new Date(System.currentTimeMillis());
         SimpleDateFormat format = new SimpleDateFormat("");
-        return StringUtils.concat(prefix, format.format(date), extension);
+        return TextBuilder.concat(prefix, format.format(date), extension);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import convert.JsonUtils;
+import json.JsonUtils;
 
 import com.alibaba.fastjson.JSONObject;
 

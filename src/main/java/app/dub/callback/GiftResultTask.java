@@ -14,8 +14,8 @@ import app.dub.adapter.CouponAmountAdapter;
 import app.ui.dialog.BindPhoneDialog;
 import app.ui.dialog.ChangePhoneCallback;
 import app.util.ToastUtils;
-import b2.JsonUtils;
-import u1.JsonArrayParser;
+import json.JsonUtils;
+import json.JsonArrayParser;
 import fragment2.DubEditActivity;
 
 import java.util.List;

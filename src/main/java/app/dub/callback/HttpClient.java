@@ -13,8 +13,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import app.glide.TextBuilder;
 import app.util.AppUtils2;
-import b2.JsonUtils;
-import u1.JsonArrayParser;
+import json.JsonUtils;
+import json.JsonArrayParser;
 
 import java.io.IOException;
 import java.net.MalformedURLException;

@@ -3,8 +3,8 @@ package app.dub.callback;
 import ai.cyvato.dub.bean.LastComposeResultBean;
 import ai.cyvato.dub.ui.activity.common.BaseActivity;
 import app.glide.RefreshRunnable;
-import u1.JsonArrayParser;
-import b2.JsonUtils;
+import json.JsonArrayParser;
+import json.JsonUtils;
 
 import com.alibaba.fastjson.JSONObject;
 

@@ -2,8 +2,8 @@ package app.dub.callback;
 
 import ai.cyvato.dub.bean.UserCouponBean;
 import app.glide.RefreshRunnable;
-import u1.JsonArrayParser;
-import b2.JsonUtils;
+import json.JsonArrayParser;
+import json.JsonUtils;
 
 import android.util.Log;
 import android.view.View;

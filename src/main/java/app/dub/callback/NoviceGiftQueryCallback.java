@@ -1,8 +1,8 @@
 package app.dub.callback;
 
 import ai.cyvato.dub.bean.UserCouponBean;
-import u1.JsonArrayParser;
-import b2.JsonUtils;
+import json.JsonArrayParser;
+import json.JsonUtils;
 
 import android.util.Log;
 import android.view.View;

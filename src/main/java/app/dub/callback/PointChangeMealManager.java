@@ -6,7 +6,7 @@ import ai.cyvato.dub.bean.PointMealBean;
 
 import android.util.Log;
 
-import util.JsonUtils;
+import json.JsonUtils;
 
 import com.alibaba.fastjson.JSONObject;
 

@@ -46,7 +46,7 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 
 import json.JsonArrayParser;
-import convert.JsonUtils;
+import json.JsonUtils;
 import prefs.PrefsHelper;
 import sdk.SdkInitializer;
 import splash.VersionCallback;

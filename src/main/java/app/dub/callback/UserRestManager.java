@@ -4,7 +4,7 @@ import ai.cyvato.dub.bean.LastComposeResultBean;
 
 import android.util.Log;
 
-import util.JsonUtils;
+import json.JsonUtils;
 
 import com.alibaba.fastjson.JSONObject;
 

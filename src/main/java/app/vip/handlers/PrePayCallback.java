@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.dub.callback.ToastRunnable;
-import convert.JsonUtils;
+import json.JsonUtils;
 import json.JsonArrayParser;
 import app.glide.RefreshRunnable;
 import app.util.AppUtils;

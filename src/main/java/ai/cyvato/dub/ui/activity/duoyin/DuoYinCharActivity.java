@@ -36,7 +36,7 @@ import duoyin.ItemClickListener;
 import duoyin.ItemSpacingDecoration;
 import ai.cyvato.dub.ui.view.TitleClickListener;
 
-import parser.JsonArrayParser;
+import json.JsonArrayParser;
 
 /**
  * Shows the text one character per cell and colours characters listed as keys in the duoYin.json

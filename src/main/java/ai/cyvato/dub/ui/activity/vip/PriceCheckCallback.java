@@ -5,10 +5,10 @@ import ai.cyvato.dub.ui.activity.common.BaseActivity;
 
 import android.app.Dialog;
 
-import convert.JsonUtils;
+import json.JsonUtils;
 import app.dub.callback.JsonLogger;
 import app.dub.callback.ResponseTask;
-import parser.JsonArrayParser;
+import json.JsonArrayParser;
 import app.glide.RefreshRunnable;
 import app.vip.handlers.DismissAndFinishTask;
 import app.vip.handlers.PromoteInfoApplier;
