@@ -2,7 +2,7 @@ package fragment2;
 
 import com.alibaba.fastjson.JSONObject;
 
-import core.Api;
+import app.dub.callback.HttpClient;
 import app.dub.callback.JsonLogger;
 import app.dub.callback.ResponseTask;
 
@@ -10,7 +10,7 @@ import app.dub.callback.ResponseTask;
  * Every outcome ends in finishLoading, so loading is cleared on failure, logout, update required
  * and results alike.
  */
-public class PersonalFragmentCallback extends Api.JsonCallback {
+public class PersonalFragmentCallback extends HttpClient.JsonCallback {
     public final SoundSelectActivity host;
 
     public PersonalFragmentCallback(final SoundSelectActivity host) {

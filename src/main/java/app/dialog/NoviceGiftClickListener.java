@@ -10,7 +10,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 
-import core.HttpClient;
+import app.dub.callback.HttpClient;
 import app.dub.callback.LoginManager;
 import app.dub.callback.NoviceGiftGetCallback;
 import app.dub.callback.NoviceGiftManager;
@@ -105,7 +105,7 @@ public final class NoviceGiftClickListener implements View.OnClickListener
 							final JSONObject l_jsonObject = new JSONObject();
 							l_jsonObject.put( "gift_id", l_giftId );
 							final HttpClient l_httpClient = HttpClient.getInstance();
-							l_httpClient.post( "https://tts.dubbing.example/api/get_gift", l_jsonObject.a(), new NoviceGiftGetCallback( inputEdit, l_mineActivityCallback.activity ), -1 );
+							l_httpClient.post( "https://tts.dubbing.example/api/get_gift", l_jsonObject.toJSONString(), new NoviceGiftGetCallback( inputEdit, l_mineActivityCallback.activity ), -1 );
 						}
 					}
 					else

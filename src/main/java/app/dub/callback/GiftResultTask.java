@@ -71,7 +71,7 @@ public final class GiftResultTask implements Runnable {
                     if (JsonUtils.toInteger(jSONObject.get("code")).intValue() == 0) {
                         // The phone is saved and the user-data event sent before the toast. The
                         // toast text depends on whether the dialog was in unbind mode.
-                        LoginManager.getInstance().updatePhone(phone);
+                        LoginManager.getInstance().setPhone(phone);
                         LoginManager.getInstance().notifyEvent(Constant.OBSERVER_EVENT.OBSERVER_EVENT_SET_USER_DATA_SUCCESS, null);
                         BindPhoneDialog changePhoneDialog = phoneCodeHolderListener.controller;
                         ToastUtils.showToast(changePhoneDialog.context, changePhoneDialog.isUnbind ? R.string.unbind_phone_success : R.string.bind_phone_success);

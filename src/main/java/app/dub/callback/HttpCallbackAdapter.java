@@ -12,7 +12,7 @@ import okhttp3.Response;
  * Bridges a GET call's completion to a ResponseCallback. With a null callback, both outcomes are
  * only logged.
  */
-public class HttpCallbackAdapter implements d3.c_2 {
+public class HttpCallbackAdapter implements okhttp3.Callback {
 
     public final String requestUrl;
     public final HttpClient.ResponseCallback callback;
@@ -22,15 +22,15 @@ public class HttpCallbackAdapter implements d3.c_2 {
         this.callback = callback1;
     }
 
-    @Override public void a(d3.b_2 call, Response response) {
-        Log.d("HttpHelper", response.b + " " + response.c + " " + response.d);
+    @Override public void onResponse(okhttp3.Call call, Response response) throws IOException {
+        Log.d("HttpHelper", response.protocol() + " " + response.code() + " " + response.message());
         HttpClient.ResponseCallback listener = this.callback;
         if (listener != null) {
-            listener.onSuccess(response.g.d());
+            listener.onSuccess(response.body().string());
         }
     }
 
-    @Override public void b(d3.b_2 call, IOException e) {
+    @Override public void onFailure(okhttp3.Call call, IOException e) {
         // Only the exception message is passed on, and getMessage may return null.
         Log.d("HttpHelper", TextBuilder.of("onFailure: ").append(this.requestUrl).append(" ").append(e.getMessage()).toString());
         HttpClient.ResponseCallback listener = this.callback;

@@ -12,7 +12,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSONObject;
 
 import app.glide.TextBuilder;
-import app.util.AppUtils2;
+import app.util.VersionUtils;
 import json.JsonUtils;
 import json.JsonArrayParser;
 
@@ -30,7 +30,7 @@ import okhttp3.Headers;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.RealCall;
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -55,10 +55,10 @@ public class HttpClient {
     public final OkHttpClient buildClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-        builder.s = e3.c_2.d("timeout", 5000L, timeUnit);
-        builder.t = e3.c_2.d("timeout", 5000L, timeUnit);
-        builder.u = e3.c_2.d("timeout", 5000L, timeUnit);
-        return new OkHttpClient(builder);
+        builder.connectTimeout(5000L, timeUnit);
+        builder.readTimeout(5000L, timeUnit);
+        builder.writeTimeout(5000L, timeUnit);
+        return builder.build();
     }
 
     public final Headers buildHeaders() {
@@ -90,16 +90,12 @@ public class HttpClient {
         Headers.Builder builder = new Headers.Builder();
         // The token is read from the current user on every request, so headers follow login
         // changes.
-        builder.a("x-app-token", LoginManager.getInstance().getUser().token);
-        builder.c("deviceType", "2");
-        builder.a.add("deviceType");
-        builder.a.add("2");
-        builder.a("deviceID", uuid);
-        builder.a("version", AppUtils2.getVersionName(DubApp.instance));
-        builder.c("x-channel", "ali");
-        builder.a.add("x-channel");
-        builder.a.add("ali");
-        return new Headers(builder);
+        builder.add("x-app-token", LoginManager.getInstance().getUser().token);
+        builder.add("deviceType", "2");
+        builder.add("deviceID", uuid);
+        builder.add("version", VersionUtils.getVersionName(DubApp.instance));
+        builder.add("x-channel", "ali");
+        return builder.build();
     }
 
     /**
@@ -110,18 +106,13 @@ public class HttpClient {
         HashMap<String, String> hashMap = new HashMap<>();
 
         OkHttpClient client = buildClient();
-        HttpUrl.Builder builder = new HttpUrl.Builder();
-        HttpUrl.Builder urlBuilder = (builder.parse(null, str) == HttpUrl.Builder.ParseResult.SUCCESS ? builder.build() : null).newBuilder();
+        HttpUrl.Builder urlBuilder = HttpUrl.parse(rebase(str)).newBuilder();
         for (String name : hashMap.keySet()) {
             String value = hashMap.get(name);
             Objects.requireNonNull(name, "name == null");
-            if (urlBuilder.g == null) {
-                urlBuilder.g = new ArrayList<>();
-            }
             // Each name is followed by its value, so the list alternates name, value. A null value
             // is stored as null.
-            urlBuilder.g.add(HttpUrl.b(name, " !\"#$&'(),/:;<=>?@[]\\^`{|}~", false, false, true, true));
-            urlBuilder.g.add(value != null ? HttpUrl.b(value, " !\"#$&'(),/:;<=>?@[]\\^`{|}~", false, false, true, true) : null);
+            urlBuilder.addQueryParameter(name, value);
         }
 
         Request.Builder requestBuilder = new Request.Builder();
@@ -131,18 +122,18 @@ public class HttpClient {
 
         Request request = requestBuilder.build();
         StringBuilder logText = TextBuilder.of("request: get ");
-        HttpUrl httpUrl = request.url;
+        HttpUrl httpUrl = request.url();
         URL requestUrl;
         // The URL is built only for logging. Its checked exception is rethrown unchecked on the
         // caller's thread, before anything is enqueued.
         try {
-            requestUrl = new URL(httpUrl.h);
+            requestUrl = new URL(httpUrl.toString());
         } catch (MalformedURLException e) {
             throw new RuntimeException(e);
         }
         Log.e("HttpHelper", logText.append(requestUrl.toString()).toString());
-        d3.b_2 call = client.newCall(request);
-        ((RealCall) call).enqueue(new HttpCallbackAdapter(this,str,responseCallback));
+        Call call = client.newCall(request);
+        call.enqueue(new HttpCallbackAdapter(this,str,responseCallback));
     }
 
     /**
@@ -150,17 +141,17 @@ public class HttpClient {
      * less uses the 5000 ms defaults.
      */
     public void post(String url, String body, ResponseCallback callback, int timeoutMillis) {
-        MediaType mediaType = MediaType.a("application/json;charset=utf-8");
+        MediaType mediaType = MediaType.get("application/json;charset=utf-8");
 
         // String.valueOf turns a null body into the text "null", so a body is always sent.
         String str = String.valueOf(body);
         Charset charset = null;
-        Charset charset2 = e3.c_2.i;
+        Charset charset2 = java.nio.charset.StandardCharsets.UTF_8;
         if (mediaType != null) {
             // Charset.forName throws IllegalArgumentException subclasses for illegal or
             // unsupported names. These are ignored and treated like a missing charset.
             try {
-                String str2 = mediaType.b;
+                String str2 = mediaType.charset() != null ? mediaType.charset().name() : null;
                 if (str2 != null) {
                     charset = Charset.forName(str2);
                 }
@@ -169,17 +160,16 @@ public class HttpClient {
             // Without a usable charset, "; charset=utf-8" is appended to the type, and the body is
             // encoded with charset2's initial value.
             if (charset == null) {
-                mediaType = MediaType.a(mediaType + "; charset=utf-8");
+                mediaType = MediaType.get(mediaType + "; charset=utf-8");
             } else {
                 charset2 = charset;
             }
         }
         byte[] bytes = str.getBytes(charset2);
         int length = bytes.length;
-        e3.c_2.e(bytes.length, 0, length);
-        d3.h_2 requestBody = new d3.h_2(mediaType, length, bytes, 0);
+        okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(mediaType, bytes, 0, length);
         Request.Builder builder = new Request.Builder();
-        builder.url(url);
+        builder.url(rebase(url));
         builder.headers(buildHeaders());
         builder.method("POST", requestBody);
         Request request = builder.build();
@@ -188,27 +178,27 @@ public class HttpClient {
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             long timeout = timeoutMillis;
             TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-            clientBuilder.s = e3.c_2.d("timeout", timeout, timeUnit);
-            clientBuilder.t = e3.c_2.d("timeout", timeout, timeUnit);
-            clientBuilder.u = e3.c_2.d("timeout", timeout, timeUnit);
-            client = new OkHttpClient(clientBuilder);
+            clientBuilder.connectTimeout(timeout, timeUnit);
+            clientBuilder.readTimeout(timeout, timeUnit);
+            clientBuilder.writeTimeout(timeout, timeUnit);
+            client = clientBuilder.build();
         } else {
             client = buildClient();
         }
         StringBuilder logText = TextBuilder.of("request: post ");
-        HttpUrl httpUrl = request.url;
+        HttpUrl httpUrl = request.url();
         URL requestUrl;
         try {
-            requestUrl = new URL(httpUrl.h);
+            requestUrl = new URL(httpUrl.toString());
         } catch (MalformedURLException e) {
             throw new RuntimeException(e);
         }
         Log.e("HttpHelper", logText.append(requestUrl.toString()).toString());
-        d3.b_2 call = client.newCall(request);
+        Call call = client.newCall(request);
         // Same handling as HttpCallbackAdapter, using the captured url and callback.
-        d3.c_2 responseCallback = new d3.c_2() {
+        okhttp3.Callback responseCallback = new okhttp3.Callback() {
             @Override
-            public void b(d3.b_2 failedCall, IOException e) {
+            public void onFailure(Call failedCall, IOException e) {
                 Log.d("HttpHelper", TextBuilder.of("onFailure: ").append(url).append(" ").append(e.getMessage()).toString());
                 HttpClient.ResponseCallback listener = callback;
                 if (listener != null) {
@@ -217,15 +207,33 @@ public class HttpClient {
             }
 
             @Override
-            public void a(d3.b_2 finishedCall, Response response) {
-                Log.d("HttpHelper", response.b + " " + response.c + " " + response.d);
+            public void onResponse(Call finishedCall, Response response) throws IOException {
+                Log.d("HttpHelper", response.protocol() + " " + response.code() + " " + response.message());
                 HttpClient.ResponseCallback listener = callback;
                 if (listener != null) {
-                    listener.onSuccess(response.g.d());
+                    listener.onSuccess(response.body().string());
                 }
             }
         };
-        ((RealCall) call).enqueue(responseCallback);
+        call.enqueue(responseCallback);
+    }
+    /** Same as get; some screens call it by this name. */
+    public void request(String url, ResponseCallback responseCallback) {
+        get(url, responseCallback);
+    }
+
+    /**
+     * With the system property dub.api.base set (e.g. http://127.0.0.1:8080), the request goes to
+     * that base with the URL's path and query kept; unset, the URL is used as written.
+     */
+    public static String rebase(String url) {
+        String base = System.getProperty("dub.api.base");
+        HttpUrl httpUrl = HttpUrl.parse(url);
+        if (base == null || base.isEmpty() || httpUrl == null) {
+            return url;
+        }
+        String query = httpUrl.encodedQuery();
+        return base.replaceAll("/+$", "") + httpUrl.encodedPath() + (query != null ? "?" + query : "");
     }
     public interface ResponseCallback {
         void onSuccess(String str);
@@ -251,7 +259,7 @@ public class HttpClient {
                     LoginManager.getInstance().notifyEvent(Constant.OBSERVER_EVENT.OBSERVER_EVENT_LOGOUT_SUCCESS, null);
                     onLogout(object);
                 } else if (100012 == intValue || 100013 == intValue) {
-                    Log.i("HttpHelper", "update:" + object.a());
+                    Log.i("HttpHelper", "update:" + object.toJSONString());
                     onUpdateRequired(object);
                 } else {
                     onResult(object);

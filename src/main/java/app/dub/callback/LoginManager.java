@@ -107,7 +107,7 @@ public class LoginManager {
     /**
      * Observers are called in registration order on the calling thread.
      */
-    public void notifyObservers(Constant.OBSERVER_EVENT event, LoginManager.UserProfile userProfile) {
+    public void notifyEvent(Constant.OBSERVER_EVENT event, LoginManager.UserProfile userProfile) {
         for (UserObserver<LoginManager.UserProfile> observer : listeners) {
             observer.onObserverEvent(event, userProfile);
         }

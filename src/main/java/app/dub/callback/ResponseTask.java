@@ -293,7 +293,7 @@ public final class ResponseTask implements Runnable {
                 // rely on an initialised SDK.
                 sharedPreferences.edit().putBoolean("privacy_agreement", true).apply();
                 SdkInitializer.init(target.getApplicationContext());
-                LoginManager.getInstance().notifyObservers(Constant.OBSERVER_EVENT.OBSERVER_EVENT_LOGIN_SUCCESS, user);
+                LoginManager.getInstance().notifyEvent(Constant.OBSERVER_EVENT.OBSERVER_EVENT_LOGIN_SUCCESS, user);
                 if (target.loginPresenter != null && target.loginPresenter.isShowing()) {
                     target.loginPresenter.dismiss();
                 }

@@ -3,7 +3,7 @@ package app.ui.dialog;
 import android.util.Log;
 
 import app.dub.callback.GiftResultTask;
-import net.HttpClient;
+import app.dub.callback.HttpClient;
 
 public class ChangePhoneCallback implements HttpClient.ResponseCallback {
 

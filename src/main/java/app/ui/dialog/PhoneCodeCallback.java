@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import android.os.Message;
 
-import net.HttpClient;
+import app.dub.callback.HttpClient;
 
 public class PhoneCodeCallback implements HttpClient.ResponseCallback {
 

@@ -20,7 +20,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import net.HttpClient;
+import app.dub.callback.HttpClient;
 import net.ResourcePreloader;
 import app.util.ClickThrottle;
 import app.util.ToastUtils;

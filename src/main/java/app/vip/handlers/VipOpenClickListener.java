@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 
-import callback.HttpClient;
+import app.dub.callback.HttpClient;
 import app.dub.callback.LoginManager;
 import popup.LoginPromptDialog;
 import app.util.ToastUtils;

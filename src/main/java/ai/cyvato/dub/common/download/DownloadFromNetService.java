@@ -16,8 +16,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import http.Call;
-import http.Callback;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,7 +27,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
-import okhttp3.RealCall;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -329,9 +328,9 @@ public class DownloadFromNetService extends IntentService{
         sendStatusBroadcast(0, "", null);
 
         Request request = new Request.Builder().url(url).build();
-        OkHttpClient okHttpClient = new OkHttpClient(new OkHttpClient.Builder());
+        OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
         Call call = okHttpClient.newCall(request);
-        ((RealCall) call).enqueue(new Callback() {
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 updateProgressNotification(getString(R.string.on_download_failed), DEFAULT_CODE, DEFAULT_CODE);
@@ -346,8 +345,8 @@ public class DownloadFromNetService extends IntentService{
                 FileOutputStream fos = null;
                 File file = null;
                 try {
-                    is = response.body.source().inputStream();
-                    long total = response.body.contentLength();
+                    is = response.body().source().inputStream();
+                    long total = response.body().contentLength();
                     // When the file already exists, FileOutputStream truncates it, so no earlier
                     // content survives.
                     file = new File(filePath);

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import core.HttpClient;
+import app.dub.callback.HttpClient;
 import app.dub.callback.NoviceGiftManager;
 
 import app.dialog.AgreementDialog;

@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.contract.PermissionsContract;
 import app.contract.StartActivityContract;
-import core.HttpClient;
+import app.dub.callback.HttpClient;
 import app.glide.RefreshRunnable;
 import app.glide.TextBuilder;
 import app.util.ClickThrottle;

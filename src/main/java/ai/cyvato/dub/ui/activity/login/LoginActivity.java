@@ -23,7 +23,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import callback.HttpClient;
+import app.dub.callback.HttpClient;
 import app.dub.callback.LoginManager;
 import app.dub.callback.ResponseTask;
 import app.glide.RefreshRunnable;
@@ -192,7 +192,7 @@ public class LoginActivity extends BaseActivity implements UserObserver {
             requesting = true;
             JSONObject json = new JSONObject();
             json.put("code", code);
-            HttpClient.getInstance().post("https://tts.example/api/wx_app_login", json.a(), new WechatLoginCallback(this), -1);
+            HttpClient.getInstance().post("https://tts.example/api/wx_app_login", json.toJSONString(), new WechatLoginCallback(this), -1);
         }
     }
 
@@ -224,7 +224,7 @@ public class LoginActivity extends BaseActivity implements UserObserver {
             activity.requesting = true;
             JSONObject json = new JSONObject();
             json.put("phone", phone);
-            HttpClient.getInstance().post("https://tts.example/api/send_sms", json.a(), new LoginCodeCallback(activity), -1);
+            HttpClient.getInstance().post("https://tts.example/api/send_sms", json.toJSONString(), new LoginCodeCallback(activity), -1);
         } else if (id == R.id.clearButton) {
             activity.phoneInput.setText("");
             activity.refreshButtons();
@@ -269,7 +269,7 @@ public class LoginActivity extends BaseActivity implements UserObserver {
             JSONObject json = new JSONObject();
             json.put("phone", phone);
             json.put("code", code);
-            HttpClient.getInstance().post("https://tts.example/api/login_by_sms", json.a(), new UserLoginCallback(activity, phone), -1);
+            HttpClient.getInstance().post("https://tts.example/api/login_by_sms", json.toJSONString(), new UserLoginCallback(activity, phone), -1);
         } else if (id == R.id.wechatLoginButton) {
             WXEntryActivity.loginWithWechat(activity.selfRef);
         }

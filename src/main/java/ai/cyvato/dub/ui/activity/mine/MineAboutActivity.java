@@ -9,10 +9,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.dub.callback.ActionHandler;
-import core.HttpClient;
+import app.dub.callback.HttpClient;
 import app.mine.MineAboutCallback;
 import app.mine.MineAboutClickListener;
-import app.util.AppUtils2;
+import app.util.VersionUtils;
 
 /**
  * Shows the app version and wires the update and policy rows. The version request's result goes to
@@ -37,7 +37,7 @@ public class MineAboutActivity extends BaseActivity {
         this.policyLayout = (RelativeLayout) findViewById(R.id.ll_mine_about_policy);
         this.versionText = (TextView) findViewById(R.id.tv_mine_about_version);
         this.tipText = (TextView) findViewById(R.id.tv_mine_about_tip);
-        String versionName = AppUtils2.getVersionName(this.selfRef);
+        String versionName = VersionUtils.getVersionName(this.selfRef);
         // version_origin receives the version name as its single format argument.
         this.versionText.setText(getString(R.string.version_origin, versionName));
         this.titleLayout.setClickListener(new ActionHandler(this));

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import core.HttpClient;
+import app.dub.callback.HttpClient;
 import app.dub.callback.LoginManager;
 import app.ui.dialog.BindPhoneDialog;
 import app.ui.dialog.LogoutDialog;
