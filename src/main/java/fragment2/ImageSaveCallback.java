@@ -47,7 +47,7 @@ public final class ImageSaveCallback implements PhotoDialog.OnSaveListener {
             imageView.getDrawingCache();
             // Download type 2 writes to savePath. DownloadCallback later closes the progress
             // dialog.
-            DubApp.downloadManager.startDownload(2, imageUrl, savePath, new DownloadCallback(target));
+            DubApp.instance.startDownload(2, imageUrl, savePath, new DownloadCallback(target));
         }
     }
 

@@ -23,6 +23,10 @@ public class ToastUtils {
     public static void showToast(Context context, int resourceId) {
         showToastText(context.getString(resourceId));
     }
+    public static void show(String text) {
+        showToastText(text);
+    }
+
     public static void showToastText(String text) {
         if (toast == null || id != Thread.currentThread().getId()) {
             toast = new Toast(DubApp.instance);

@@ -167,7 +167,7 @@ public final class ExpandClickListener implements View.OnClickListener {
                             holder.toggleIcon.setImageResource(2131492939);
                             bean.setExpand(false);
                         }
-                    } else if (adapter.playing || ConnectivityUtil.isConnected(adapter.context)) {
+                    } else if (adapter.playing || ConnectivityUtil.isNetworkAvailable(adapter.context)) {
                         // Tapping the selected row flips playing. Tapping another row selects it
                         // and starts playing.
                         if (adapter.selectedPosition == position) {

@@ -35,7 +35,7 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
                     VoiceMediaPlayer player = (VoiceMediaPlayer) ((ActionHandler) listener).target;
                     Objects.requireNonNull(player);
                     // 网络断开时暂停正在播放的音频
-                    if (!available && player.playing) {
+                    if (!available && player.isPlaying) {
                         player.pause();
                         if (player.ready) {
                             ToastUtils.show(player.lastSource);

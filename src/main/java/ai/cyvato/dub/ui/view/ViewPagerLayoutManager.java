@@ -87,7 +87,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
                             activity.mealType = position;
                             VipMealTabAdapter tabAdapter = activity.tabAdapter;
                             if (tabAdapter != null) {
-                                tabAdapter.selectedPosition = position;
+                                tabAdapter.selectedTab = position;
                                 tabAdapter.notifyDataSetChanged();
                             }
                             if (listener.activity.mealType == VipMealEnum.VIP.getType()) {
@@ -165,7 +165,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
                         }
                         VipMealTabAdapter tabAdapter = activity.tabAdapter;
                         if (tabAdapter != null) {
-                            tabAdapter.selectedPosition = activity.mealType;
+                            tabAdapter.selectedTab = activity.mealType;
                             tabAdapter.notifyDataSetChanged();
                         }
                     }

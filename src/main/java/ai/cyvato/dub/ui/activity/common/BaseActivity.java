@@ -152,7 +152,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Handler.
         }
     }
 
-    public abstract class ApiCallback extends HttpClient.JsonCallback {
+    public abstract class NetworkCallback extends HttpClient.JsonCallback {
         @Override
         public void onFailure(String errorMsg) {
             runOnUiThread(new RefreshRunnable(this));
