@@ -8,9 +8,9 @@ import android.content.pm.PackageManager;
 import java.util.Collections;
 import java.util.HashMap;
 
-import collection.BaseArrayMap;
-import collection.IndexedArrayMap;
-import compat.PermissionHelper;
+import androidx.activity.result.contract.ActivityResultContract.SynchronousResult;
+import androidx.collection.ArrayMap;
+import androidx.core.content.ContextCompat;
 
 /**
  * Requests runtime permissions. The input is a String array, and the result maps each permission
@@ -26,20 +26,20 @@ public final class PermissionsContract extends ResultContract {
     }
 
     @Override
-    public SyncResult getSynchronousResult(Context context, Object input) {
+    public SynchronousResult getSynchronousResult(Context context, Object input) {
         String[] permissions = (String[]) input;
 
         // Null or empty input needs no request, so an empty map is returned right away.
         if (permissions == null || permissions.length == 0) {
-            return new SyncResult(Collections.emptyMap());
+            return new SynchronousResult(Collections.emptyMap());
         }
 
         boolean allGranted = true;
         // This map is returned only when every permission is already granted.
-        BaseArrayMap<String, Boolean> statusMap = new IndexedArrayMap<>();
+        ArrayMap<String, Boolean> statusMap = new ArrayMap<>();
 
         for (String permission : permissions) {
-            boolean isGranted = PermissionHelper.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+            boolean isGranted = ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
             statusMap.put(permission, isGranted);
             if (!isGranted) {
                 allGranted = false;
@@ -48,7 +48,7 @@ public final class PermissionsContract extends ResultContract {
 
         // One missing grant discards the map and returns null. All requested permissions then go
         // through the launch, including those already held.
-        return allGranted ? new SyncResult(statusMap) : null;
+        return allGranted ? new SynchronousResult(statusMap) : null;
     }
 
     @Override

@@ -4,15 +4,17 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.activity.result.contract.ActivityResultContract;
+
 /**
  * Maps an input of type [I] to a launch Intent and a returned result to an output of type [O].
  */
-public abstract class ResultContract<I, O> {
+public abstract class ResultContract<I, O> extends ActivityResultContract<I, O> {
 
     /**
      * Returns a result that is available without launching anything, or null.
      */
-    public SyncResult<O> getSynchronousResult(Context context,
+    public SynchronousResult<O> getSynchronousResult(Context context,
                                               @SuppressLint("UnknownNullness") I input) {
         // The default null means there is no shortcut, so the Intent from createIntent is always
         // launched.

@@ -13,7 +13,7 @@ import app.dub.callback.VoiceMediaPlayer;
 
 import app.glide.RefreshRunnable;
 
-import callback.DownloadListener;
+import download.DownloadListener;
 
 import startup.ProcessInitializer;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import color.ColorUtil;
+import androidx.core.content.ContextCompat;
 
 /**
  * 字符串列表适配器
@@ -66,7 +66,7 @@ public class StringListAdapter extends RecyclerView.Adapter {
 
         mHolder.label.setText(item);
         // One specific string gets the first color. Every other item gets the second.
-        mHolder.label.setTextColor(ColorUtil.getColor(context, context.getString(2131624085).equals(item) ? 2131034172 : 2131034173));
+        mHolder.label.setTextColor(ContextCompat.getColor(context, context.getString(2131624085).equals(item) ? 2131034172 : 2131034173));
         // leftMark is hidden for the marked entry and for the second-to-last row. With a single
         // item, size-2 is -1, so no row matches by position.
         mHolder.leftMark.setVisibility(context.getString(2131624159).equals(item) || position== items.size()-2 ? View.GONE : View.VISIBLE);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import handler.ItemClickListener;
+import listener.ItemClickListener;
 
 /**
  * 模型分类适配器

@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import listener.DownloadListener;
+import download.DownloadListener;
 
 /**
  * Relays DownloadFromNetService broadcasts to a single listener.
@@ -32,7 +32,7 @@ public class NetworkDownloadBroadcast extends BroadcastReceiver {
         }else if("BROADCAST_ACTION_NETWORK_MEDIA_DONE".equals(intent.getAction())){
             DownloadTask downloadTask = (DownloadTask) intent.getSerializableExtra("INTENT_KEY_NETWORK_TASK");
             if(null != listener){
-                listener.onDone(downloadTask);
+                listener.onComplete(downloadTask);
             }
             // Done and error end the download, so the listener is dropped. Later broadcasts reach
             // nobody until a new one is set.
@@ -42,7 +42,7 @@ public class NetworkDownloadBroadcast extends BroadcastReceiver {
             DownloadTask downloadTask = (DownloadTask) intent.getSerializableExtra("INTENT_KEY_NETWORK_TASK");
             String message = intent.getStringExtra("INTENT_KEY_NETWORK_ERROR");
             if(null != listener){
-                listener.onError(downloadTask, message);
+                listener.onFailed(downloadTask, message);
             }
             listener = null;
         }
