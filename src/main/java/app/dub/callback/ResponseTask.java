@@ -47,7 +47,7 @@ import org.json.JSONException;
 
 import json.JsonArrayParser;
 import json.JsonUtils;
-import prefs.PrefsHelper;
+import prefs.AppPrefs;
 import sdk.SdkInitializer;
 import splash.VersionCallback;
 import cases.CaseAdapter;
@@ -287,7 +287,7 @@ public final class ResponseTask implements Runnable {
             case 8: {
                 LoginActivity target = (LoginActivity)this.target;
                 LoginManager.UserProfile user = (LoginManager.UserProfile) data;
-                SharedPreferences sharedPreferences = PrefsHelper.of(target.getApplicationContext()).prefs;
+                SharedPreferences sharedPreferences = AppPrefs.get(target.getApplicationContext()).prefs;
                 // These steps run in order: the privacy agreement is stored, the SDK is
                 // initialised, then observers are told about the login. Observers can therefore
                 // rely on an initialised SDK.

@@ -1,0 +1,57 @@
+package app.glide;
+
+import android.content.Intent;
+
+import ai.cyvato.dub.DubApp;
+import ai.cyvato.dub.R;
+import ai.cyvato.dub.bean.WxPrePayBean;
+import ai.cyvato.dub.ui.activity.MainActivity;
+import ai.cyvato.dub.ui.activity.SplashActivity;
+import ai.cyvato.dub.ui.activity.common.BaseActivity;
+
+import app.util.ToastUtils;
+
+/**
+ * One Runnable for several UI steps: the constructor's argument type picks the step.
+ */
+public class RefreshRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    /** A request failed on the network: tell the user. */
+    public RefreshRunnable(BaseActivity.NetworkCallback callback) {
+        this(0, callback);
+    }
+
+    /** The splash is done: open the main screen and close the splash. */
+    public RefreshRunnable(SplashActivity activity) {
+        this(1, activity);
+    }
+
+    /** The server refused a prepay and said why. */
+    public RefreshRunnable(WxPrePayBean bean) {
+        this(2, bean);
+    }
+
+    private RefreshRunnable(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 0:
+                ToastUtils.showToast(DubApp.instance, R.string.si_base_net_fail);
+                break;
+            case 1:
+                SplashActivity splash = (SplashActivity) target;
+                splash.startActivity(new Intent(splash, MainActivity.class));
+                splash.finish();
+                break;
+            case 2:
+                ToastUtils.showToastText(((WxPrePayBean) target).detail_reason);
+                break;
+        }
+    }
+}

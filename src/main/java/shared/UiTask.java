@@ -1,0 +1,35 @@
+package shared;
+
+import ai.cyvato.dub.DubApp;
+import ai.cyvato.dub.R;
+import ai.cyvato.dub.ui.activity.common.BaseActivity;
+
+import app.util.ToastUtils;
+
+/**
+ * One Runnable for several UI steps of the tab pages: the constructor's argument type picks the
+ * step.
+ */
+public class UiTask implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    /** A request failed on the network: tell the user. */
+    public UiTask(BaseActivity.NetworkCallback callback) {
+        this(0, callback);
+    }
+
+    private UiTask(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 0:
+                ToastUtils.showToast(DubApp.instance, R.string.si_base_net_fail);
+                break;
+        }
+    }
+}
