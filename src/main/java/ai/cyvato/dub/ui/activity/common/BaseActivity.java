@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.contract.PermissionsContract;
 import app.contract.StartActivityContract;
-import core.HttpClient;
+import app.dub.callback.HttpClient;
 import app.glide.RefreshRunnable;
 import app.glide.TextBuilder;
 import app.util.ClickThrottle;
@@ -152,7 +152,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Handler.
         }
     }
 
-    public abstract class ApiCallback extends HttpClient.JsonCallback {
+    public abstract class NetworkCallback extends HttpClient.JsonCallback {
         @Override
         public void onFailure(String errorMsg) {
             runOnUiThread(new RefreshRunnable(this));
