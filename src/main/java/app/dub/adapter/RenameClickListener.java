@@ -43,11 +43,11 @@ public final class RenameClickListener implements View.OnClickListener {
                     // Tapping the marked entry, the one StringListAdapter shows with rightMark,
                     // changes nothing.
                     if (!activity.getResources().getString(2131624159).equals(item)) {
-                        DuoYinCharActivity.CharItem charItem = activity.charList.get(index);
+                        DuoYinCharActivity.Word charItem = activity.words.get(index);
                         // The new text is formatted from the old text and the tapped item. Then
                         // the whole character list is redrawn.
-                        charItem.text = activity.getString(2131624196, charItem.text, item);
-                        activity.charAdapter.notifyDataSetChanged();
+                        charItem.character = activity.getString(2131624196, charItem.character, item);
+                        activity.wordAdapter.notifyDataSetChanged();
                     }
                 }
             }

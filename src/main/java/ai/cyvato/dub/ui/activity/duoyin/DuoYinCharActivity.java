@@ -56,6 +56,7 @@ public class DuoYinCharActivity extends BaseActivity {
     public Set<String> duoYinKeys;
     public JSONObject duoYinJson;
     public DuoYinDict duoYinDict;
+    public android.app.Dialog dialog;
 
     /**
      * Created here so words and duoYinKeys are non-null before onResume fills them.
