@@ -2,59 +2,62 @@ package app.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
-import t2.l_2;
-
-public class AppRequestManager extends h_2 {
-    public AppRequestManager(com.bumptech.glide.c_2 glide, t2.h_2 lifecycle, l_2 treeNode,
+public class AppRequestManager extends RequestManager {
+    public AppRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode,
                              Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public <ResourceType> g_2 l(
+    public <ResourceType> RequestBuilder<ResourceType> as(
         Class<ResourceType> resourceClass) {
-        return new AppRequestBuilder<>(a, this, resourceClass, b);
+        return new AppRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @Override
-    public g_2 m() {
-        // Builds a Bitmap request and applies the base's k options to it.
-        return (AppRequestBuilder) l(Bitmap.class).a(h_2.k);
+    public RequestBuilder<Bitmap> asBitmap() {
+        // A Bitmap request with the base's Bitmap decode options.
+        return (AppRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public g_2 n() {
-        return (AppRequestBuilder) super.n();
+    public RequestBuilder<Drawable> asDrawable() {
+        return (AppRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @Override
-    public g_2 p(Bitmap bitmap) {
-        // Loads go through n(), so each builder starts from that method's defaults.
-        return (AppRequestBuilder) n().D(bitmap);
+    public RequestBuilder<Drawable> load(Bitmap bitmap) {
+        // Loads go through asDrawable(), so each builder starts from that method's defaults.
+        return (AppRequestBuilder<Drawable>) asDrawable().load(bitmap);
     }
 
     @Override
-    public g_2 q(Object model) {
-        return (AppRequestBuilder) n().E(model);
+    public RequestBuilder<Drawable> load(Object model) {
+        return (AppRequestBuilder<Drawable>) asDrawable().load(model);
     }
 
     @Override
-    public g_2 r(String string) {
-        return (AppRequestBuilder) n().F(string);
+    public RequestBuilder<Drawable> load(String string) {
+        return (AppRequestBuilder<Drawable>) asDrawable().load(string);
     }
 
     @Override
-    public void u(w2.d_2 requestOptions) {
+    public void setRequestOptions(RequestOptions requestOptions) {
         // The base is always given an AppRequestOptions instance. Options of any other class are
         // first applied onto a new one.
         if (requestOptions instanceof AppRequestOptions) {
-            super.u(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.u(
+            super.setRequestOptions(
                 new AppRequestOptions().applyOptions(requestOptions));
         }
     }

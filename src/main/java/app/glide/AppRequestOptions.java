@@ -1,115 +1,113 @@
 package app.glide;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import e2.g_2;
+import android.graphics.Bitmap;
 
 /**
  * Every override hands the call to the base class and casts the result back, so chained calls keep
  * this type. The cast throws ClassCastException if the base call returns an object of another
  * class.
  */
-public final class AppRequestOptions extends w2.d_2 {
+public final class AppRequestOptions extends RequestOptions {
     @Override
-    public w2.a_2 a(w2.a_2 options) {
-        return (AppRequestOptions) super.a(options);
+    public AppRequestOptions apply(BaseRequestOptions<?> options) {
+        return (AppRequestOptions) super.apply(options);
     }
 
     @Override
-    public w2.a_2 b() {
-        return (AppRequestOptions) super.b();
+    public AppRequestOptions autoClone() {
+        return (AppRequestOptions) super.autoClone();
     }
 
     @Override
-    public w2.a_2 c_4() {
-        return (AppRequestOptions) super.c_4();
+    public AppRequestOptions clone() {
+        return (AppRequestOptions) super.clone();
     }
 
     @Override
-    public Object clone() {
-        // Returns the result of c_4() rather than calling super.clone(), so it carries the same
-        // cast as c_4().
-        return (AppRequestOptions) super.c_4();
+    public AppRequestOptions decode(Class<?> resourceClass) {
+        return (AppRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public w2.a_2 d(Class resourceClass) {
-        return (AppRequestOptions) super.d(resourceClass);
+    public AppRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (AppRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public w2.a_2 e(g2.d_2 diskCacheStrategy) {
-        return (AppRequestOptions) super.e(diskCacheStrategy);
+    public AppRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+        return (AppRequestOptions) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public w2.a_2 f(DownsampleStrategy downsampleStrategy) {
-        return (AppRequestOptions) super.f(downsampleStrategy);
+    public AppRequestOptions lock() {
+        return (AppRequestOptions) super.lock();
     }
 
     @Override
-    public w2.a_2 h() {
-        t = true;
-        return this;
+    public AppRequestOptions optionalCenterCrop() {
+        return (AppRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public w2.a_2 i() {
-        return (AppRequestOptions) super.i();
+    public AppRequestOptions optionalCenterInside() {
+        return (AppRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public w2.a_2 j() {
-        return (AppRequestOptions) super.j();
+    public AppRequestOptions optionalFitCenter() {
+        return (AppRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public w2.a_2 k() {
-        return (AppRequestOptions) super.k();
+    public AppRequestOptions override(int width, int height) {
+        return (AppRequestOptions) super.override(width, height);
     }
 
     @Override
-    public w2.a_2 m(int width, int height) {
-        return (AppRequestOptions) super.m(width, height);
+    public AppRequestOptions priority(Priority priority) {
+        return (AppRequestOptions) super.priority(priority);
     }
 
     @Override
-    public w2.a_2 n(Priority priority) {
-        return (AppRequestOptions) super.n(priority);
+    public <Y> AppRequestOptions set(Option<Y> option, Y value) {
+        return (AppRequestOptions) super.set(option, value);
     }
 
     @Override
-    public w2.a_2 p(e2.c_2 option, Object value) {
-        return (AppRequestOptions) super.p(option, value);
+    public AppRequestOptions signature(Key key) {
+        return (AppRequestOptions) super.signature(key);
     }
 
     @Override
-    public w2.a_2 q(e2.b_2 key) {
-        return (AppRequestOptions) super.q(key);
+    public AppRequestOptions skipMemoryCache(boolean flag) {
+        return (AppRequestOptions) super.skipMemoryCache(flag);
     }
 
     @Override
-    public w2.a_2 r(boolean flag) {
-        return (AppRequestOptions) super.r(flag);
+    public AppRequestOptions transform(Transformation<Bitmap> transformation) {
+        // The base applies it as a required transformation.
+        return (AppRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public w2.a_2 s(g_2 transformation) {
-        // Passes true as the second argument to t().
-        return (AppRequestOptions) t(transformation, true);
-    }
-
-    @Override
-    public w2.a_2 v(boolean flag) {
-        return (AppRequestOptions) super.v(flag);
+    public AppRequestOptions useAnimationPool(boolean flag) {
+        return (AppRequestOptions) super.useAnimationPool(flag);
     }
 
     /**
-     * Applies other through the base a() and returns this type. AppRequestManager.u uses it to
+     * Applies other through apply(), returning this type. AppRequestManager.setRequestOptions uses it to
      * turn options of another class into this one.
      */
-    public AppRequestOptions applyOptions(w2.a_2<?> other) {
-        return (AppRequestOptions) super.a(other);
+    public AppRequestOptions applyOptions(BaseRequestOptions<?> other) {
+        return (AppRequestOptions) super.apply(other);
     }
 }

@@ -204,9 +204,9 @@ public class AppUtils {
     /**
      * 按当前时间生成名称
      */
-    public static String buildTimestampedName(String prefix, String extension) {
+    public static String createFileName(String prefix, String extension) {
         Date date = new Date(System.currentTimeMillis());
-        SimpleDateFormat format = new SimpleDateFormat("");
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
         return StringUtils.concat(prefix, format.format(date), extension);
     }
 
@@ -227,7 +227,7 @@ public class AppUtils {
         String newValue;
         if (value.indexOf(".") > 0) {
             value = value.replaceAll("0+?$", "");//去掉多余的0
-            newValue = value.replaceAll("", "");
+            newValue = value.replaceAll("[.]$", "");
         } else {
             newValue = value;
         }

@@ -32,7 +32,7 @@ public abstract class MediaSaver {
         contentValues.put(MediaStore.MediaColumns.TITLE, outFileName); // 设置标题
         long currentTime = new Date().getTime();
         contentValues.put(MediaStore.MediaColumns.DATE_TAKEN, currentTime); // 拍摄时间
-        contentValues.put(MediaStore.MediaColumns.DATE_ADDED, currentTime); // 添加时间
+        contentValues.put(MediaStore.MediaColumns.DATE_ADDED, currentTime / 1000); // 添加时间
         contentValues.put(MediaStore.MediaColumns.DATE_MODIFIED, currentTime / 1000); // 修改时间
         contentValues.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -51,7 +51,7 @@ public abstract class MediaSaver {
             try {
                 // 若生成了uri，则表示该文件添加成功
                 // 使用流将内容写入该uri
-                pfd = context.getContentResolver().openFileDescriptor(insertUri, "");
+                pfd = context.getContentResolver().openFileDescriptor(insertUri, "w");
                 outputStream = new FileOutputStream(pfd.getFileDescriptor());
                 byte[] buffer = new byte[4096]; // buffer size
                 int read;
@@ -87,7 +87,7 @@ public abstract class MediaSaver {
     }
 
 
-    public static Uri saveJpegToPath(Context context, InputStream inputStream, String path) {
+    public static Uri saveImage(Context context, InputStream inputStream, String path) {
         ContentValues contentValues = new ContentValues();
 
         contentValues.put(MediaStore.MediaColumns.DATA, path);  // 文件全路径
@@ -105,7 +105,7 @@ public abstract class MediaSaver {
             try {
                 // 若生成了uri，则表示该文件添加成功
                 // 使用流将内容写入该uri
-                pfd = context.getContentResolver().openFileDescriptor(insertUri, "");
+                pfd = context.getContentResolver().openFileDescriptor(insertUri, "w");
                 outputStream = new FileOutputStream(pfd.getFileDescriptor());
                 byte[] buffer = new byte[4096]; // buffer size
                 int read;

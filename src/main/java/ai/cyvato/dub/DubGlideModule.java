@@ -1,10 +1,10 @@
 package ai.cyvato.dub;
 
-import glide.GlideModuleBase;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * Empty: all Glide setup comes from GlideModuleBase.
+ * Empty: Glide runs with AppGlideModule's defaults. GeneratedAppGlideModuleImpl applies it.
  */
-public class DubGlideModule extends GlideModuleBase {
+public class DubGlideModule extends AppGlideModule {
 
 }

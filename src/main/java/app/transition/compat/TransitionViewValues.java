@@ -3,8 +3,9 @@ package app.transition.compat;
 import android.util.SparseArray;
 import android.view.View;
 
-import collection.SimpleArrayMap;
-import collection.SparseArrayCompat;
+import androidx.collection.SimpleArrayMap;
+import androidx.collection.SparseArrayCompat;
+import androidx.transition.TransitionValues;
 
 /**
  * 缓存各 View 的过渡属性值

@@ -63,7 +63,7 @@ public class TextAlignTextView extends TextView {
                     if (line.length() > 3 && line.charAt(0) == ' ' && line.charAt(1) == ' ') {
                         canvas.drawText("  ", x, baselineY, getPaint());
                         x += StaticLayout.getDesiredWidth("  ", getPaint());
-                        line = line.substring(3);
+                        line = line.substring(2);
                     }
                     int gapCount = line.length() - 1;
                     int end = 0;
