@@ -25,7 +25,7 @@ public class BgmSelectCallback implements BgmListAdapter.OnBgmSelectListener {
           activity.setSelectedPosition(position);
           BaseSoundPlayActivity soundActivity = activity;
           // Reset so a newly picked track never resumes at the previous track's offset.
-          soundActivity.playPosition = 0;
+          soundActivity.savedPosition = 0;
           soundActivity.startOrResume();
         }else{
           activity.selectedBgm = null;

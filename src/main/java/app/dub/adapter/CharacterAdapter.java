@@ -120,6 +120,8 @@ public class CharacterAdapter extends RecyclerView.Adapter {
 
     public interface ItemListener {
 
+        /** action: 0 row, 1 edit, 2 delete, 3 rename, 4 more (CharacterClickListener). */
+        void onItemAction(CreateBean bean, int action);
     }
 
     public class CharacterHolder extends RecyclerView.ViewHolder {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 public class SoundSettingDialog extends Dialog {
 
-    public VolumeChangeListener listener;
+    public Listener listener;
 
     public View contentView;
 
@@ -43,7 +43,7 @@ public class SoundSettingDialog extends Dialog {
     public ImageView closeButton;
 
     public SoundSettingDialog(Context context,
-                              VolumeChangeListener listener) {
+                              Listener listener) {
       super(context);
 
       this.listener = listener;
@@ -98,8 +98,8 @@ public class SoundSettingDialog extends Dialog {
 
         // Labels show the unshifted volume, the same value the listeners display as progress - 10.
         playVolumeLabel.setText(playVolume+"");
-        musicVolumeLabel.setText(voiceVolume+"");
-        voiceVolumeLabel.setText(musicVolume+"");
+        musicVolumeLabel.setText(musicVolume+"");
+        voiceVolumeLabel.setText(voiceVolume+"");
         backVolumeLabel.setText(backVolume+"");
 
     }
@@ -120,7 +120,8 @@ public class SoundSettingDialog extends Dialog {
       setCanceledOnTouchOutside(true);
     }
 
-    public interface VolumeChangeListener{
+    public interface Listener{
+        void onSoundSettingChanged(int voiceVolume, int musicVolume, int playVolume, int backVolume);
     }
 
 }

@@ -1,0 +1,23 @@
+package app.ui.dialog;
+
+import android.util.Log;
+
+import app.glide.TextBuilder;
+
+public class MusicVolumeListener extends VolumeSeekBarListener {
+        public final SoundSettingDialog dialog;
+
+        public MusicVolumeListener(SoundSettingDialog dialog, int maxProgress) {
+            super(maxProgress);
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onVolumeChanged(int progress) {
+            Log.i("SoundSettingDialog", "seek_bar_music_volume: "+progress);
+            // Undoes the +10 offset from setVolumes: progress 0 shows -10, 10 shows 0, 30 shows
+            // 20.
+            dialog.musicVolumeLabel.setText(TextBuilder.of("")
+                    .append(progress - 10).toString());
+        }
+    }
