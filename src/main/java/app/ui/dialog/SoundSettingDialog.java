@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 public class SoundSettingDialog extends Dialog {
 
-    public Listener listener;
+    public VolumeChangeListener listener;
 
     public View contentView;
 
@@ -43,7 +43,7 @@ public class SoundSettingDialog extends Dialog {
     public ImageView closeButton;
 
     public SoundSettingDialog(Context context,
-                              Listener listener) {
+                              VolumeChangeListener listener) {
       super(context);
 
       this.listener = listener;
@@ -120,7 +120,7 @@ public class SoundSettingDialog extends Dialog {
       setCanceledOnTouchOutside(true);
     }
 
-    public interface Listener{
+    public interface VolumeChangeListener{
         void onSoundSettingChanged(int voiceVolume, int musicVolume, int playVolume, int backVolume);
     }
 
