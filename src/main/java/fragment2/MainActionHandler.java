@@ -22,7 +22,7 @@ import shared.UiTask;
  * One handler covers three activity results, pull-to-refresh and sound settings. Kind 0, kind 1
  * and any other value select which launcher result it handles.
  */
-public final class MainActionHandler implements androidx.activity.result.ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener, SoundSettingDialog.Listener, PhoneBindingDialog.Listener {
+public final class MainActionHandler implements androidx.activity.result.ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener, SoundSettingDialog.VolumeChangeListener, PhoneBindingDialog.ConfirmListener {
     public final DubEditActivity target;
     public final int kind;
 

@@ -30,14 +30,14 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener
         final DubEditActivity target2 = this.target;
         // From state 0 playback starts at startPosition. Otherwise the player seeks in place. Both
         // paths end in state 3 with playing set.
-        if (target2.playState == 0) {
-            target2.startPosition = n;
-            target2.player.play(target2.playUrl);
+        if (target2.state == 0) {
+            target2.pendingTrack = n;
+            target2.controller.play(target2.sourcePath);
         }
         else {
-            target2.player.seekAndPlay(n, target2.playUrl);
+            target2.controller.seekTo(n, target2.sourcePath);
         }
-        target2.playState = 3;
+        target2.state = 3;
         final DubEditActivity target3 = this.target;
         target3.playing = true;
         target3.playButton.setImageResource(2131492950);

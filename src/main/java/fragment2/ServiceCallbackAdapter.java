@@ -1,11 +1,11 @@
 package fragment2;
 
-import util.ServiceHelper;
+import app.util.KeyboardVisibilityObserver;
 
 /**
- * ServiceHelper callback that only holds the DubEditActivity it reports to.
+ * Keyboard-visibility callback that only holds the DubEditActivity it reports to.
  */
-public class ServiceCallbackAdapter implements ServiceHelper.Callback
+public class ServiceCallbackAdapter implements KeyboardVisibilityObserver.KeyboardCallback
 {
     public final DubEditActivity target;
     

@@ -50,8 +50,8 @@ public final class NoviceGiftClickListener implements View.OnClickListener
 					{
 						l_mineActivityCallback.activity.loadingDialog.dismiss();
 					}
-					l_mineActivityCallback.activity.bannerView.setVisibility( View.VISIBLE );
-					Glide.with( l_mineActivityCallback.activity.context ).load( NoviceGiftManager.dockerPic ).into( l_mineActivityCallback.activity.bannerView );
+					l_mineActivityCallback.activity.giftView.setVisibility( View.VISIBLE );
+					Glide.with( l_mineActivityCallback.activity.context ).load( NoviceGiftManager.dockerPic ).into( l_mineActivityCallback.activity.giftView );
 				}
 				break;
 			}
@@ -93,15 +93,15 @@ public final class NoviceGiftClickListener implements View.OnClickListener
 						{
 							// With no coupons the click returns at once. Unlike the other paths,
 							// it leaves the loading dialog as it is.
-							if ( l_mineActivityCallback.activity.coupons == null || l_mineActivityCallback.activity.coupons.size() == 0 )
+							if ( l_mineActivityCallback.activity.giftList == null || l_mineActivityCallback.activity.giftList.size() == 0 )
 							{
 								return;
 							}
 							NoviceGiftManager.getInstance();
 							// Only the first coupon in the list is claimed, and its ID is sent in
 							// the request body as gift_id.
-							final int l_giftId = l_mineActivityCallback.activity.coupons.get( 0 ).ID;
-							final EditText inputEdit = l_mineActivityCallback.activity.inputView;
+							final int l_giftId = l_mineActivityCallback.activity.giftList.get( 0 ).ID;
+							final EditText inputEdit = l_mineActivityCallback.activity.contentInput;
 							final JSONObject l_jsonObject = new JSONObject();
 							l_jsonObject.put( "gift_id", l_giftId );
 							final HttpClient l_httpClient = HttpClient.getInstance();

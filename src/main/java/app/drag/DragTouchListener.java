@@ -89,7 +89,7 @@ public class DragTouchListener implements View.OnTouchListener {
                 // view.
                 if (Math.abs(event.getRawX() - downRawX) < AppUtils.dpToPx(DubApp.instance, 5) && Math.abs(event.getRawY() - downRawY) < AppUtils.dpToPx(DubApp.instance, 5)) {
                     if (listener != null)
-                        ((DragCallback) listener).activity.onFloatViewClick();
+                        ((DragCallback) listener).target.onFloatViewClick();
                 }
                 // Runs on every release, whether or not the view was dragged.
                 v.performClick();

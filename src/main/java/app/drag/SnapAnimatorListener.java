@@ -23,7 +23,7 @@ public class SnapAnimatorListener extends AnimatorListenerAdapter {
         // The snap end is reported only when a listener is set. It must be a DragCallback, or the
         // cast throws.
         if (dragState.listener != null) {
-            ((DragCallback) dragState.listener).onDragEnd(view, (int) targetX, dragState.top);
+            ((DragCallback) dragState.listener).onDragged(view, (int) targetX, dragState.top);
         }
     }
 }

@@ -9,7 +9,10 @@ import ai.cyvato.dub.ui.activity.MainActivity;
 import ai.cyvato.dub.ui.activity.SplashActivity;
 import ai.cyvato.dub.ui.activity.common.BaseActivity;
 
+import app.dub.callback.LastComposeCallback;
+import app.dub.callback.NoviceGiftManager;
 import app.util.ToastUtils;
+import fragment2.DubEditActivity;
 
 /**
  * One Runnable for several UI steps: the constructor's argument type picks the step.
@@ -52,6 +55,27 @@ public class RefreshRunnable implements Runnable {
             case 2:
                 ToastUtils.showToastText(((WxPrePayBean) target).detail_reason);
                 break;
+            case 40:
+                ((DubEditActivity) target).onLoadFailed();
+                break;
+            case 41: {
+                LastComposeCallback callback = (LastComposeCallback) target;
+                DubEditActivity editor = (DubEditActivity) callback.manager.listener;
+                if (editor == null) break;
+                if (callback.refresh) editor.onRequestFinished();
+                else editor.onLastResultFailed();
+                break;
+            }
         }
+    }
+
+    /** The gift claim's reply could not be read: the dub page ends the claim as failed. */
+    public RefreshRunnable(NoviceGiftManager.Listener listener) {
+        this(40, listener);
+    }
+
+    /** The quota request met a logged-out user: the dub page ends that request. */
+    public RefreshRunnable(LastComposeCallback callback) {
+        this(41, callback);
     }
 }

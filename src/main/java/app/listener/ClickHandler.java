@@ -104,12 +104,12 @@ public final class ClickHandler implements View.OnClickListener {
                     editActivity.loadingView.setVisibility(8);
                     editActivity.playView.setVisibility(0);
                     editActivity.durationView.setVisibility(0);
-                    editActivity.playIcon.setImageResource(2131492950);
+                    editActivity.playButton.setImageResource(2131492950);
                     editActivity.isGenerated = true;
                     // Playback starts from the beginning of the newly generated wav_url.
-                    editActivity.audioUrl = editActivity.resultBean.wav_url;
-                    editActivity.seekPosition = 0;
-                    editActivity.playAudio();
+                    editActivity.sourcePath = editActivity.composeResult.wav_url;
+                    editActivity.pendingTrack = 0;
+                    editActivity.startPlayback();
                 }
                 return;
             }

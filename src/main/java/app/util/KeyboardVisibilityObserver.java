@@ -50,20 +50,20 @@ public class KeyboardVisibilityObserver {
                             // 键盘弹出
                             if (callback != null) {
                                 ServiceCallbackAdapter adapter = (ServiceCallbackAdapter) callback;
-                                BaseFragment fragment = adapter.fragment;
+                                BaseFragment fragment = adapter.target;
                                 int mode = DubEditActivity.mode;
                                 Log.i(fragment.tag, "keyBoardShow: ");
-                                adapter.fragment.handler.post(new ShowLoadingRunnable(adapter));
+                                adapter.target.handler.post(new ShowLoadingRunnable(adapter));
                             }
                             previousHeight = currentHeight;
                         } else if (diff < -KEYBOARD_HEIGHT_THRESHOLD) {
                             // 键盘隐藏
                             if (callback != null) {
                                 ServiceCallbackAdapter adapter = (ServiceCallbackAdapter) callback;
-                                BaseFragment fragment = adapter.fragment;
+                                BaseFragment fragment = adapter.target;
                                 int mode = DubEditActivity.mode;
                                 Log.i(fragment.tag, "keyBoardHide: ");
-                                adapter.fragment.handler.post(new HideLoadingRunnable(adapter));
+                                adapter.target.handler.post(new HideLoadingRunnable(adapter));
                             }
                             previousHeight = currentHeight;
                         }

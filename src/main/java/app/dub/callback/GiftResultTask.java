@@ -42,22 +42,22 @@ public final class GiftResultTask implements Runnable {
                     // The listener must be a DubEditActivity. Its coupon list is emptied and the
                     // gift entry hidden before the dialog switches to the result view.
                     DubEditActivity activity = (DubEditActivity) callback2;
-                    List<UserCouponBean> list2 = activity.couponList;
+                    List<UserCouponBean> list2 = activity.giftList;
                     if (list2 != null) {
                         list2.clear();
                     }
                     activity.giftView.setVisibility(View.GONE);
-                    NoviceGiftDialog noviceGiftDialog = activity.noviceGiftDialog;
+                    NoviceGiftDialog noviceGiftDialog = activity.loadingDialog;
                     // With a null list the adapter keeps its old items, but the dialog still
                     // switches to the result layout.
                     if (list != null) {
-                        CouponAmountAdapter couponAmountAdapter = noviceGiftDialog.couponAdapter;
-                        couponAmountAdapter.items.clear();
-                        couponAmountAdapter.items.addAll(list);
+                        CouponAmountAdapter couponAmountAdapter = noviceGiftDialog.adapter;
+                        couponAmountAdapter.coupons.clear();
+                        couponAmountAdapter.coupons.addAll(list);
                         couponAmountAdapter.notifyDataSetChanged();
                     }
-                    noviceGiftDialog.giftLayout.setVisibility(View.INVISIBLE);
-                    noviceGiftDialog.resultLayout.setVisibility(View.VISIBLE);
+                    noviceGiftDialog.layoutTop.setVisibility(View.INVISIBLE);
+                    noviceGiftDialog.layoutBottom.setVisibility(View.VISIBLE);
                 }
                 break;
             default:

@@ -2,6 +2,7 @@ package app.dub.callback;
 
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
 
 /**
  * Fetches three picture URLs through ConstantDataManager and keeps each one in a static field
@@ -42,6 +43,14 @@ public class NoviceGiftManager implements ConstantDataManager.MarkCallback {
             requestPic("lucky_list_pic");
             requestPic("lucky_docker_pic");
         }
+    }
+
+    /**
+     * Asks for the gifts on offer (log "queryAllGifts"); the reply reaches the listener through
+     * ResponseTask case 2, posted to view.
+     */
+    public void queryAllGifts(View view, Listener listener) {
+        HttpClient.getInstance().get("https://tts.dubbing.example/api/gift_list", new NoviceGiftQueryCallback(view, listener));
     }
 
     public void requestPic(String mark){

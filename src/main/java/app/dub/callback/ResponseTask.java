@@ -86,7 +86,7 @@ public final class ResponseTask implements Runnable {
             {
                 DubComposeCallback callback = (DubComposeCallback) target;
                 JSONObject response = (JSONObject) data;
-                DubComposeController.HolderListener listener = callback.host.listener;
+                PhoneCodeController.HolderListener listener = callback.manager.listener;
                 // The loading indicator is hidden before the response code is checked, so it also
                 // ends when the request fails.
                 if (listener != null) {
@@ -97,8 +97,8 @@ public final class ResponseTask implements Runnable {
                 String dataStr = response.getString("data");
                 if (code == 0 && dataStr != null) {
                     List<SoundBean> voices = JsonArrayParser.parseList(dataStr, SoundBean.class);
-                    if (callback.host.listener != null) {
-                        DubEditActivity editor = (DubEditActivity) callback.host.listener;
+                    if (callback.manager.listener != null) {
+                        DubEditActivity editor = (DubEditActivity) callback.manager.listener;
                         editor.soundList.clear();
                         editor.soundList.addAll(voices);
                         // An empty SoundBean is always appended after the server voices, so the
@@ -112,7 +112,7 @@ public final class ResponseTask implements Runnable {
                             editor.selectedSound = editor.soundList.get(0);
                         }
 
-                        editor.soundAdapter.setData(editor.soundList, 0);
+                        editor.soundAdapter.setSounds(editor.soundList, 0);
                     }
                 } else {
                     ToastUtils.showToastText(msg);
@@ -121,7 +121,7 @@ public final class ResponseTask implements Runnable {
             case 1: {
                 TtsComposeCallback callback = (TtsComposeCallback) target;
                 TtsComposeResultBean data = (TtsComposeResultBean) this.data;
-                DubComposeController.HolderListener listener = callback.manager.listener;
+                PhoneCodeController.HolderListener listener = callback.manager.listener;
                 if (listener != null) {
                     DubEditActivity listener1 = (DubEditActivity)listener;
                     // A null result stands for a failed composition. Only a non-null result is
