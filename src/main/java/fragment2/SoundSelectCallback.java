@@ -9,9 +9,9 @@ import android.content.Intent;
 import app.dub.adapter.SoundAdapter;
 import fragment.DubFragment;
 import app.dub.callback.ComposeAvailability;
-import sound.SoundGridAdapter;
+import voice.SoundWidget;
 
-public class SoundSelectCallback implements SoundGridAdapter.SoundSelectListener
+public class SoundSelectCallback implements SoundWidget.SoundSelectListener
 {
     public final SoundSelectActivity host;
     
@@ -22,8 +22,8 @@ public class SoundSelectCallback implements SoundGridAdapter.SoundSelectListener
     @Override
     public void onSoundUse(final SoundBean soundBean) {
         ComposeAvailability.getInstance();
-        // A sound whose fee type is available is used directly. Any other sound opens MainActivity
-        // with the sound bean attached.
+        // isTypeAvailable is true when the fee type is not among the user's types: such a sound
+        // gets useSound's notice. Any other sound opens MainActivity with the sound bean attached.
         if (ComposeAvailability.isTypeAvailable(soundBean.fee_type)) {
             SoundSelectActivity.useSound(this.host, soundBean);
         }
@@ -44,7 +44,7 @@ public class SoundSelectCallback implements SoundGridAdapter.SoundSelectListener
         if (selected) {
             final SoundSelectActivity host = this.host;
             host.selectedSound = sound;
-            host.playUrl = sound.audition_url;
+            host.sourcePath = sound.audition_url;
             final SoundAdapter soundAdapter = host.soundAdapter;
             // A position of -1 means no selection. Clearing it keeps only one list showing a
             // selected sound.
@@ -62,16 +62,16 @@ public class SoundSelectCallback implements SoundGridAdapter.SoundSelectListener
             }
             final DubFragment host3 = this.host;
             // Playback restarts from state 0 for the newly chosen sound.
-            host3.playState = 0;
-            host3.startPlay();
+            host3.state = 0;
+            host3.startPlayback();
         }
         else {
             // Deselecting clears page, sound and URL to -1, null and empty before playback stops.
             final SoundSelectActivity host4 = this.host;
             host4.selectedPage = -1;
             host4.selectedSound = null;
-            host4.playUrl = "";
-            host4.stopPlay();
+            host4.sourcePath = "";
+            host4.pausePlayback();
         }
     }
 }

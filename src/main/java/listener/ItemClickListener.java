@@ -12,6 +12,7 @@ import app.dub.adapter.ImageAdapter;
 import app.dub.adapter.PointMealSelectAdapter;
 import app.dub.adapter.SoundAdapter2;
 import app.dub.adapter.TypeAdapter;
+import fragment2.ReloadListener;
 
 /**
  * Row click of the list adapters, built with the adapter, the bound position and the row's item.
@@ -60,6 +61,7 @@ public class ItemClickListener implements View.OnClickListener {
             case 1:
                 ((TypeAdapter) adapter).selectedPosition = position;
                 ((TypeAdapter) adapter).notifyDataSetChanged();
+                ((ReloadListener) ((TypeAdapter) adapter).listener).host.pager.setCurrentItem(position);
                 break;
             case 2:
                 ((ImageAdapter) adapter).selectedPosition = position;

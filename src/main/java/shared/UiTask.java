@@ -5,6 +5,7 @@ import ai.cyvato.dub.R;
 import ai.cyvato.dub.ui.activity.common.BaseActivity;
 
 import app.util.ToastUtils;
+import fragment2.ActivityApiCallback;
 
 /**
  * One Runnable for several UI steps of the tab pages: the constructor's argument type picks the
@@ -30,6 +31,14 @@ public class UiTask implements Runnable {
             case 0:
                 ToastUtils.showToast(DubApp.instance, R.string.si_base_net_fail);
                 break;
+            case 7:
+                ((ActivityApiCallback) target).host.refreshLayout.setRefreshing(false);
+                break;
         }
+    }
+
+    /** The voice library's model types did not load: stop its pull-to-refresh spinner. */
+    public UiTask(ActivityApiCallback callback) {
+        this(7, callback);
     }
 }

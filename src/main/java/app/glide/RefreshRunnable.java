@@ -10,6 +10,7 @@ import ai.cyvato.dub.ui.activity.SplashActivity;
 import ai.cyvato.dub.ui.activity.common.BaseActivity;
 
 import app.util.ToastUtils;
+import fragment2.SoundSelectActivity;
 
 /**
  * One Runnable for several UI steps: the constructor's argument type picks the step.
@@ -52,6 +53,14 @@ public class RefreshRunnable implements Runnable {
             case 2:
                 ToastUtils.showToastText(((WxPrePayBean) target).detail_reason);
                 break;
+            case 7:
+                ((SoundSelectActivity) target).loadContent();
+                break;
         }
+    }
+
+    /** The voice library knows its category tabs: go on to the voice list. */
+    public RefreshRunnable(SoundSelectActivity fragment) {
+        this(7, fragment);
     }
 }

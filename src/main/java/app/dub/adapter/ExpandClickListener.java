@@ -8,7 +8,7 @@ import android.view.View;
 import app.util.ClickThrottle;
 import app.util.ConnectivityUtil;
 import app.util.ToastUtils;
-import widget.SoundWidget;
+import voice.SoundWidget;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public final class ExpandClickListener implements View.OnClickListener {
                         // unchanged.
                         SoundWidget.SoundSelectListener selectListener = adapter.listener;
                         if (selectListener != null) {
-                            selectListener.onSelect(soundBean);
+                            selectListener.onSoundUse(soundBean);
                         }
                     }
                     return;
@@ -179,7 +179,7 @@ public final class ExpandClickListener implements View.OnClickListener {
                         SoundWidget.SoundSelectListener selectListener = adapter.listener;
                         if (selectListener != null) {
                             // depth is passed through unchanged from the adapter's constructor.
-                            selectListener.onPlay(speakBean, adapter.playing, adapter.depth);
+                            selectListener.onSoundSelect(speakBean, adapter.playing, adapter.depth);
                         }
                         // A full refresh so that the previously selected row also resets its icon.
                         adapter.notifyDataSetChanged();

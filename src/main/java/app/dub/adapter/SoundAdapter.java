@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 import java.util.List;
 
-import widget.SoundWidget;
+import voice.SoundWidget;
 
 /**
  * 声音列表Adapter
