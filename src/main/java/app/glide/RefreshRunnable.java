@@ -13,6 +13,7 @@ import app.dub.callback.LastComposeCallback;
 import app.dub.callback.NoviceGiftManager;
 import app.util.ToastUtils;
 import fragment2.DubEditActivity;
+import fragment2.SoundSelectActivity;
 
 /**
  * One Runnable for several UI steps: the constructor's argument type picks the step.
@@ -55,6 +56,9 @@ public class RefreshRunnable implements Runnable {
             case 2:
                 ToastUtils.showToastText(((WxPrePayBean) target).detail_reason);
                 break;
+            case 7:
+                ((SoundSelectActivity) target).loadContent();
+                break;
             case 40:
                 ((DubEditActivity) target).onLoadFailed();
                 break;
@@ -67,6 +71,11 @@ public class RefreshRunnable implements Runnable {
                 break;
             }
         }
+    }
+
+    /** The voice library knows its category tabs: go on to the voice list. */
+    public RefreshRunnable(SoundSelectActivity fragment) {
+        this(7, fragment);
     }
 
     /** The gift claim's reply could not be read: the dub page ends the claim as failed. */
