@@ -7,6 +7,7 @@ import ai.cyvato.dub.ui.view.CenterLayoutManager;
 import ai.cyvato.dub.ui.view.GeneralTitleLayout;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -56,7 +57,10 @@ public class BgmListActivity extends BaseSoundPlayActivity {
         activity.runOnUiThread(runnable);
     }
 
-    /** Builds one track page per category of data ({name: [BgmBean...]}), in bgmNames' order. */
+    /**
+     * Builds one track page per category of data ({name: [BgmBean...]}), in bgmNames' order, with
+     * the track of the chosen music (same CaseURL) marked.
+     */
     public static void populate(BgmListActivity activity, JSONObject data) {
         activity.fragmentList.clear();
         activity.pageAdapters.clear();
@@ -64,7 +68,7 @@ public class BgmListActivity extends BaseSoundPlayActivity {
             List<BgmBean> beans = JsonArrayParser.parseArray(data.getString(name), BgmBean.class);
             BgmListAdapter pageAdapter = new BgmListAdapter(activity, beans, new BgmSelectCallback(activity));
             for (int i = 0; activity.selectedBgm != null && i < beans.size(); i++) {
-                if (beans.get(i).CaseID == activity.selectedBgm.CaseID) {
+                if (TextUtils.equals(beans.get(i).CaseURL, activity.selectedBgm.CaseURL)) {
                     pageAdapter.selectedPosition = i;
                 }
             }
