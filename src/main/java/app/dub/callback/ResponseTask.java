@@ -46,8 +46,8 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 
 import json.JsonArrayParser;
-import convert.JsonUtils;
-import prefs.PrefsHelper;
+import json.JsonUtils;
+import prefs.AppPrefs;
 import sdk.SdkInitializer;
 import splash.VersionCallback;
 import cases.CaseAdapter;
@@ -287,13 +287,13 @@ public final class ResponseTask implements Runnable {
             case 8: {
                 LoginActivity target = (LoginActivity)this.target;
                 LoginManager.UserProfile user = (LoginManager.UserProfile) data;
-                SharedPreferences sharedPreferences = PrefsHelper.of(target.getApplicationContext()).prefs;
+                SharedPreferences sharedPreferences = AppPrefs.get(target.getApplicationContext()).prefs;
                 // These steps run in order: the privacy agreement is stored, the SDK is
                 // initialised, then observers are told about the login. Observers can therefore
                 // rely on an initialised SDK.
                 sharedPreferences.edit().putBoolean("privacy_agreement", true).apply();
                 SdkInitializer.init(target.getApplicationContext());
-                LoginManager.getInstance().notifyObservers(Constant.OBSERVER_EVENT.OBSERVER_EVENT_LOGIN_SUCCESS, user);
+                LoginManager.getInstance().notifyEvent(Constant.OBSERVER_EVENT.OBSERVER_EVENT_LOGIN_SUCCESS, user);
                 if (target.loginPresenter != null && target.loginPresenter.isShowing()) {
                     target.loginPresenter.dismiss();
                 }
