@@ -5,10 +5,13 @@ import ai.cyvato.dub.DubApp;
 import android.util.Log;
 import android.widget.ImageView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import java.io.File;
 
 import dialog.PhotoDialog;
-import dialog.ProgressDialog;
+import app.ui.dialog.LoadingDialog;
 import app.glide.TextBuilder;
 import app.util.AppUtils;
 
@@ -22,13 +25,13 @@ public final class ImageSaveCallback implements PhotoDialog.OnSaveListener {
         final int count = ImagePreviewActivity.sInstanceCount;
         // A non-zero result here skips saving on this tap. The request below passes request code 1
         // with the storage permission.
-        if (y0.a_2.a(target.activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            x0.a_2.c(target.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+        if (ContextCompat.checkSelfPermission(target.activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            ActivityCompat.requestPermissions(target.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         } else {
             // One progress dialog is created and reused. It is shown only when not already
             // visible.
             if (target.loadingDialog == null) {
-                target.loadingDialog = new ProgressDialog(target.activity);
+                target.loadingDialog = new LoadingDialog(target.activity);
             }
             if (!target.loadingDialog.isShowing()) {
                 target.loadingDialog.show();

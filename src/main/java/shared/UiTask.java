@@ -30,6 +30,14 @@ public class UiTask implements Runnable {
             case 0:
                 ToastUtils.showToast(DubApp.instance, R.string.si_base_net_fail);
                 break;
+            case 90:
+                ((fragment2.UserLevelSaveCallback) target).host.refreshUser();
+                break;
         }
+    }
+
+    /** The mine page's level and end time were stored: show them. */
+    public UiTask(fragment2.UserLevelSaveCallback callback) {
+        this(90, callback);
     }
 }

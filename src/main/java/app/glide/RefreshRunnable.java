@@ -52,6 +52,17 @@ public class RefreshRunnable implements Runnable {
             case 2:
                 ToastUtils.showToastText(((WxPrePayBean) target).detail_reason);
                 break;
+            case 90:
+                ai.cyvato.dub.ui.activity.mine.MineSecretCardActivity card = (ai.cyvato.dub.ui.activity.mine.MineSecretCardActivity) target;
+                if (!card.secretCardDialog.isShowing()) {
+                    card.secretCardDialog.show();
+                }
+                break;
         }
+    }
+
+    /** The card screen is up: open the card-code dialog. */
+    public RefreshRunnable(ai.cyvato.dub.ui.activity.mine.MineSecretCardActivity activity) {
+        this(90, activity);
     }
 }

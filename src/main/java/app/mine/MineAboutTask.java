@@ -17,14 +17,14 @@ public final class MineAboutTask implements Runnable {
             // Every step outside 0, 1 and 2 lands here and only changes the status text.
             default:
                 MineAboutActivity activity1 = owner.activity;
-                activity1.statusText.setText(activity1.getString(2131624047));
+                activity1.tipText.setText(activity1.getString(2131624047));
                 break;
             case 2:
                 MineAboutActivity activity0 = owner.activity;
-                activity0.statusText.setText(activity0.getString(2131624048));
+                activity0.tipText.setText(activity0.getString(2131624048));
                 MineAboutCallback aboutCallback1 = owner;
-                // Step 2 sets the text first and then makes actionView clickable.
-                aboutCallback1.activity.actionView.setOnClickListener(new ClickHandler(aboutCallback1));
+                // Step 2 sets the text first and then makes updateLayout clickable.
+                aboutCallback1.activity.updateLayout.setOnClickListener(new ClickHandler(aboutCallback1));
                 break;
             case 1:
                 owner.activity.finish();

@@ -346,7 +346,7 @@ public final class ResponseTask implements Runnable {
 
                         if (newInt > currentVersion) {
                             // The row becomes clickable only when a newer version is available.
-                            callback.activity.contactRow.setClickable(true);
+                            callback.activity.updateLayout.setClickable(true);
                             UpgradeBean info = new UpgradeBean();
                             info.version = newVer;
                             info.feature = upInfo;

@@ -14,11 +14,11 @@ import app.dub.callback.ActionHandler;
 import app.dub.callback.ConstantDataManager;
 import app.util.ClickThrottle;
 
-import callback.BridgeCallback;
+import webview.ActivityCallback;
 import callback.ConstantCallback;
 import callback.NoopLongClickListener;
 
-import bridge.JsBridge;
+import jsbridge.JsBridge;
 
 /**
  * @ des web页面
@@ -83,7 +83,7 @@ public class WebActivity extends BaseWebViewActivity {
             webView.setWebChromeClient(new ChromeClient());
             webView.setWebViewClient(new PageClient());
             webView.setOnLongClickListener(NoopLongClickListener.INSTANCE);
-            webView.addJavascriptInterface(new JsBridge(selfRef, webView, new BridgeCallback(this)), "storeProxy");
+            webView.addJavascriptInterface(new JsBridge(selfRef, webView, new ActivityCallback(this)), "storeProxy");
 
             if (!TextUtils.isEmpty(url)) {
                 webView.loadUrl(url);

@@ -19,6 +19,7 @@ import app.util.VersionUtils;
  * MineAboutCallback.
  */
 public class MineAboutActivity extends BaseActivity {
+    public static final int INITIAL_VALUE = 0;
     public RelativeLayout websiteLayout;
     public RelativeLayout updateLayout;
     public RelativeLayout policyLayout;
@@ -41,9 +42,9 @@ public class MineAboutActivity extends BaseActivity {
         // version_origin receives the version name as its single format argument.
         this.versionText.setText(getString(R.string.version_origin, versionName));
         this.titleLayout.setClickListener(new ActionHandler(this));
-        // The same listener class serves both rows. The integer tells them apart: 0 for update, 1
-        // for policy.
-        this.updateLayout.setOnClickListener(new MineAboutClickListener(this, 0));
+        // The same listener class serves both rows. The integer tells them apart: 0 for the
+        // agreement, 1 for policy.
+        this.websiteLayout.setOnClickListener(new MineAboutClickListener(this, 0));
         this.policyLayout.setOnClickListener(new MineAboutClickListener(this, 1));
         // Issued last, after every view field has been assigned.
         HttpClient.getInstance().get("https://api.voiceapp.example/api/version", new MineAboutCallback(this));

@@ -24,6 +24,7 @@ import java.util.List;
  * onCreate.
  */
 public class PointChangeListActivity extends BaseActivity {
+    public static final int INITIAL_VALUE = 0;
     public List<OrderBean> pointList;
     public OrderAdapter pointAdapter;
     public List<PointMealBean> pointMealList;
@@ -60,7 +61,7 @@ public class PointChangeListActivity extends BaseActivity {
             this.backButton.setOnClickListener(new ClickHandler(this));
             this.pointAdapter = new OrderAdapter(this.selfRef);
             this.recyclerView.setAdapter(this.pointAdapter);
-            PointChangeMealManager.getInstance().loadMeals(new OrderCallback(this));
+            PointChangeMealManager.requestMeals(new OrderCallback(this));
             // Cleared only after the request has been issued.
             this.needsLoad = false;
         }
