@@ -38,6 +38,9 @@ public class UiTask implements Runnable {
             case 40:
                 ((DubEditActivity) target).refreshLayout.setRefreshing(false);
                 break;
+            case 90:
+                ((fragment2.UserLevelSaveCallback) target).host.refreshUser();
+                break;
         }
     }
 
@@ -49,5 +52,10 @@ public class UiTask implements Runnable {
     /** The dub page's pull-to-refresh spinner has turned long enough: stop it. */
     public UiTask(DubEditActivity fragment) {
         this(40, fragment);
+    }
+
+    /** The mine page's level and end time were stored: show them. */
+    public UiTask(fragment2.UserLevelSaveCallback callback) {
+        this(90, callback);
     }
 }

@@ -70,6 +70,12 @@ public class RefreshRunnable implements Runnable {
                 else editor.onLastResultFailed();
                 break;
             }
+            case 90:
+                ai.cyvato.dub.ui.activity.mine.MineSecretCardActivity card = (ai.cyvato.dub.ui.activity.mine.MineSecretCardActivity) target;
+                if (!card.secretCardDialog.isShowing()) {
+                    card.secretCardDialog.show();
+                }
+                break;
         }
     }
 
@@ -86,5 +92,10 @@ public class RefreshRunnable implements Runnable {
     /** The quota request met a logged-out user: the dub page ends that request. */
     public RefreshRunnable(LastComposeCallback callback) {
         this(41, callback);
+    }
+
+    /** The card screen is up: open the card-code dialog. */
+    public RefreshRunnable(ai.cyvato.dub.ui.activity.mine.MineSecretCardActivity activity) {
+        this(90, activity);
     }
 }
