@@ -1,6 +1,6 @@
 package fragment2;
 
-import popup.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 /**
  * Confirm dialog listener that only holds the project list callback adapter.

@@ -11,6 +11,18 @@ import ai.cyvato.dub.ui.activity.common.BaseActivity;
 
 import app.util.ToastUtils;
 
+import ai.cyvato.dub.ui.activity.login.LoginActivity;
+import ai.cyvato.dub.ui.activity.personal.PersonalCenterActivity;
+import app.dub.callback.HttpClient;
+import app.dub.callback.LoginManager;
+import app.login.LoginCodeCallback;
+import app.util.AppUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import personal.LevelCallback;
+import sdk.SdkInitializer;
+
 /**
  * One Runnable for several UI steps: the constructor's argument type picks the step.
  */
@@ -52,6 +64,67 @@ public class RefreshRunnable implements Runnable {
             case 2:
                 ToastUtils.showToastText(((WxPrePayBean) target).detail_reason);
                 break;
+            case 140:
+                SdkInitializer.init((DubApp) target);
+                break;
+            case 141: {
+                LoginActivity login = ((LoginCodeCallback) target).activity;
+                ToastUtils.showToast(login, R.string.tv_login_code_send_success_toast);
+                login.countdown = 60;
+                login.refreshButtons();
+                login.workerHandler.postDelayed(login.loginUiTask, 1000);
+                break;
+            }
+            case 142: {
+                LoginActivity login = (LoginActivity) target;
+                if (--login.countdown > 0) login.workerHandler.postDelayed(login.loginUiTask, 1000);
+                login.refreshButtons();
+                break;
+            }
+            case 143: {
+                LoginActivity login = (LoginActivity) target;
+                login.runOnUiThread(() -> {
+                    if (login.loginPresenter != null && login.loginPresenter.isShowing()) login.loginPresenter.dismiss();
+                    login.setResult(android.app.Activity.RESULT_OK);
+                    login.finish();
+                });
+                break;
+            }
+            case 144: {
+                PersonalCenterActivity personal = (PersonalCenterActivity) target;
+                personal.userInfo = LoginManager.getInstance().getUser();
+                Glide.with(personal).load(AppUtils.isZeroValue(personal.userInfo.face) ? Integer.valueOf(R.drawable.local_face) : personal.userInfo.face)
+                        .apply(RequestOptions.bitmapTransform(new CircleCrop())).into(personal.avatarImage);
+                if (personal.userInfo.loginType == 0) personal.nicknameText.setText(R.string.personal_center_normal_name);
+                else personal.nicknameText.setText(personal.userInfo.nickname);
+                HttpClient.getInstance().get("https://api.voiceapp.example/api/user_level", new LevelCallback(personal));
+                break;
+            }
         }
+    }
+
+    /** Consent is on record: start the analytics SDK in the background. */
+    public RefreshRunnable(DubApp app) {
+        this(140, app);
+    }
+
+    /** The SMS code is on its way: say so and start the 60 s countdown on the send button. */
+    public RefreshRunnable(LoginCodeCallback callback) {
+        this(141, callback);
+    }
+
+    /** One second of the send-code countdown (posted by the activity's loginUiTask). */
+    public RefreshRunnable(LoginActivity activity, Runnable tick) {
+        this(142, activity);
+    }
+
+    /** Shown the login success for a moment: close the login screen (from the worker thread). */
+    public RefreshRunnable(LoginActivity activity) {
+        this(143, activity);
+    }
+
+    /** The user's data changed: show the stored user again and ask the service for the rest. */
+    public RefreshRunnable(PersonalCenterActivity activity) {
+        this(144, activity);
     }
 }

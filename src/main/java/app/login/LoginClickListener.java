@@ -19,7 +19,7 @@ public final class LoginClickListener implements View.OnClickListener {
         // this activity.
         switch (this.kind) {
             default:
-                LoginActivity.onClick2(this.activity, view);
+                LoginActivity.onClick(this.activity, view);
                 return;
         }
     }

@@ -19,7 +19,7 @@ public final class LoginStateCallback implements BaseActivity.Action {
         switch (this.kind) {
             default:
                 LoginActivity loginActivity = this.activity;
-                int i = LoginActivity.LOGIN_MODE;
+                int i = LoginActivity.DEFAULT_VALUE;
                 loginActivity.refreshButtons();
                 return;
         }

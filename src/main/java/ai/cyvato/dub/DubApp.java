@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 
 import app.dub.callback.VoiceMediaPlayer;
 
@@ -84,7 +85,12 @@ public class DubApp extends Application {
         intentFilter.addAction("BROADCAST_ACTION_NETWORK_MEDIA_PROGRESS");
         intentFilter.addAction("BROADCAST_ACTION_NETWORK_MEDIA_DONE");
         intentFilter.addAction("BROADCAST_ACTION_NETWORK_MEDIA_ERROR");
+        // From Android 13 a receiver registered at run time says whether other apps may reach it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(downloadReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
         registerReceiver(downloadReceiver, intentFilter);
+        }
     }
 
 }

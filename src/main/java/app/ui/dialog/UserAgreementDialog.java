@@ -21,7 +21,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import app.dub.callback.HttpClient;
-import net.ResourcePreloader;
+import app.dub.callback.NoviceGiftManager;
 import app.util.ClickThrottle;
 import app.util.ToastUtils;
 import splash.AgreementClickHandler;
@@ -120,17 +120,17 @@ public class UserAgreementDialog extends Dialog {
             AgreementClickHandler handler = (AgreementClickHandler) listener;
             // Stores acceptance of agreement version 1 before the version request and preloading
             // start.
-            DubApp.getPreferences().edit().putInt("agreement_version", 1).apply();
+            DubApp.getDevicePrefs().edit().putInt("agreement_version", 1).apply();
             SplashActivity activity = handler.activity;
             HttpClient.getInstance().request("https://tts.example/api/version",
                 new VersionCallback(activity));
-            ResourcePreloader.getInstance().preload(handler.activity.workerHandler);
+            NoviceGiftManager.getInstance().preloadPics(handler.activity.workerHandler);
             dismiss();
         } else if(v.getId() == R.id.exit_button) {
             // 用户不同意协议,直接退出
             AgreementClickHandler handler = (AgreementClickHandler) listener;
             BaseActivity activity = handler.activity;
-            ToastUtils.showToast(activity.context, 2131623963);
+            ToastUtils.showToast(activity.selfRef, 2131623963);
             handler.activity.finish();
 
             dismiss();

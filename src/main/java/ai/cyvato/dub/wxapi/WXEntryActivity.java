@@ -41,7 +41,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始 id
             req.path = path; // 启动时携带的路径
             req.miniprogramType = WXLaunchMiniProgram.Req
-                    .MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                    .MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
             wxApi.sendReq(req);
 
         } else {

@@ -13,13 +13,12 @@ import android.widget.TextView;
 import app.dub.callback.HttpClient;
 import app.dub.callback.NoviceGiftManager;
 
-import app.dialog.AgreementDialog;
 import app.dialog.UpgradeDialog;
 import app.ui.dialog.UserAgreementDialog;
 
-import listener.AgreementCallback;
-import listener.SplashUpgradeCallback;
-import listener.VersionCallback;
+import splash.AgreementClickHandler;
+import upgrade.SplashUpgradeCallback;
+import splash.VersionCallback;
 
 import app.glide.RefreshRunnable;
 
@@ -29,7 +28,7 @@ public class SplashActivity extends BaseActivity {
     public ProgressBar progressBar;
     public TextView statusText;
     public UpgradeBean upgradeInfo;
-    public AgreementDialog agreementDialog;
+    public UserAgreementDialog agreementDialog;
     public UpgradeDialog upgradeDialog;
     public UserAgreementDialog loadingDialog;
 
@@ -59,7 +58,7 @@ public class SplashActivity extends BaseActivity {
             NoviceGiftManager.getInstance().preloadPics(workerHandler);
         } else {
             if (agreementDialog == null) {
-                agreementDialog = new AgreementDialog(selfRef, new AgreementCallback(this));
+                agreementDialog = new UserAgreementDialog(selfRef, new AgreementClickHandler(this));
             }
             agreementDialog.show();
         }

@@ -290,7 +290,7 @@ public class LoginActivity extends BaseActivity implements UserObserver {
         @Override
         public void run() {
             // Inside this anonymous class, this is the Runnable itself, not the activity.
-            runOnUiThread(new RefreshRunnable(this));
+            runOnUiThread(new RefreshRunnable(LoginActivity.this, this));
         }
     };
 }

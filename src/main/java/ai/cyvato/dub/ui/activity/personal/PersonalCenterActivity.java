@@ -17,9 +17,9 @@ import app.dub.callback.HttpClient;
 import app.dub.callback.LoginManager;
 import app.ui.dialog.BindPhoneDialog;
 import app.ui.dialog.LogoutDialog;
-import image.CircleCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import observer.UserObserver;
-import options.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 import personal.ConfirmListener;
 import personal.LevelCallback;
 import personal.PersonalClickListener;
@@ -93,10 +93,10 @@ public class PersonalCenterActivity extends BaseActivity implements UserObserver
         // must return a profile at this point.
         this.userInfo = LoginManager.getInstance().getUser();
         // Falls back to the local face image when the user has no avatar
-        com.bumptech.glide.c_2.e(this.selfRef)
-                .q(AppUtils.isZeroValue(this.userInfo.face) ? Integer.valueOf(R.drawable.local_face) : this.userInfo.face)
-                .a(ImageOptions.withTransform(new CircleCropTransform()))
-                .C(this.avatarImage);
+        com.bumptech.glide.Glide.with(this.selfRef)
+                .load(AppUtils.isZeroValue(this.userInfo.face) ? Integer.valueOf(R.drawable.local_face) : this.userInfo.face)
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                .into(this.avatarImage);
         // loginType 0 shows a fixed name string instead of the profile nickname.
         if (this.userInfo.loginType == 0) {
             this.nicknameText.setText(R.string.personal_center_normal_name);
@@ -177,7 +177,7 @@ public class PersonalCenterActivity extends BaseActivity implements UserObserver
             this.clearDialogs();
             this.logoutDialog = new LogoutDialog(this.selfRef, new PersonalClickListener(this, 1));
             this.logoutDialog.show();
-        } else if (id == R.id.btn_account_wx) {
+        } else if (id == R.id.common_row_divider_top) {
             WXEntryActivity.loginWithWechat(this.selfRef);
         } else if (id == R.id.ll_mine_about_phone) {
             String phoneText = this.phoneText.getText().toString();
