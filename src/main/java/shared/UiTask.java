@@ -5,6 +5,8 @@ import ai.cyvato.dub.R;
 import ai.cyvato.dub.ui.activity.common.BaseActivity;
 
 import app.util.ToastUtils;
+import fragment2.ActivityApiCallback;
+import fragment2.DubEditActivity;
 
 /**
  * One Runnable for several UI steps of the tab pages: the constructor's argument type picks the
@@ -30,6 +32,30 @@ public class UiTask implements Runnable {
             case 0:
                 ToastUtils.showToast(DubApp.instance, R.string.si_base_net_fail);
                 break;
+            case 7:
+                ((ActivityApiCallback) target).host.refreshLayout.setRefreshing(false);
+                break;
+            case 40:
+                ((DubEditActivity) target).refreshLayout.setRefreshing(false);
+                break;
+            case 90:
+                ((fragment2.UserLevelSaveCallback) target).host.refreshUser();
+                break;
         }
+    }
+
+    /** The voice library's model types did not load: stop its pull-to-refresh spinner. */
+    public UiTask(ActivityApiCallback callback) {
+        this(7, callback);
+    }
+
+    /** The dub page's pull-to-refresh spinner has turned long enough: stop it. */
+    public UiTask(DubEditActivity fragment) {
+        this(40, fragment);
+    }
+
+    /** The mine page's level and end time were stored: show them. */
+    public UiTask(fragment2.UserLevelSaveCallback callback) {
+        this(90, callback);
     }
 }

@@ -9,7 +9,11 @@ import ai.cyvato.dub.ui.activity.MainActivity;
 import ai.cyvato.dub.ui.activity.SplashActivity;
 import ai.cyvato.dub.ui.activity.common.BaseActivity;
 
+import app.dub.callback.LastComposeCallback;
+import app.dub.callback.NoviceGiftManager;
 import app.util.ToastUtils;
+import fragment2.DubEditActivity;
+import fragment2.SoundSelectActivity;
 
 import ai.cyvato.dub.ui.activity.login.LoginActivity;
 import ai.cyvato.dub.ui.activity.personal.PersonalCenterActivity;
@@ -64,6 +68,26 @@ public class RefreshRunnable implements Runnable {
             case 2:
                 ToastUtils.showToastText(((WxPrePayBean) target).detail_reason);
                 break;
+            case 7:
+                ((SoundSelectActivity) target).loadContent();
+                break;
+            case 40:
+                ((DubEditActivity) target).onLoadFailed();
+                break;
+            case 41: {
+                LastComposeCallback callback = (LastComposeCallback) target;
+                DubEditActivity editor = (DubEditActivity) callback.manager.listener;
+                if (editor == null) break;
+                if (callback.refresh) editor.onRequestFinished();
+                else editor.onLastResultFailed();
+                break;
+            }
+            case 90:
+                ai.cyvato.dub.ui.activity.mine.MineSecretCardActivity card = (ai.cyvato.dub.ui.activity.mine.MineSecretCardActivity) target;
+                if (!card.secretCardDialog.isShowing()) {
+                    card.secretCardDialog.show();
+                }
+                break;
             case 140:
                 SdkInitializer.init((DubApp) target);
                 break;
@@ -101,6 +125,26 @@ public class RefreshRunnable implements Runnable {
                 break;
             }
         }
+    }
+
+    /** The voice library knows its category tabs: go on to the voice list. */
+    public RefreshRunnable(SoundSelectActivity fragment) {
+        this(7, fragment);
+    }
+
+    /** The gift claim's reply could not be read: the dub page ends the claim as failed. */
+    public RefreshRunnable(NoviceGiftManager.Listener listener) {
+        this(40, listener);
+    }
+
+    /** The quota request met a logged-out user: the dub page ends that request. */
+    public RefreshRunnable(LastComposeCallback callback) {
+        this(41, callback);
+    }
+
+    /** The card screen is up: open the card-code dialog. */
+    public RefreshRunnable(ai.cyvato.dub.ui.activity.mine.MineSecretCardActivity activity) {
+        this(90, activity);
     }
 
     /** Consent is on record: start the analytics SDK in the background. */
