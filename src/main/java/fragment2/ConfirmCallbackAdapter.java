@@ -1,6 +1,6 @@
 package fragment2;
 
-import app.dialog.ConfirmDialog;
+import popup.ConfirmDialog;
 
 /**
  * Confirm dialog listener that only holds the project list callback adapter.
