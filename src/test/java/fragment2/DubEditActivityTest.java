@@ -1,0 +1,131 @@
+package fragment2;
+
+import static fragment2.DubPageSupport.await;
+import static fragment2.DubPageSupport.idle;
+import static fragment2.DubPageSupport.launch;
+import static fragment2.DubPageSupport.login;
+import static fragment2.DubPageSupport.page;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import ai.cyvato.dub.R;
+import ai.cyvato.dub.bean.SoundBean;
+import ai.cyvato.dub.ui.activity.MainActivity;
+import ai.cyvato.dub.ui.activity.login.LoginActivity;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.time.Duration;
+
+import app.dub.callback.LoginManager;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import stub.StubServer;
+
+/** The dub page, tab 0 of MainActivity, against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class DubEditActivityTest {
+
+    @Before
+    public void setUp() {
+        DubPageSupport.reset();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
+    }
+
+    private static DubEditActivity loadedPage(MainActivity main) {
+        DubEditActivity page = page(main);
+        await(() -> page.soundAdapter.getItemCount() > 1);
+        return page;
+    }
+
+    @Test
+    public void listsTheServiceVoicesAndSelectsTheFirst() {
+        DubEditActivity page = loadedPage(launch().get());
+        // The stand-in's six voices plus the "add" row; the first voice is selected.
+        assertEquals(7, page.soundAdapter.getItemCount());
+        assertEquals("晓晓", page.currentSound().display);
+        assertEquals(0, page.soundAdapter.selectedIndex);
+        assertEquals(View.GONE, page.soundPicker.spinner.getVisibility());
+    }
+
+    @Test
+    public void composesTypedTextAndPlaysTheAudio() {
+        login("13800000001");
+        DubEditActivity page = loadedPage(launch().get());
+        page.contentInput.setText("你好，欢迎使用配音");
+        page.composeButton.performClick();
+        assertEquals(View.VISIBLE, page.loadingView.getVisibility());
+        await(() -> page.progressDialog != null && page.progressDialog.isShowing());
+        assertEquals("你好，欢迎使用配音", StubServer.lastBody("/api/tts_compose").getString("text"));
+        assertEquals(1, StubServer.lastBody("/api/tts_compose").getIntValue("speaker_id"));
+        assertTrue(page.composeResult.wav_url.endsWith(".wav"));
+
+        // The notice's button shows the player and plays the new audio.
+        page.progressDialog.findViewById(R.id.btn_get_tryout_time).performClick();
+        assertEquals(View.VISIBLE, page.playView.getVisibility());
+        assertEquals(page.composeResult.wav_url, page.sourcePath);
+        await(() -> page.controller.isPlaying);
+        assertEquals(3, page.state);
+        assertEquals(4000, page.duration);
+        ShadowLooper.idleMainLooper(Duration.ofMillis(1500));
+        await(() -> page.seekBar.getProgress() > 0);
+        assertTrue(page.controller.getPosition() > 0);
+
+        page.playButton.performClick();
+        idle();
+        assertFalse(page.controller.isPlaying);
+        assertFalse(page.playing);
+    }
+
+    @Test
+    public void refusesAnEmptyScriptWithThePageMessage() {
+        login("13800000002");
+        DubEditActivity page = loadedPage(launch().get());
+        page.contentInput.setText("   ");
+        page.composeButton.performClick();
+        idle();
+        assertEquals(page.getString(R.string.string_dub_script_tip), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, StubServer.hits("/api/tts_compose"));
+    }
+
+    @Test
+    public void composeRefusedWith401LogsOutAndAsksForLogin() {
+        DubPageSupport.store("u-gone", "expired-token", "13800000003");
+        MainActivity main = launch().get();
+        DubEditActivity page = loadedPage(main);
+        page.contentInput.setText("过期的登录");
+        page.composeButton.performClick();
+        await(() -> !LoginManager.getInstance().isLoggedIn() && page.loadingView.getVisibility() == View.GONE);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        while (next != null && !LoginActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void jumpOneFromAnotherScreenSelectsTheGivenVoice() {
+        ActivityController<MainActivity> controller = launch();
+        MainActivity main = controller.get();
+        DubEditActivity page = loadedPage(main);
+        SoundBean voice = new SoundBean();
+        voice.id = 5;
+        voice.display = "Emma";
+        Intent jump = new Intent(main, MainActivity.class)
+                .putExtra("INTENT_KEY_NEED_JUMP_TO_MAIN", 1).putExtra("INTENT_KEY_MODEL_BEAN", voice);
+        controller.newIntent(jump);
+        idle();
+        assertEquals(5, page.currentSound().id);
+        assertEquals("Emma", page.currentSound().display);
+        assertEquals(0, main.pager.getCurrentItem());
+    }
+}

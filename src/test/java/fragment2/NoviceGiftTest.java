@@ -1,0 +1,98 @@
+package fragment2;
+
+import static fragment2.DubPageSupport.await;
+import static fragment2.DubPageSupport.idle;
+import static fragment2.DubPageSupport.launch;
+import static fragment2.DubPageSupport.login;
+import static fragment2.DubPageSupport.page;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import ai.cyvato.dub.DubApp;
+import ai.cyvato.dub.ui.activity.MainActivity;
+import ai.cyvato.dub.ui.activity.login.LoginActivity;
+import ai.cyvato.dub.ui.activity.mine.MineNoviceGiftActivity;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import stub.StubServer;
+
+/** The novice gift on the dub page and the coupon wallet, against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class NoviceGiftTest {
+
+    @Before
+    public void setUp() {
+        DubPageSupport.reset();
+        DubApp.getDevicePrefs().edit().remove("is_show_gift").commit();
+    }
+
+    /** The page once the gifts on offer have shown its gift icon. */
+    private static DubEditActivity pageWithGift(MainActivity main) {
+        DubEditActivity page = page(main);
+        await(() -> page.giftView.getVisibility() == View.VISIBLE);
+        return page;
+    }
+
+    /** A tap on the gift icon: down and up at one place (the icon can also be dragged). */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        idle();
+    }
+
+    @Test
+    public void showsTheGiftIconWhenGiftsAreOfferedAndThePreferenceAllows() {
+        DubEditActivity page = pageWithGift(launch().get());
+        assertEquals(1, page.giftList.size());
+
+        DubApp.getDevicePrefs().edit().putBoolean("is_show_gift", false).commit();
+        DubEditActivity hidden = page(launch().get());
+        await(() -> hidden.giftList != null);
+        assertEquals(View.GONE, hidden.giftView.getVisibility());
+    }
+
+    @Test
+    public void claimingShowsTheCouponsInTheDialogAndHidesTheIcon() {
+        login("13900000001");
+        DubEditActivity page = pageWithGift(launch().get());
+        tap(page.giftView);
+        page.loadingDialog.buttonGetGift.performClick();
+        await(() -> page.loadingDialog.layoutBottom.getVisibility() == View.VISIBLE);
+        assertEquals(3, page.loadingDialog.adapter.getItemCount());
+        assertEquals("VIP立减10元", page.loadingDialog.adapter.coupons.get(0).Coupon.DisName);
+        assertEquals(View.GONE, page.giftView.getVisibility());
+        assertEquals(3, StubServer.coupons("13900000001").size());
+    }
+
+    @Test
+    public void claimingWhileLoggedOutOpensLogin() {
+        MainActivity main = launch().get();
+        DubEditActivity page = pageWithGift(main);
+        tap(page.giftView);
+        page.loadingDialog.buttonGetGift.performClick();
+        idle();
+        assertFalse(page.loadingDialog.isShowing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, StubServer.hits("/api/get_gift"));
+    }
+
+    @Test
+    public void theCouponWalletListsTheUsersCoupons() {
+        login("13900000002");
+        StubServer.giveCoupon("13900000002", 1);
+        StubServer.giveCoupon("13900000002", 3);
+        MineNoviceGiftActivity wallet = Robolectric.buildActivity(MineNoviceGiftActivity.class).setup().get();
+        await(() -> wallet.couponAdapter.getItemCount() == 2);
+        assertEquals("免费合成3次", wallet.couponAdapter.coupons.get(1).Coupon.DisName);
+    }
+}
