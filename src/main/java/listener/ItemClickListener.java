@@ -12,6 +12,8 @@ import app.dub.adapter.ImageAdapter;
 import app.dub.adapter.PointMealSelectAdapter;
 import app.dub.adapter.SoundAdapter2;
 import app.dub.adapter.TypeAdapter;
+import ai.cyvato.dub.ui.activity.MainActivity;
+import fragment2.DubEditActivity;
 import fragment2.ReloadListener;
 
 /**
@@ -77,6 +79,9 @@ public class ItemClickListener implements View.OnClickListener {
                 if (position < sounds.getItemCount() - 1) {
                     sounds.selectedIndex = position;
                     sounds.notifyDataSetChanged();
+                } else {
+                    // The "add" row opens the voice library tab, where a voice is chosen for the page.
+                    ((MainActivity) ((DubEditActivity) sounds.listener).activity).selectTab(1);
                 }
                 break;
         }
