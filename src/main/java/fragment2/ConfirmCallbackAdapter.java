@@ -1,15 +1,26 @@
 package fragment2;
 
-import popup.ConfirmDialog;
+import app.dialog.ConfirmDialog2;
 
 /**
  * Confirm dialog listener that only holds the project list callback adapter.
  */
-public class ConfirmCallbackAdapter implements ConfirmDialog.Listener
+public class ConfirmCallbackAdapter implements ConfirmDialog2.ConfirmDialogListener
 {
     public final HostCallbackAdapter owner;
     
     public ConfirmCallbackAdapter(final HostCallbackAdapter owner) {
         this.owner = owner;
+    }
+
+    /** Delete the project the dialog asks about. */
+    @Override
+    public void onConfirmClick() {
+        owner.host.delete();
+    }
+
+    @Override
+    public void onCancelClick() {
+        owner.host.deleteDialog.dismiss();
     }
 }

@@ -1,11 +1,11 @@
 package fragment2;
 
-import adapter.ProjectAdapter;
+import app.dub.adapter.CharacterAdapter;
 
 /**
  * Project list item listener that only holds its ProjectListActivity.
  */
-public class HostCallbackAdapter implements ProjectAdapter.ItemListener
+public class HostCallbackAdapter implements CharacterAdapter.ItemListener
 {
     public final ProjectListActivity host;
     

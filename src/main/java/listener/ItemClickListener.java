@@ -8,6 +8,7 @@ import ai.cyvato.dub.bean.PointMealBean;
 import ai.cyvato.dub.bean.SoundBean;
 
 import app.dub.adapter.CharacterAdapter;
+import app.dub.adapter.CharacterClickListener;
 import app.dub.adapter.ImageAdapter;
 import app.dub.adapter.PointMealSelectAdapter;
 import app.dub.adapter.SoundAdapter2;
@@ -56,6 +57,8 @@ public class ItemClickListener implements View.OnClickListener {
             case 0:
                 ((CharacterAdapter) adapter).selectedPosition = position;
                 ((CharacterAdapter) adapter).notifyDataSetChanged();
+                // The row view is the item view, so this replaces the row's own listener: open it.
+                new CharacterClickListener((CharacterAdapter) adapter, (CreateBean) item, 0).onClick(v);
                 break;
             case 1:
                 ((TypeAdapter) adapter).selectedPosition = position;

@@ -5,6 +5,8 @@ import ai.cyvato.dub.R;
 import ai.cyvato.dub.ui.activity.common.BaseActivity;
 
 import app.util.ToastUtils;
+import fragment2.DeleteResultCallback;
+import fragment2.RenameResultCallback;
 
 /**
  * One Runnable for several UI steps of the tab pages: the constructor's argument type picks the
@@ -30,6 +32,23 @@ public class UiTask implements Runnable {
             case 0:
                 ToastUtils.showToast(DubApp.instance, R.string.si_base_net_fail);
                 break;
+            case 20:
+                ToastUtils.showToast(DubApp.instance, R.string.tv_delete_success);
+                ((DeleteResultCallback) target).host.refresh();
+                break;
+            case 21:
+                ((RenameResultCallback) target).host.refresh();
+                break;
         }
+    }
+
+    /** A project was deleted: say so and reload the list. */
+    public UiTask(DeleteResultCallback callback) {
+        this(20, callback);
+    }
+
+    /** A project was renamed: reload the list. */
+    public UiTask(RenameResultCallback callback) {
+        this(21, callback);
     }
 }

@@ -35,7 +35,7 @@ import java.util.Map;
 // Shared callback object; "type" tells which target the callback belongs to.
 public final class ActionHandler implements NetworkConnectChangedReceiver.NetworkStateListener,
         ActionPanel.ActionListener, GeneralTitleLayout.TitleClickListener,
-        PointMealAdapter.PointMealListener, ItemAdapter.ItemListener, androidx.activity.result.a_2, SwipeRefreshLayout.h_2,
+        PointMealAdapter.PointMealListener, ItemAdapter.ItemListener, androidx.activity.result.a_2, SwipeRefreshLayout.OnRefreshListener,
         MineAdapter.MineListener{
 
     /**
@@ -57,7 +57,7 @@ public final class ActionHandler implements NetworkConnectChangedReceiver.Networ
      * Requires a ProjectListActivity target (type 11) and reloads it through refresh().
      */
     @Override
-    public void b() {
+    public void onRefresh() {
         ProjectListActivity activity = (ProjectListActivity) this.target;
         int i2 = ProjectListActivity.INITIAL_VALUE;
         activity.refresh();
@@ -69,7 +69,7 @@ public final class ActionHandler implements NetworkConnectChangedReceiver.Networ
      * including 7 and 8, is cast to MineSecretCardActivity.
      */
     @Override
-    public void c() {
+    public void onClick() {
         Activity mineSecretCardActivity;
         switch (this.type) {
             case 2:

@@ -31,9 +31,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import notification.ActionCompat;
-import notification.NotificationAction;
-import notification.NotificationManagerCompat;
-import notification.PersonEntry;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 import notification.PersonHelper;
 import notification.PhoneCodeController;
 
@@ -109,7 +108,7 @@ public class DownloadFromNetService extends IntentService{
         builder.setSubText(null).setUsesChronometer(false).setPriority(controller.priority);
         // Each action is rebuilt with no icon, title or intent. Only the compat extras are carried
         // over, each guarded by the API level that added the matching setter.
-        for (NotificationAction action : controller.actions) {
+        for (NotificationCompat.Action action : controller.actions) {
             int sdk = Build.VERSION.SDK_INT;
             Notification.Action.Builder actionBuilder;
             if (sdk >= 23) {
@@ -170,7 +169,7 @@ public class DownloadFromNetService extends IntentService{
             Bundle actionBundles = new Bundle();
             for (int index = 0; index < controller.invisibleActions.size(); index++) {
                 String key = Integer.toString(index);
-                NotificationAction action = controller.invisibleActions.get(index);
+                NotificationCompat.Action action = controller.invisibleActions.get(index);
                 Object lock = ActionCompat.lock;
                 Bundle actionBundle = new Bundle();
                 actionBundle.putInt("icon", 0);
@@ -208,7 +207,7 @@ public class DownloadFromNetService extends IntentService{
             }
         }
         if (sdkLevel >= 28) {
-            for (PersonEntry person : controller.persons) {
+            for (androidx.core.app.Person person : controller.persons) {
                 builder.addPerson(new Person.Builder().setName(null).setIcon(null).setUri(null).setKey(null)
                         .setBot(false).setImportant(false).build());
             }
@@ -233,20 +232,7 @@ public class DownloadFromNetService extends IntentService{
         Bundle extras = notification.extras;
         // A side-channel notification is posted through the shared side-channel manager, created
         // once under sLock. The platform copy is then cancelled so it is not shown twice.
-        if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-            NotificationManagerCompat.NotifyTask notifyTask = new NotificationManagerCompat.NotifyTask(
-                    manager.mContext.getPackageName(), 10001, null, notification);
-            synchronized (NotificationManagerCompat.sLock) {
-                if (NotificationManagerCompat.sSideChannelManager == null) {
-                    NotificationManagerCompat.sSideChannelManager =
-                            new NotificationManagerCompat.SideChannelManager(manager.mContext.getApplicationContext());
-                }
-                NotificationManagerCompat.sSideChannelManager.mHandler.obtainMessage(0, notifyTask).sendToTarget();
-            }
-            manager.mNotificationManager.cancel(null, 10001);
-        } else {
-            manager.mNotificationManager.notify(null, 10001, notification);
-        }
+        manager.notify(null, 10001, notification);
     }
 
     @Override
@@ -285,7 +271,7 @@ public class DownloadFromNetService extends IntentService{
 
         // Both are created per intent before any notification update, because
         // updateProgressNotification reads these fields.
-        notificationCompat = new NotificationManagerCompat(this);
+        notificationCompat = NotificationManagerCompat.from(this);
         notificationBuilder = new PhoneCodeController(this, "DownloadFromNetService");
 
         Notification notification = notificationBuilder.notification;

@@ -33,6 +33,7 @@ import java.util.List;
 public class CreateDetailActivity extends BaseSoundPlayActivity {
 
     public final static int DEFAULT_VALUE = 0;
+    public static final int INITIAL_VALUE = 0;
     public boolean firstLoad = true;
     public GeneralTitleLayout titleLayout;
     public TextView contentText;
@@ -124,7 +125,7 @@ public class CreateDetailActivity extends BaseSoundPlayActivity {
             bean = (CreateBean) getIntent().getSerializableExtra("INTENT_KEY_CREATE_BEAN");
             contentText.setText(TextUtils.isEmpty(bean.req.text) ? "" : bean.req.text);
             if (!TextUtils.isEmpty(bean.img_url)) {
-                com.bumptech.glide.c_2.e(selfRef).r(bean.img_url).C(coverImage);
+                com.bumptech.glide.Glide.with(selfRef).load(bean.img_url).into(coverImage);
             }
             titleText.setText(TextUtils.isEmpty(bean.title) ? getString(R.string.create_title_default) : bean.title);
             displayText.setText(getString(R.string.create_display, TextUtils.isEmpty(bean.display) ? "" : bean.display));
@@ -135,7 +136,7 @@ public class CreateDetailActivity extends BaseSoundPlayActivity {
                 bgmText.setText(getString(R.string.content_bgm, bean.req.bgm_names.get(0)));
             }
             soundPath = bean.resp.mp3_url;
-            player.load(soundPath);
+            player.play(soundPath);
             firstLoad = false;
         }
     }
@@ -157,18 +158,20 @@ public class CreateDetailActivity extends BaseSoundPlayActivity {
         if (seeking) {
             return;
         }
-        progressBar.setProgress(player.getCurrentPosition());
-        currentTimeText.setText(AppUtils.formatDuration(player.getCurrentPosition() / 1000));
+        progressBar.setProgress(player.getPosition());
+        currentTimeText.setText(AppUtils.formatDuration(player.getPosition() / 1000));
     }
 
     @Override
     public void onStopped() {
         playButton.setImageResource(R.mipmap.icon_play);
+        playing = false;
     }
 
     @Override
-    public void onPaused2() {
+    public void onPlayFinished() {
         playButton.setImageResource(R.mipmap.icon_play);
+        playing = false;
         progressBar.setProgress(progressBar.getMax());
     }
 }

@@ -1,0 +1,44 @@
+package core;
+
+import ai.cyvato.dub.bean.CreateBean;
+
+import com.alibaba.fastjson.JSONObject;
+
+import app.util.ToastUtils;
+import fragment2.ProjectListActivity;
+import fragment2.QueryCreateCallback;
+import json.JsonArrayParser;
+import json.JsonUtils;
+
+import java.util.ArrayList;
+
+/**
+ * The create_list reply on the UI thread: code 0 replaces the project list (data, a list of
+ * CreateBean), any other code toasts msg. A pull-to-refresh's spinner stops either way.
+ */
+public final class CreateResultTask implements Runnable {
+    public final QueryCreateCallback callback;
+    public final JSONObject json;
+    public final boolean isRefresh;
+
+    public CreateResultTask(QueryCreateCallback callback, JSONObject json, boolean isRefresh) {
+        this.callback = callback;
+        this.json = json;
+        this.isRefresh = isRefresh;
+    }
+
+    @Override
+    public void run() {
+        ProjectListActivity host = callback.host;
+        if (isRefresh) {
+            host.refreshLayout.setRefreshing(false);
+        }
+        if (JsonUtils.toInt(json.get("code")) == 0) {
+            String data = json.getString("data");
+            host.projects = data == null ? new ArrayList<>() : JsonArrayParser.parseList(data, CreateBean.class);
+            host.showList();
+        } else {
+            ToastUtils.showToastText(json.getString("msg"));
+        }
+    }
+}
