@@ -1,5 +1,7 @@
 package fragment2;
 
+import ai.cyvato.dub.bean.CreateBean;
+
 import app.dub.adapter.CharacterAdapter;
 
 /**
@@ -11,5 +13,10 @@ public class HostCallbackAdapter implements CharacterAdapter.ItemListener
     
     public HostCallbackAdapter(final ProjectListActivity host) {
         this.host = host;
+    }
+
+    @Override
+    public void onItemAction(CreateBean bean, int action) {
+        host.onItemAction(bean, action);
     }
 }

@@ -2,9 +2,13 @@ package fragment2;
 
 import ai.cyvato.dub.R;
 import ai.cyvato.dub.bean.CreateBean;
+import ai.cyvato.dub.ui.activity.MainActivity;
 import ai.cyvato.dub.ui.activity.common.BaseActivity;
+import ai.cyvato.dub.ui.activity.create.CreateDetailActivity;
+import ai.cyvato.dub.ui.activity.download.DownloadActivity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -125,6 +129,35 @@ public class ProjectListActivity extends BaseFragment implements ActionDialog.Ac
         }
         adapter.notifyDataSetChanged();
         emptyView.setVisibility(adapter.items.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * A row's buttons (CharacterClickListener): 0 the row opens the detail, 1 edit re-dubs it on the
+     * dub page, 2 delete, 3 rename, 4 more downloads it.
+     */
+    public void onItemAction(CreateBean bean, int action) {
+        Intent intent;
+        switch (action) {
+            case 0:
+                intent = new Intent(context, CreateDetailActivity.class);
+                break;
+            case 1:
+                intent = new Intent(context, MainActivity.class);
+                intent.putExtra("INTENT_KEY_NEED_JUMP_TO_MAIN", 3);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                break;
+            case 2:
+                confirmDelete(bean);
+                return;
+            case 3:
+                showRename(bean);
+                return;
+            default:
+                intent = new Intent(context, DownloadActivity.class);
+                break;
+        }
+        intent.putExtra("INTENT_KEY_CREATE_BEAN", bean);
+        startActivity(intent);
     }
 
     public void confirmDelete(CreateBean bean) {

@@ -8,11 +8,11 @@ import ai.cyvato.dub.bean.PointMealBean;
 import ai.cyvato.dub.bean.SoundBean;
 
 import app.dub.adapter.CharacterAdapter;
-import app.dub.adapter.CharacterClickListener;
 import app.dub.adapter.ImageAdapter;
 import app.dub.adapter.PointMealSelectAdapter;
 import app.dub.adapter.SoundAdapter2;
 import app.dub.adapter.TypeAdapter;
+import fragment2.ReloadListener;
 
 /**
  * Row click of the list adapters, built with the adapter, the bound position and the row's item.
@@ -58,11 +58,12 @@ public class ItemClickListener implements View.OnClickListener {
                 ((CharacterAdapter) adapter).selectedPosition = position;
                 ((CharacterAdapter) adapter).notifyDataSetChanged();
                 // The row view is the item view, so this replaces the row's own listener: open it.
-                new CharacterClickListener((CharacterAdapter) adapter, (CreateBean) item, 0).onClick(v);
+                ((CharacterAdapter) adapter).listener.onItemAction((CreateBean) item, 0);
                 break;
             case 1:
                 ((TypeAdapter) adapter).selectedPosition = position;
                 ((TypeAdapter) adapter).notifyDataSetChanged();
+                ((ReloadListener) ((TypeAdapter) adapter).listener).host.pager.setCurrentItem(position);
                 break;
             case 2:
                 ((ImageAdapter) adapter).selectedPosition = position;

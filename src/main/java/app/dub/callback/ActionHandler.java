@@ -35,7 +35,7 @@ import java.util.Map;
 // Shared callback object; "type" tells which target the callback belongs to.
 public final class ActionHandler implements NetworkConnectChangedReceiver.NetworkStateListener,
         ActionPanel.ActionListener, GeneralTitleLayout.TitleClickListener,
-        PointMealAdapter.PointMealListener, ItemAdapter.ItemListener, androidx.activity.result.a_2, SwipeRefreshLayout.OnRefreshListener,
+        PointMealAdapter.PointMealListener, ItemAdapter.ItemListener, androidx.activity.result.ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener,
         MineAdapter.MineListener{
 
     /**
@@ -46,7 +46,7 @@ public final class ActionHandler implements NetworkConnectChangedReceiver.Networ
     public final Object target;
 
     @Override
-    public void a(Object obj) {
+    public void onActivityResult(Object obj) {
         BaseFragment baseFragment = (BaseFragment) this.target;
         Map map = ((Map) obj);
         int clearFlag = BaseFragment.INITIAL_STATE;
