@@ -17,13 +17,11 @@ import ai.cyvato.dub.ui.activity.MainActivity;
 import ai.cyvato.dub.ui.activity.create.CreateDetailActivity;
 import ai.cyvato.dub.ui.activity.download.DownloadActivity;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.fastjson.JSON;
 
@@ -42,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import stub.StubServer;
@@ -94,13 +93,13 @@ public class ProjectListActivityTest {
     }
 
     private static <T extends android.app.Activity> T started(Class<T> type) {
-        Intent intent = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static DownloadActivity downloadScreen(CreateBean bean) {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), DownloadActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadActivity.class);
         return Robolectric.buildActivity(DownloadActivity.class, intent.putExtra("INTENT_KEY_CREATE_BEAN", bean)).setup().get();
     }
 
@@ -166,7 +165,7 @@ public class ProjectListActivityTest {
         DownloadActivity screen = started(DownloadActivity.class);
         await(() -> screen.wavButton.isEnabled());
         screen.wavButton.performClick();
-        Intent download = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedService();
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(DownloadFromNetService.class, download).create().get().onHandleIntent(download);
         String path = download.getStringExtra("INTENT_KEY_DOWNLOAD_LOCAL_PATH");
         await(() -> screen.statusText.getText().toString().equals(screen.getString(R.string.download_saved, path)));
