@@ -59,6 +59,8 @@ public class ItemClickListener implements View.OnClickListener {
             case 0:
                 ((CharacterAdapter) adapter).selectedPosition = position;
                 ((CharacterAdapter) adapter).notifyDataSetChanged();
+                // The row view is the item view, so this replaces the row's own listener: open it.
+                ((CharacterAdapter) adapter).listener.onItemAction((CreateBean) item, 0);
                 break;
             case 1:
                 ((TypeAdapter) adapter).selectedPosition = position;
