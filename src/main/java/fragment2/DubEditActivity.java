@@ -212,6 +212,7 @@ public class DubEditActivity extends DubFragment implements PhoneCodeController.
         sound.speaker = req.speaker;
         sound.display = project.display;
         sound.img_url = project.img_url;
+        sound.fee_type = project.resp != null ? project.resp.fee_type : null;
         selectSound(sound);
         bgmBean = null;
         bgmText.setText(R.string.tv_background_music);
@@ -399,6 +400,11 @@ public class DubEditActivity extends DubFragment implements PhoneCodeController.
     public void onStateChanged(int duration) {
         this.duration = duration;
         showPosition(0);
+        // State 3: playback was asked for, and DubFragment starts it now.
+        if (state == 3) {
+            playing = true;
+            playButton.setImageResource(R.mipmap.ic_dub_pause);
+        }
     }
 
     /** A tick of the player: the bar and the time follow, unless the user is dragging the bar. */
