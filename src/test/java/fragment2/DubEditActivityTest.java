@@ -16,6 +16,7 @@ import ai.cyvato.dub.ui.activity.MainActivity;
 import ai.cyvato.dub.ui.activity.login.LoginActivity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import java.time.Duration;
@@ -26,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import stub.StubServer;
@@ -76,7 +76,7 @@ public class DubEditActivityTest {
         await(() -> page.controller.isPlaying);
         assertEquals(3, page.state);
         assertEquals(4000, page.duration);
-        ShadowLooper.idleMainLooper(Duration.ofMillis(1500));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         await(() -> page.seekBar.getProgress() > 0);
         assertTrue(page.controller.getPosition() > 0);
 
@@ -99,17 +99,16 @@ public class DubEditActivityTest {
 
     @Test
     public void composeRefusedWith401LogsOutAndAsksForLogin() {
-        DubPageSupport.store("u-gone", "expired-token", "13800000003");
+        login("13800000003");
         MainActivity main = launch().get();
         DubEditActivity page = loadedPage(main);
+        await(() -> page.restText.getText().length() > 0);
+        StubServer.reset(); // the stand-in forgets the user: its token is no longer valid
         page.contentInput.setText("过期的登录");
         page.composeButton.performClick();
         await(() -> !LoginManager.getInstance().isLoggedIn() && page.loadingView.getVisibility() == View.GONE);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        while (next != null && !LoginActivity.class.getName().equals(next.getComponent().getClassName())) {
-            next = shadowOf(main).getNextStartedActivity();
-        }
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, StubServer.hits("/api/tts_compose"));
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -122,7 +121,7 @@ public class DubEditActivityTest {
         voice.display = "Emma";
         Intent jump = new Intent(main, MainActivity.class)
                 .putExtra("INTENT_KEY_NEED_JUMP_TO_MAIN", 1).putExtra("INTENT_KEY_MODEL_BEAN", voice);
-        controller.newIntent(jump);
+        controller.newIntent(jump).pause().resume();
         idle();
         assertEquals(5, page.currentSound().id);
         assertEquals("Emma", page.currentSound().display);
