@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import app.dialog.VipEquityDialog;
 
-public class MembershipDialogCallback implements VipEquityDialog.Listener {
+public class MembershipDialogCallback implements VipEquityDialog.VipEquityDialogListener {
     public final DubEditActivity target;
 
     public MembershipDialogCallback(final DubEditActivity target) {

@@ -68,6 +68,7 @@ public class ItemClickListener implements View.OnClickListener {
             case 3:
                 ((PointMealSelectAdapter) adapter).selectedPosition = position;
                 ((PointMealSelectAdapter) adapter).notifyDataSetChanged();
+                ((PointMealSelectAdapter) adapter).listener.onSelected(position, (PointMealBean) item);
                 break;
             default:
                 SoundAdapter2 sounds = (SoundAdapter2) adapter;

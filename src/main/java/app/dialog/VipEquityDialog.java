@@ -107,8 +107,8 @@ public class VipEquityDialog extends Dialog
 		this.adapter = new VipEquityAdapter( context );
 		recyclerView.setAdapter( adapter );
 		final List<VipEquityEnum> allEnum = VipEquityEnum.getAllEnum();
-		adapter.items.clear();
-		adapter.items.addAll( allEnum );
+		adapter.vipEquities.clear();
+		adapter.vipEquities.addAll( allEnum );
 		adapter.notifyDataSetChanged();
 	}
 

@@ -3,13 +3,13 @@ package app.mine;
 import ai.cyvato.dub.bean.PointMealBean;
 import ai.cyvato.dub.ui.activity.mine.MinePointActivity;
 
-import callback.PointMealLoader;
+import app.dub.callback.PointChangeMealManager;
 import app.dub.callback.ToastRunnable;
 import app.glide.RefreshRunnable;
 
 import java.util.List;
 
-public class PointMealCallback implements PointMealLoader.PointChangeMealCallback {
+public class PointMealCallback implements PointChangeMealManager.PointChangeMealCallback {
     public final MinePointActivity activity;
 
     public PointMealCallback(MinePointActivity activity) {
@@ -31,14 +31,14 @@ public class PointMealCallback implements PointMealLoader.PointChangeMealCallbac
     }
 
     @Override
-    public void onFailure(String errorInfo) {
+    public void onError(String errorInfo) {
         MinePointActivity.postRunnable(activity, new ToastRunnable(errorInfo, 6));
     }
 
     /**
-     * Nothing runs on completion. Success and failure each post their own UI work.
+     * Nothing runs when the request fails on the network. Success and errors post their own UI work.
      */
     @Override
-    public void onComplete() {
+    public void onFailure() {
     }
 }

@@ -96,6 +96,8 @@ public class PointMealAdapter extends RecyclerView.Adapter {
     }
 
     public interface PointMealListener {
+        /** A package's buy button was tapped. */
+        void onMealClick(PointMealBean meal);
     }
 
 }

@@ -120,5 +120,7 @@ public class PointMealSelectAdapter extends RecyclerView.Adapter {
 
     public interface SelectListener {
 
+        /** A plan row was tapped. */
+        void onSelected(int position, PointMealBean meal);
     }
 }

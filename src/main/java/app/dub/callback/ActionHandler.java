@@ -2,6 +2,7 @@ package app.dub.callback;
 
 import ai.cyvato.dub.R;
 import ai.cyvato.dub.bean.MineEnum;
+import ai.cyvato.dub.bean.PointMealBean;
 import ai.cyvato.dub.receiver.NetworkConnectChangedReceiver;
 import ai.cyvato.dub.ui.activity.common.WebActivity;
 import ai.cyvato.dub.ui.activity.create.CreateDetailActivity;
@@ -101,6 +102,14 @@ public final class ActionHandler implements NetworkConnectChangedReceiver.Networ
                 mineSecretCardActivity.finish();
         }
 
+    }
+
+    /**
+     * Requires a MinePointActivity target (type 7): buy the package with points.
+     */
+    @Override
+    public void onMealClick(PointMealBean meal) {
+        ((MinePointActivity) this.target).exchange(meal);
     }
 
     /**

@@ -13,7 +13,7 @@ import ai.cyvato.dub.ui.activity.SplashActivity;
 import ai.cyvato.dub.ui.activity.bgm.BgmListActivity;
 import ai.cyvato.dub.ui.activity.login.LoginActivity;
 import ai.cyvato.dub.ui.activity.vip.VipOpenActivity;
-import ai.cyvato.dub.ui.activity.vip.VipOpenActivity.PriceCheckCallback;
+import ai.cyvato.dub.ui.activity.vip.PriceCheckCallback;
 
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -446,22 +446,22 @@ public final class ResponseTask implements Runnable {
                 ToastUtils.showToastText(msg);
             } break;
             case 18: {
-                VipOpenActivity.PriceCheckCallback callback = (VipOpenActivity.PriceCheckCallback)target;
+                PriceCheckCallback callback = (PriceCheckCallback)target;
                 PromoteInfo event = (PromoteInfo) data;
                 if (!TextUtils.isEmpty(event.detail_reason)) {
                     ToastUtils.showToastText(event.detail_reason);
                 }
-                // Both price-check outcomes finish with the same updateVipState(false, true, -1)
+                // Both price-check outcomes finish with the same applyCoupon(false, true, -1)
                 // call. Only the toast text differs.
-                callback.host.updateVipState(false, true, - 1);
+                callback.activity.applyCoupon(false, true, - 1);
             } break;
             case 19: {
-                VipOpenActivity.PriceCheckCallback callback = (VipOpenActivity.PriceCheckCallback)target;
+                PriceCheckCallback callback = (PriceCheckCallback)target;
                 String reason = (String) data;
                 ToastUtils.showToastText(reason);
                 // This is the same state update as in case 18, so the VIP screen leaves its
                 // pending state whatever the failure reason.
-                callback.host.updateVipState(false, true, - 1);
+                callback.activity.applyCoupon(false, true, - 1);
             } break;
             case 20: {
                 PointMealCallback callback = (PointMealCallback)target;

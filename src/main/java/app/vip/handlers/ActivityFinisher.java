@@ -1,5 +1,6 @@
 package app.vip.handlers;
 
+import ai.cyvato.dub.bean.PointMealBean;
 import ai.cyvato.dub.ui.activity.vip.VipOpenActivity;
 import ai.cyvato.dub.ui.view.GeneralTitleLayout;
 
@@ -7,8 +8,8 @@ import app.dub.adapter.PointMealSelectAdapter;
 import dialog.ActionDialog;
 
 /**
- * Handles three listener roles: ActionDialog result, title back-click and adapter
- * callback; each simply finishes the enclosing VipOpenActivity.
+ * Handles three listener roles: ActionDialog result and title back-click finish the enclosing
+ * VipOpenActivity; the plan list's selection goes to the activity.
  */
 public final class ActivityFinisher implements ActionDialog.ActionListener, GeneralTitleLayout.TitleClickListener, PointMealSelectAdapter.SelectListener {
 
@@ -22,10 +23,15 @@ public final class ActivityFinisher implements ActionDialog.ActionListener, Gene
     }
 
     /**
-     * This single onClick serves all three interfaces, so each of them finishes the activity.
+     * This single onClick serves the dialog and the title, so both finish the activity.
      */
     @Override
     public void onClick() {
         this.activity.finish();
+    }
+
+    @Override
+    public void onSelected(int position, PointMealBean meal) {
+        this.activity.onMealSelected(position, meal);
     }
 }

@@ -1,6 +1,6 @@
 package app.vip.handlers;
 
-import ai.cyvato.dub.ui.activity.vip.VipOpenActivity.PriceCheckCallback;
+import ai.cyvato.dub.ui.activity.vip.PriceCheckCallback;
 
 /**
  * UI task of the price-check callback. Kind 0 dismisses the loading dialog and finishes the

@@ -21,7 +21,7 @@ public class PointMealCallback implements PointChangeMealManager.PointChangeMeal
     }
 
     @Override
-    public void onPointMealsLoaded(List<PointMealBean> meals) {
+    public void onSuccess(List<PointMealBean> meals) {
         // Both lists are cleared before refilling, so repeated loads do not duplicate meals.
         this.activity.benefitOneMeals.clear();
         this.activity.benefitTwoMeals.clear();
@@ -38,12 +38,12 @@ public class PointMealCallback implements PointChangeMealManager.PointChangeMeal
     }
 
     @Override
-    public void onMessage(String msg) {
+    public void onError(String msg) {
         VipOpenActivity.postTask(this.activity, new ResponseTask(this, msg));
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
         Log.i(this.activity.tag, "onError: 1111");
         // On error only the loading dialog is dismissed, and the lists keep their earlier content.
         if (this.activity.loadingDialog != null && this.activity.loadingDialog.isShowing()) {

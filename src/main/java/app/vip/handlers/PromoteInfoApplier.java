@@ -3,7 +3,7 @@ package app.vip.handlers;
 import ai.cyvato.dub.R;
 import ai.cyvato.dub.bean.PromoteInfo;
 import ai.cyvato.dub.bean.UserCouponBean;
-import ai.cyvato.dub.ui.activity.vip.VipOpenActivity.PriceCheckCallback;
+import ai.cyvato.dub.ui.activity.vip.PriceCheckCallback;
 
 import android.text.TextUtils;
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.v_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import app.dub.adapter.VipMealTabAdapter;
 import callback.TaskDispatcher;
@@ -32,7 +32,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
      * ClassCastException.
      */
     public PagerListener pageListener;
-    public v_2 snapHelper;
+    public PagerSnapHelper snapHelper;
     /**
      * Last scroll delta from either axis. Its sign tells the detach callback which way the user
      * moved.
@@ -41,7 +41,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
 
     public ViewPagerLayoutManager(Context context, int orientation) {
         super(context, orientation, false);
-        snapHelper = new v_2();
+        snapHelper = new PagerSnapHelper();
     }
 
 
@@ -49,7 +49,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     @Override
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
-        snapHelper.a(view);
+        snapHelper.attachToRecyclerView(view);
         // The first child to attach triggers the initial load below.
         view.addOnChildAttachStateChangeListener(childAttachListener);
     }
@@ -64,15 +64,15 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     public void onScrollStateChanged(int state) {
         switch (state) {
             case RecyclerView.SCROLL_STATE_DRAGGING: {
-                getPosition(snapHelper.d(this));
+                getPosition(snapHelper.findSnapView(this));
                 break;
             }
             case RecyclerView.SCROLL_STATE_SETTLING: {
-                int position = getPosition(snapHelper.d(this));
+                int position = getPosition(snapHelper.findSnapView(this));
                 break;
             }
             case RecyclerView.SCROLL_STATE_IDLE: {
-                int position = getPosition(snapHelper.d(this));
+                int position = getPosition(snapHelper.findSnapView(this));
                 if (pageListener != null) {
                     //如果试图切换则回调选中位置callback
                     if (getChildCount() == 1) {

@@ -1,17 +1,17 @@
-package app.vip.handlers;
+package vip;
 
 import ai.cyvato.dub.ui.activity.vip.VipOpenActivity;
 
 import android.util.Log;
 
-import pager.PageReleaseListener;
+import listener.PagerListener;
 
 /** Logs page releases of the activity's pager. */
-public class PageReleaseLogger implements PageReleaseListener {
+public class VipPagerListener implements PagerListener {
 
     public final VipOpenActivity activity;
 
-    public PageReleaseLogger(VipOpenActivity activity) {
+    public VipPagerListener(VipOpenActivity activity) {
         this.activity = activity;
     }
 
