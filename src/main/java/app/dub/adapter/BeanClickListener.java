@@ -1,35 +1,44 @@
 package app.dub.adapter;
 
-import ai.cyvato.dub.bean.UserCouponBean;
-import ai.cyvato.dub.ui.activity.vip.VipOpenActivity;
-
 import android.content.Intent;
 import android.view.View;
 
+import ai.cyvato.dub.bean.PointMealBean;
+import ai.cyvato.dub.bean.UserCouponBean;
+import ai.cyvato.dub.ui.activity.vip.VipOpenActivity;
+
 /**
- * A row's action button, built with the adapter and the row's bean; the constructor picks the kind.
- * Kind 0, a coupon: use it on the VIP screen, on the tier and plan it names (JumpTo, jumpto_bid).
+ * Click on a row's button, built with the adapter and the row's item; the constructor picks the
+ * kind, and each kind hands the item to its adapter's listener. Kind 1, a coupon: use it on the VIP
+ * screen, on the tier and plan it names (JumpTo, jumpto_bid).
  */
 public class BeanClickListener implements View.OnClickListener {
     public final int kind;
     public final Object adapter;
-    public final Object bean;
+    public final Object item;
 
-    public BeanClickListener(CouponAdapter adapter, UserCouponBean coupon) {
-        this(0, adapter, coupon);
+    public BeanClickListener(PointMealAdapter adapter, PointMealBean item) {
+        this(0, adapter, item);
     }
 
-    private BeanClickListener(int kind, Object adapter, Object bean) {
+    public BeanClickListener(CouponAdapter adapter, UserCouponBean coupon) {
+        this(1, adapter, coupon);
+    }
+
+    private BeanClickListener(int kind, Object adapter, Object item) {
         this.kind = kind;
         this.adapter = adapter;
-        this.bean = bean;
+        this.item = item;
     }
 
     @Override
     public void onClick(View v) {
         switch (kind) {
-            case 0: {
-                UserCouponBean coupon = (UserCouponBean) bean;
+            case 0:
+                ((PointMealAdapter) adapter).listener.onMealClick((PointMealBean) item);
+                break;
+            case 1: {
+                UserCouponBean coupon = (UserCouponBean) item;
                 Intent intent = new Intent(((CouponAdapter) adapter).context, VipOpenActivity.class);
                 intent.putExtra("couponJumpTo", coupon.JumpTo);
                 intent.putExtra("couponJumpToSec", coupon.jumpto_bid);
