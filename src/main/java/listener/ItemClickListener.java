@@ -12,6 +12,8 @@ import app.dub.adapter.ImageAdapter;
 import app.dub.adapter.PointMealSelectAdapter;
 import app.dub.adapter.SoundAdapter2;
 import app.dub.adapter.TypeAdapter;
+import ai.cyvato.dub.ui.activity.MainActivity;
+import fragment2.DubEditActivity;
 import fragment2.ReloadListener;
 
 /**
@@ -57,6 +59,8 @@ public class ItemClickListener implements View.OnClickListener {
             case 0:
                 ((CharacterAdapter) adapter).selectedPosition = position;
                 ((CharacterAdapter) adapter).notifyDataSetChanged();
+                // The row view is the item view, so this replaces the row's own listener: open it.
+                ((CharacterAdapter) adapter).listener.onItemAction((CreateBean) item, 0);
                 break;
             case 1:
                 ((TypeAdapter) adapter).selectedPosition = position;
@@ -70,6 +74,7 @@ public class ItemClickListener implements View.OnClickListener {
             case 3:
                 ((PointMealSelectAdapter) adapter).selectedPosition = position;
                 ((PointMealSelectAdapter) adapter).notifyDataSetChanged();
+                ((PointMealSelectAdapter) adapter).listener.onSelected(position, (PointMealBean) item);
                 break;
             default:
                 SoundAdapter2 sounds = (SoundAdapter2) adapter;
@@ -77,6 +82,9 @@ public class ItemClickListener implements View.OnClickListener {
                 if (position < sounds.getItemCount() - 1) {
                     sounds.selectedIndex = position;
                     sounds.notifyDataSetChanged();
+                } else {
+                    // The "add" row opens the voice library tab, where a voice is chosen for the page.
+                    ((MainActivity) ((DubEditActivity) sounds.listener).activity).selectTab(1);
                 }
                 break;
         }

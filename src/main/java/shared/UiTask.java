@@ -5,6 +5,8 @@ import ai.cyvato.dub.R;
 import ai.cyvato.dub.ui.activity.common.BaseActivity;
 
 import app.util.ToastUtils;
+import fragment2.DeleteResultCallback;
+import fragment2.RenameResultCallback;
 import fragment2.ActivityApiCallback;
 import fragment2.DubEditActivity;
 
@@ -41,6 +43,13 @@ public class UiTask implements Runnable {
             case 90:
                 ((fragment2.UserLevelSaveCallback) target).host.refreshUser();
                 break;
+            case 20:
+                ToastUtils.showToast(DubApp.instance, R.string.tv_delete_success);
+                ((DeleteResultCallback) target).host.refresh();
+                break;
+            case 21:
+                ((RenameResultCallback) target).host.refresh();
+                break;
         }
     }
 
@@ -57,5 +66,15 @@ public class UiTask implements Runnable {
     /** The mine page's level and end time were stored: show them. */
     public UiTask(fragment2.UserLevelSaveCallback callback) {
         this(90, callback);
+    }
+
+    /** A project was deleted: say so and reload the list. */
+    public UiTask(DeleteResultCallback callback) {
+        this(20, callback);
+    }
+
+    /** A project was renamed: reload the list. */
+    public UiTask(RenameResultCallback callback) {
+        this(21, callback);
     }
 }
