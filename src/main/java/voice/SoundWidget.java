@@ -40,6 +40,11 @@ public class SoundWidget extends Fragment {
         this.groups = buildGroups(sounds);
     }
 
+    /** For the fragment manager when it restores pages; the library rebuilds them on its next load. */
+    public SoundWidget() {
+        this(new ArrayList<SoundBean>(), null, 0, 0);
+    }
+
     public List<SoundBean> getSounds() {
         return sounds;
     }
