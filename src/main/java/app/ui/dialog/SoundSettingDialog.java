@@ -98,8 +98,8 @@ public class SoundSettingDialog extends Dialog {
 
         // Labels show the unshifted volume, the same value the listeners display as progress - 10.
         playVolumeLabel.setText(playVolume+"");
-        musicVolumeLabel.setText(voiceVolume+"");
-        voiceVolumeLabel.setText(musicVolume+"");
+        musicVolumeLabel.setText(musicVolume+"");
+        voiceVolumeLabel.setText(voiceVolume+"");
         backVolumeLabel.setText(backVolume+"");
 
     }
@@ -121,6 +121,7 @@ public class SoundSettingDialog extends Dialog {
     }
 
     public interface VolumeChangeListener{
+        void onSoundSettingChanged(int voiceVolume, int musicVolume, int playVolume, int backVolume);
     }
 
 }
