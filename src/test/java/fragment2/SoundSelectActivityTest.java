@@ -129,7 +129,7 @@ public class SoundSelectActivityTest {
         main.newIntent(next);
         DubEditActivity dub = fragment(DubEditActivity.class);
         assertTrue(TestSupport.waitFor(() -> main.get().pager.getCurrentItem() == 0
-                && dub.soundAdapter.sounds.get(dub.soundAdapter.selectedIndex).id == 2));
+                && dub.currentSound() != null && dub.currentSound().id == 2));
     }
 
     @Test
