@@ -12,6 +12,8 @@ import app.dub.adapter.ImageAdapter;
 import app.dub.adapter.PointMealSelectAdapter;
 import app.dub.adapter.SoundAdapter2;
 import app.dub.adapter.TypeAdapter;
+import ai.cyvato.dub.ui.activity.MainActivity;
+import fragment2.DubEditActivity;
 import fragment2.ReloadListener;
 
 /**
@@ -72,6 +74,7 @@ public class ItemClickListener implements View.OnClickListener {
             case 3:
                 ((PointMealSelectAdapter) adapter).selectedPosition = position;
                 ((PointMealSelectAdapter) adapter).notifyDataSetChanged();
+                ((PointMealSelectAdapter) adapter).listener.onSelected(position, (PointMealBean) item);
                 break;
             default:
                 SoundAdapter2 sounds = (SoundAdapter2) adapter;
@@ -79,6 +82,9 @@ public class ItemClickListener implements View.OnClickListener {
                 if (position < sounds.getItemCount() - 1) {
                     sounds.selectedIndex = position;
                     sounds.notifyDataSetChanged();
+                } else {
+                    // The "add" row opens the voice library tab, where a voice is chosen for the page.
+                    ((MainActivity) ((DubEditActivity) sounds.listener).activity).selectTab(1);
                 }
                 break;
         }
