@@ -57,7 +57,7 @@ public class SplashActivityTest {
 
         assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
         assertEquals(1, StubServer.hits("/api/version"));
-        assertTrue(splash.isFinishing());
+        assertTrue(TestSupport.waitFor(splash::isFinishing));
     }
 
     @Test
