@@ -22,7 +22,9 @@ import ai.cyvato.dub.ui.activity.vip.VipOpenActivity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,7 +37,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -92,7 +93,7 @@ public class MineScreensTest {
     }
 
     @Test
-    public void customerServiceQrImageIsFetchedAndSaved() throws Exception {
+    public void customerServiceQrImageIsFetchedAndSaved() {
         MainActivity main = openMineTab();
         assertNull(clickRow(main, main.findViewById(R.id.rv_mine_menu), MineEnum.CONTACT));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof PhotoDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -108,7 +109,11 @@ public class MineScreensTest {
         Robolectric.buildService(DownloadFromNetService.class, download).create().startCommand(0, 1);
         String done = main.getString(R.string.tv_download_complete_video_success);
         waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(saved.exists() && Files.readAllBytes(saved.toPath())[1] == 'P');
+        try (Cursor images = main.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
+                MediaStore.MediaColumns.DISPLAY_NAME + "=?", new String[]{saved.getName()}, null)) {
+            assertEquals(1, images.getCount());
+        }
+        assertFalse(saved.exists());
     }
 
     @Test

@@ -90,7 +90,11 @@ public abstract class MediaSaver {
     public static Uri saveImage(Context context, InputStream inputStream, String path) {
         ContentValues contentValues = new ContentValues();
 
-        contentValues.put(MediaStore.MediaColumns.DATA, path);  // 文件全路径
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            // From Q on MediaStore refuses a written _data: name the file and its folder instead.
+            contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, new java.io.File(path).getName());
+            contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM);
+        } else contentValues.put(MediaStore.MediaColumns.DATA, path);  // 文件全路径
 
         contentValues.put(MediaStore.MediaColumns.MIME_TYPE,  "image/jpeg");
 
