@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.dub.adapter.MineAdapter;
 import app.dub.callback.LoginManager;
 import dialog.PhotoDialog;
+import jsbridge.JsBridge;
 import stub.StubServer;
 
 /** The mine tab and the screens its rows open, against the stand-in backend. */
@@ -90,6 +91,29 @@ public class MineScreensTest {
         assertEquals(MinePointActivity.class.getName(), click(main, R.id.tv_mine_point).getComponent().getClassName());
         assertEquals(PersonalCenterActivity.class.getName(), click(main, R.id.layout_mine_user).getComponent().getClassName());
         assertEquals(VipOpenActivity.class.getName(), click(main, R.id.tv_mine_vip_open).getComponent().getClassName());
+    }
+
+    @Test
+    public void headerShowsTheLevelAndEndTimeFromTheService() {
+        login();
+        StubServer.setLevel(PHONE, 2, 30);
+        MainActivity main = openMineTab();
+        String end = StubServer.user(PHONE).getString("endtime");
+        TextView vip = main.findViewById(R.id.tv_mine_vip);
+        waitFor(() -> vip.getText().toString().contains(end));
+        assertTrue(vip.getText().toString().startsWith(main.getString(R.string.mine_level_svip)));
+        assertEquals(2, LoginManager.getInstance().getUser().level);
+    }
+
+    @Test
+    public void tutorialPageComesFromTheConstantTableAndThePageCanCloseIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+                .putExtra("title", "tutorial").putExtra("INTENT_KEY_WEB_URL_TUTORIAL", "user_tutorial");
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        waitFor(() -> String.valueOf(shadowOf(web.webView).getLastLoadedUrl()).endsWith("/files/page/user_tutorial.html"));
+        JsBridge bridge = (JsBridge) shadowOf(web.webView).getJavascriptInterface("storeProxy");
+        bridge.postMessage("{\"type\":1}");
+        waitFor(web::isFinishing);
     }
 
     @Test
