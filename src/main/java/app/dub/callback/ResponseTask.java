@@ -13,7 +13,7 @@ import ai.cyvato.dub.ui.activity.SplashActivity;
 import ai.cyvato.dub.ui.activity.bgm.BgmListActivity;
 import ai.cyvato.dub.ui.activity.login.LoginActivity;
 import ai.cyvato.dub.ui.activity.vip.VipOpenActivity;
-import ai.cyvato.dub.ui.activity.vip.VipOpenActivity.PriceCheckCallback;
+import ai.cyvato.dub.ui.activity.vip.PriceCheckCallback;
 
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -86,7 +86,7 @@ public final class ResponseTask implements Runnable {
             {
                 DubComposeCallback callback = (DubComposeCallback) target;
                 JSONObject response = (JSONObject) data;
-                DubComposeController.HolderListener listener = callback.host.listener;
+                PhoneCodeController.HolderListener listener = callback.manager.listener;
                 // The loading indicator is hidden before the response code is checked, so it also
                 // ends when the request fails.
                 if (listener != null) {
@@ -97,8 +97,8 @@ public final class ResponseTask implements Runnable {
                 String dataStr = response.getString("data");
                 if (code == 0 && dataStr != null) {
                     List<SoundBean> voices = JsonArrayParser.parseList(dataStr, SoundBean.class);
-                    if (callback.host.listener != null) {
-                        DubEditActivity editor = (DubEditActivity) callback.host.listener;
+                    if (callback.manager.listener != null) {
+                        DubEditActivity editor = (DubEditActivity) callback.manager.listener;
                         editor.soundList.clear();
                         editor.soundList.addAll(voices);
                         // An empty SoundBean is always appended after the server voices, so the
@@ -112,7 +112,7 @@ public final class ResponseTask implements Runnable {
                             editor.selectedSound = editor.soundList.get(0);
                         }
 
-                        editor.soundAdapter.setData(editor.soundList, 0);
+                        editor.soundAdapter.setSounds(editor.soundList, 0);
                     }
                 } else {
                     ToastUtils.showToastText(msg);
@@ -121,7 +121,7 @@ public final class ResponseTask implements Runnable {
             case 1: {
                 TtsComposeCallback callback = (TtsComposeCallback) target;
                 TtsComposeResultBean data = (TtsComposeResultBean) this.data;
-                DubComposeController.HolderListener listener = callback.manager.listener;
+                PhoneCodeController.HolderListener listener = callback.manager.listener;
                 if (listener != null) {
                     DubEditActivity listener1 = (DubEditActivity)listener;
                     // A null result stands for a failed composition. Only a non-null result is
@@ -446,22 +446,22 @@ public final class ResponseTask implements Runnable {
                 ToastUtils.showToastText(msg);
             } break;
             case 18: {
-                VipOpenActivity.PriceCheckCallback callback = (VipOpenActivity.PriceCheckCallback)target;
+                PriceCheckCallback callback = (PriceCheckCallback)target;
                 PromoteInfo event = (PromoteInfo) data;
                 if (!TextUtils.isEmpty(event.detail_reason)) {
                     ToastUtils.showToastText(event.detail_reason);
                 }
-                // Both price-check outcomes finish with the same updateVipState(false, true, -1)
+                // Both price-check outcomes finish with the same applyCoupon(false, true, -1)
                 // call. Only the toast text differs.
-                callback.host.updateVipState(false, true, - 1);
+                callback.activity.applyCoupon(false, true, - 1);
             } break;
             case 19: {
-                VipOpenActivity.PriceCheckCallback callback = (VipOpenActivity.PriceCheckCallback)target;
+                PriceCheckCallback callback = (PriceCheckCallback)target;
                 String reason = (String) data;
                 ToastUtils.showToastText(reason);
                 // This is the same state update as in case 18, so the VIP screen leaves its
                 // pending state whatever the failure reason.
-                callback.host.updateVipState(false, true, - 1);
+                callback.activity.applyCoupon(false, true, - 1);
             } break;
             case 20: {
                 PointMealCallback callback = (PointMealCallback)target;
