@@ -22,7 +22,9 @@ import ai.cyvato.dub.ui.activity.vip.VipOpenActivity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,7 +37,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.dub.adapter.MineAdapter;
 import app.dub.callback.LoginManager;
 import dialog.PhotoDialog;
+import jsbridge.JsBridge;
 import stub.StubServer;
 
 /** The mine tab and the screens its rows open, against the stand-in backend. */
@@ -92,7 +94,30 @@ public class MineScreensTest {
     }
 
     @Test
-    public void customerServiceQrImageIsFetchedAndSaved() throws Exception {
+    public void headerShowsTheLevelAndEndTimeFromTheService() {
+        login();
+        StubServer.setLevel(PHONE, 2, 30);
+        MainActivity main = openMineTab();
+        String end = StubServer.user(PHONE).getString("endtime");
+        TextView vip = main.findViewById(R.id.tv_mine_vip);
+        waitFor(() -> vip.getText().toString().contains(end));
+        assertTrue(vip.getText().toString().startsWith(main.getString(R.string.mine_level_svip)));
+        assertEquals(2, LoginManager.getInstance().getUser().level);
+    }
+
+    @Test
+    public void tutorialPageComesFromTheConstantTableAndThePageCanCloseIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+                .putExtra("title", "tutorial").putExtra("INTENT_KEY_WEB_URL_TUTORIAL", "user_tutorial");
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        waitFor(() -> String.valueOf(shadowOf(web.webView).getLastLoadedUrl()).endsWith("/files/page/user_tutorial.html"));
+        JsBridge bridge = (JsBridge) shadowOf(web.webView).getJavascriptInterface("storeProxy");
+        bridge.postMessage("{\"type\":1}");
+        waitFor(web::isFinishing);
+    }
+
+    @Test
+    public void customerServiceQrImageIsFetchedAndSaved() {
         MainActivity main = openMineTab();
         assertNull(clickRow(main, main.findViewById(R.id.rv_mine_menu), MineEnum.CONTACT));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof PhotoDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -108,7 +133,11 @@ public class MineScreensTest {
         Robolectric.buildService(DownloadFromNetService.class, download).create().startCommand(0, 1);
         String done = main.getString(R.string.tv_download_complete_video_success);
         waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(saved.exists() && Files.readAllBytes(saved.toPath())[1] == 'P');
+        try (Cursor images = main.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
+                MediaStore.MediaColumns.DISPLAY_NAME + "=?", new String[]{saved.getName()}, null)) {
+            assertEquals(1, images.getCount());
+        }
+        assertFalse(saved.exists());
     }
 
     @Test
