@@ -12,6 +12,9 @@ import app.dub.adapter.ImageAdapter;
 import app.dub.adapter.PointMealSelectAdapter;
 import app.dub.adapter.SoundAdapter2;
 import app.dub.adapter.TypeAdapter;
+import ai.cyvato.dub.ui.activity.MainActivity;
+import fragment2.DubEditActivity;
+import fragment2.ReloadListener;
 
 /**
  * Row click of the list adapters, built with the adapter, the bound position and the row's item.
@@ -56,10 +59,13 @@ public class ItemClickListener implements View.OnClickListener {
             case 0:
                 ((CharacterAdapter) adapter).selectedPosition = position;
                 ((CharacterAdapter) adapter).notifyDataSetChanged();
+                // The row view is the item view, so this replaces the row's own listener: open it.
+                ((CharacterAdapter) adapter).listener.onItemAction((CreateBean) item, 0);
                 break;
             case 1:
                 ((TypeAdapter) adapter).selectedPosition = position;
                 ((TypeAdapter) adapter).notifyDataSetChanged();
+                ((ReloadListener) ((TypeAdapter) adapter).listener).host.pager.setCurrentItem(position);
                 break;
             case 2:
                 ((ImageAdapter) adapter).selectedPosition = position;
@@ -76,6 +82,9 @@ public class ItemClickListener implements View.OnClickListener {
                 if (position < sounds.getItemCount() - 1) {
                     sounds.selectedIndex = position;
                     sounds.notifyDataSetChanged();
+                } else {
+                    // The "add" row opens the voice library tab, where a voice is chosen for the page.
+                    ((MainActivity) ((DubEditActivity) sounds.listener).activity).selectTab(1);
                 }
                 break;
         }

@@ -1,12 +1,16 @@
 package app.dub.adapter;
 
+import android.content.Intent;
 import android.view.View;
 
 import ai.cyvato.dub.bean.PointMealBean;
+import ai.cyvato.dub.bean.UserCouponBean;
+import ai.cyvato.dub.ui.activity.vip.VipOpenActivity;
 
 /**
  * Click on a row's button, built with the adapter and the row's item; the constructor picks the
- * kind, and each kind hands the item to its adapter's listener.
+ * kind, and each kind hands the item to its adapter's listener. Kind 1, a coupon: use it on the VIP
+ * screen, on the tier and plan it names (JumpTo, jumpto_bid).
  */
 public class BeanClickListener implements View.OnClickListener {
     public final int kind;
@@ -15,6 +19,10 @@ public class BeanClickListener implements View.OnClickListener {
 
     public BeanClickListener(PointMealAdapter adapter, PointMealBean item) {
         this(0, adapter, item);
+    }
+
+    public BeanClickListener(CouponAdapter adapter, UserCouponBean coupon) {
+        this(1, adapter, coupon);
     }
 
     private BeanClickListener(int kind, Object adapter, Object item) {
@@ -29,6 +37,14 @@ public class BeanClickListener implements View.OnClickListener {
             case 0:
                 ((PointMealAdapter) adapter).listener.onMealClick((PointMealBean) item);
                 break;
+            case 1: {
+                UserCouponBean coupon = (UserCouponBean) item;
+                Intent intent = new Intent(((CouponAdapter) adapter).context, VipOpenActivity.class);
+                intent.putExtra("couponJumpTo", coupon.JumpTo);
+                intent.putExtra("couponJumpToSec", coupon.jumpto_bid);
+                ((CouponAdapter) adapter).context.startActivity(intent);
+                break;
+            }
         }
     }
 }

@@ -25,23 +25,23 @@ public class MinePointActivityTest {
 
     @Test
     public void buysAnAffordablePackageWithPointsWhileADearerOneStaysDisabled() {
-        TestSupport.reset();
+        TestSupport.start();
         TestSupport.login(PHONE);
         StubServer.setPoints(PHONE, 150);
         MinePointActivity a = Robolectric.buildActivity(MinePointActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.rv_point_meal);
-        TestSupport.waitFor(() -> "150".contentEquals(a.pointsView.getText()) && list.getChildCount() == 2);
+        assertTrue(TestSupport.waitFor(() -> "150".contentEquals(a.pointsView.getText()) && list.getChildCount() == 2));
         TextView cheap = list.getChildAt(0).findViewById(R.id.txt_action);
         TextView dear = list.getChildAt(1).findViewById(R.id.txt_action);
         assertTrue(cheap.isSelected());
         assertFalse(dear.isSelected());
 
-        dear.performClick();
+        TestSupport.click(dear);
         assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
         assertEquals(0, StubServer.hits("/api/pay_by_point"));
 
-        cheap.performClick();
-        TestSupport.waitFor(() -> "50".contentEquals(a.pointsView.getText()));
+        TestSupport.click(cheap);
+        assertTrue(TestSupport.waitFor(() -> "50".contentEquals(a.pointsView.getText())));
         assertEquals(50, StubServer.user(PHONE).getIntValue("points"));
         assertEquals(1, StubServer.user(PHONE).getIntValue("level"));
         assertFalse(((TextView) list.getChildAt(0).findViewById(R.id.txt_action)).isSelected());

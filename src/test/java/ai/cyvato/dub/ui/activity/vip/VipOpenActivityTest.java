@@ -9,9 +9,7 @@ import ai.cyvato.dub.TestSupport;
 import ai.cyvato.dub.bean.PointMealBean;
 import ai.cyvato.dub.wxapi.WXPayEntryActivity;
 
-import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dub.callback.LoginManager;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.util.ArrayList;
@@ -43,12 +40,12 @@ public class VipOpenActivityTest {
 
     @Before
     public void setUp() {
-        TestSupport.reset();
+        TestSupport.start();
     }
 
     private static ActivityController<VipOpenActivity> open() {
         ActivityController<VipOpenActivity> c = Robolectric.buildActivity(VipOpenActivity.class).setup();
-        TestSupport.waitFor(() -> c.get().priceView.length() > 0);
+        assertTrue(TestSupport.waitFor(() -> c.get().priceView.length() > 0));
         return c;
     }
 
@@ -71,7 +68,7 @@ public class VipOpenActivityTest {
         assertEquals("新用户", a.typeView.getText().toString());
 
         a.pagerView.smoothScrollToPosition(1);
-        TestSupport.waitFor(() -> a.mealType == 1 && a.priceView.length() > 0);
+        assertTrue(TestSupport.waitFor(() -> a.mealType == 1 && a.priceView.length() > 0));
         assertEquals(List.of("SVIP月卡", "SVIP年卡", "45", "298"), shown(a));
         assertEquals("¥45", a.priceView.getText().toString());
     }
@@ -79,7 +76,7 @@ public class VipOpenActivityTest {
     @Test
     public void openWhileLoggedOutPromptsAndSendsNoPrepay() {
         VipOpenActivity a = open().get();
-        a.findViewById(R.id.tv_vip_pay).performClick();
+        TestSupport.click(a.findViewById(R.id.tv_vip_pay));
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoginPromptDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, StubServer.hits("/api/prepay_app"));
     }
@@ -89,8 +86,8 @@ public class VipOpenActivityTest {
         TestSupport.login(PHONE);
         int coupon = StubServer.giveCoupon(PHONE, 1);
         VipOpenActivity a = open().get();
-        a.findViewById(R.id.tv_vip_pay).performClick();
-        TestSupport.waitFor(() -> StubServer.hits("/api/prepay_app") == 1 && !a.loadingDialog.isShowing());
+        TestSupport.click(a.findViewById(R.id.tv_vip_pay));
+        assertTrue(TestSupport.waitFor(() -> StubServer.hits("/api/prepay_app") == 1 && !a.loadingDialog.isShowing()));
         assertEquals(JSONObject.parseObject("{\"type\":0,\"benefitId\":1,\"coupons_ids\":[" + coupon + "]}"), StubServer.lastBody("/api/prepay_app"));
         assertEquals(0, StubServer.user(PHONE).getIntValue("level"));
         assertEquals(0, StubServer.orders(PHONE).getJSONObject(0).getIntValue("State"));
@@ -101,8 +98,8 @@ public class VipOpenActivityTest {
         TestSupport.login(PHONE);
         ActivityController<VipOpenActivity> c = open();
         VipOpenActivity a = c.get();
-        a.findViewById(R.id.tv_vip_pay).performClick();
-        TestSupport.waitFor(() -> StubServer.hits("/api/prepay_app") == 1 && !a.loadingDialog.isShowing());
+        TestSupport.click(a.findViewById(R.id.tv_vip_pay));
+        assertTrue(TestSupport.waitFor(() -> StubServer.hits("/api/prepay_app") == 1 && !a.loadingDialog.isShowing()));
 
         payResult(c, 0);
         assertEquals("您还不是会员", a.levelView.getText().toString());
@@ -118,21 +115,12 @@ public class VipOpenActivityTest {
     private static void payResult(ActivityController<VipOpenActivity> c, int errCode) {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = "ai.cyvato.dub";
-        args.targetClassName = WXPayEntryActivity.class.getName();
-        args.content = "weixin://sendresp";
-        args.bundle = bundle;
-        Application app = RuntimeEnvironment.getApplication();
-        MMessageActV2.send(app, args);
-        WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Intent wx = TestSupport.wechatIntent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class, resp);
+        WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, wx).setup().get();
         Intent back = shadowOf(pay).getNextStartedActivity();
         assertTrue(pay.isFinishing());
         int reads = StubServer.hits("/api/user_level");
         c.newIntent(back);
-        TestSupport.waitFor(() -> StubServer.hits("/api/user_level") == reads + 1 && !c.get().loadingDialog.isShowing());
+        assertTrue(TestSupport.waitFor(() -> StubServer.hits("/api/user_level") == reads + 1 && !c.get().loadingDialog.isShowing()));
     }
 }
