@@ -131,28 +131,28 @@ public class RefreshRunnable implements Runnable {
                 HttpClient.getInstance().get("https://api.voiceapp.example/api/user_level", new LevelCallback(personal));
                 break;
             }
-            case 110: {
+            case 350: {
                 // the VIP and SVIP plans are in: show the tier's list and select a plan
                 VipOpenActivity vip = ((app.vip.handlers.PointMealCallback) target).activity;
                 VipOpenActivity.switchMealType(vip, vip.mealType);
                 VipOpenActivity.loadMealList(vip, new VipTask(vip.pagerListener));
                 break;
             }
-            case 111:
+            case 351:
                 ((VipLevelCallback) target).activity.onLevelRead(((VipLevelCallback) target).level);
                 break;
-            case 112: {
+            case 352: {
                 MinePointActivity points = ((MinePersonalPointCallback) target).activity;
                 points.pointsView.setText(String.valueOf(points.points));
                 points.pointAdapter.userPoints = points.points;
                 points.pointAdapter.notifyDataSetChanged();
                 break;
             }
-            case 113:
+            case 353:
                 ToastUtils.showToast(DubApp.instance, R.string.tv_point_change_success);
                 ((MinePointPayCallback) target).activity.requestPoints();
                 break;
-            case 114: {
+            case 354: {
                 MinePointActivity points = ((app.mine.PointMealCallback) target).activity;
                 points.pointAdapter.meals = points.meals;
                 points.pointAdapter.notifyDataSetChanged();
@@ -208,26 +208,26 @@ public class RefreshRunnable implements Runnable {
 
     /** The VIP screen's plans are loaded. */
     public RefreshRunnable(app.vip.handlers.PointMealCallback callback) {
-        this(110, callback);
+        this(350, callback);
     }
 
     /** The level read again after a payment: show it. */
     public RefreshRunnable(VipLevelCallback callback) {
-        this(111, callback);
+        this(351, callback);
     }
 
     /** The points screen read the user's points: show them and which packages they buy. */
     public RefreshRunnable(MinePersonalPointCallback callback) {
-        this(112, callback);
+        this(352, callback);
     }
 
     /** A package was bought with points: say so and read the points again. */
     public RefreshRunnable(MinePointPayCallback callback) {
-        this(113, callback);
+        this(353, callback);
     }
 
     /** The points screen's packages are loaded. */
     public RefreshRunnable(app.mine.PointMealCallback callback) {
-        this(114, callback);
+        this(354, callback);
     }
 }
