@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import ai.cyvato.dub.DubApp;
+import ai.cyvato.dub.TestSupport;
 import ai.cyvato.dub.R;
 import ai.cyvato.dub.bean.BgmBean;
 import ai.cyvato.dub.ui.activity.MainActivity;
@@ -36,9 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.dub.adapter.StringListAdapter;
-import app.dub.callback.LoginManager;
 import app.ui.dialog.SoundSettingDialog;
-import app.util.ClickThrottle;
 import cases.CaseAdapter;
 import cases.CaseListActivity;
 import stub.StubServer;
@@ -51,11 +49,8 @@ public class DubPageToolsTest {
 
     @Before
     public void openDubPage() {
-        StubServer.start();
-        StubServer.reset();
-        JSONObject login = StubServer.login("13800000005");
-        DubApp.getDevicePrefs().edit().putString("uid", login.getString("uid")).putString("token", login.getString("token")).commit();
-        LoginManager.INSTANCE = null;
+        TestSupport.start();
+        TestSupport.login("13800000005");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -113,6 +108,7 @@ public class DubPageToolsTest {
         page.bgmBean = new BgmBean();
         page.bgmBean.CaseTitle = "晨光";
         BgmListActivity screen = open(R.id.ll_dub_bgm, BgmListActivity.class);
+        assertEquals(View.VISIBLE, screen.clearButton.getVisibility());
         tap(screen.clearButton);
         assertEquals(View.GONE, screen.clearButton.getVisibility());
         tap(screen.titleLayout.backButton);
@@ -187,8 +183,7 @@ public class DubPageToolsTest {
     }
 
     private static void tap(View view) {
-        ClickThrottle.lastClickTime = 0;
-        assertTrue(view.performClick());
+        TestSupport.click(view);
         idle();
     }
 
@@ -197,15 +192,6 @@ public class DubPageToolsTest {
     }
 
     private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        assertTrue("timed out", TestSupport.waitFor(done));
     }
 }
