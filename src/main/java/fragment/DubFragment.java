@@ -99,6 +99,9 @@ public class DubFragment extends BaseFragment implements VoiceMediaPlayer.Playba
      * 开始播放
      */
     public void startPlayback() {
+        // The player is shared by the tab pages, and each one that attaches takes it: the page
+        // that starts playing listens.
+        controller.listener = this;
         // In state 0 the source must be loaded with play. Other states only resume.
         if (state == 0) {
             controller.play(sourcePath);

@@ -18,6 +18,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.util.Set;
+import java.util.stream.Collectors;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,6 +96,7 @@ public class NoviceGiftTest {
         StubServer.giveCoupon("13900000002", 3);
         MineNoviceGiftActivity wallet = Robolectric.buildActivity(MineNoviceGiftActivity.class).setup().get();
         await(() -> wallet.couponAdapter.getItemCount() == 2);
-        assertEquals("免费合成3次", wallet.couponAdapter.coupons.get(1).Coupon.DisName);
+        assertEquals(Set.of("VIP立减10元", "免费合成3次"),
+                wallet.couponAdapter.coupons.stream().map(c -> c.Coupon.DisName).collect(Collectors.toSet()));
     }
 }
