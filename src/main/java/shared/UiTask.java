@@ -43,11 +43,11 @@ public class UiTask implements Runnable {
             case 90:
                 ((fragment2.UserLevelSaveCallback) target).host.refreshUser();
                 break;
-            case 20:
+            case 250:
                 ToastUtils.showToast(DubApp.instance, R.string.tv_delete_success);
                 ((DeleteResultCallback) target).host.refresh();
                 break;
-            case 21:
+            case 251:
                 ((RenameResultCallback) target).host.refresh();
                 break;
         }
@@ -70,11 +70,11 @@ public class UiTask implements Runnable {
 
     /** A project was deleted: say so and reload the list. */
     public UiTask(DeleteResultCallback callback) {
-        this(20, callback);
+        this(250, callback);
     }
 
     /** A project was renamed: reload the list. */
     public UiTask(RenameResultCallback callback) {
-        this(21, callback);
+        this(251, callback);
     }
 }

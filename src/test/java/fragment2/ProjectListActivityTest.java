@@ -1,9 +1,7 @@
 package fragment2;
 
-import static fragment2.DubPageSupport.await;
-import static fragment2.DubPageSupport.idle;
-import static fragment2.DubPageSupport.launch;
-import static fragment2.DubPageSupport.login;
+import static ai.cyvato.dub.TestSupport.click;
+import static ai.cyvato.dub.TestSupport.login;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.cyvato.dub.R;
+import ai.cyvato.dub.TestSupport;
 import ai.cyvato.dub.bean.CreateBean;
 import ai.cyvato.dub.common.download.DownloadFromNetService;
 import ai.cyvato.dub.ui.activity.MainActivity;
@@ -32,9 +31,9 @@ import java.nio.file.Paths;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import app.dub.callback.HttpClient;
-import app.util.ClickThrottle;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,9 +51,12 @@ public class ProjectListActivityTest {
 
     @Before
     public void setUp() {
-        DubPageSupport.reset();
+        TestSupport.start();
         login(PHONE);
-        ClickThrottle.lastClickTime = 0;
+    }
+
+    private static void await(BooleanSupplier condition) {
+        assertTrue(TestSupport.waitFor(condition));
     }
 
     /** Composes on the stand-in as the dub page does, through the app's HttpClient. */
@@ -70,9 +72,8 @@ public class ProjectListActivityTest {
 
     /** MainActivity on tab 2 with its list loaded. */
     private static ProjectListActivity openTab(int rows) {
-        MainActivity main = launch().get();
-        main.findViewById(R.id.rlt_tab_mine).performClick();
-        idle();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.rlt_tab_mine));
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof ProjectListActivity) {
                 ProjectListActivity page = (ProjectListActivity) f;
@@ -152,8 +153,7 @@ public class ProjectListActivityTest {
         CreateDetailActivity detail = started(CreateDetailActivity.class);
         assertEquals(project(0).resp.mp3_url, detail.soundPath);
         await(() -> detail.progressBar.getMax() == 4000);
-        ClickThrottle.lastClickTime = 0;
-        detail.findViewById(R.id.playLayout).performClick();
+        click(detail.findViewById(R.id.playLayout));
         await(() -> detail.player.isPlaying);
         assertTrue(detail.playing);
     }
