@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.cyvato.dub.R;
+import ai.cyvato.dub.TestSupport;
 import ai.cyvato.dub.bean.MineEnum;
 import ai.cyvato.dub.common.download.DownloadFromNetService;
 import ai.cyvato.dub.ui.activity.MainActivity;
@@ -37,7 +38,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -62,9 +62,7 @@ public class MineScreensTest {
 
     @Before
     public void setUp() {
-        StubServer.start();
-        StubServer.reset();
-        LoginManager.getInstance().clearUser();
+        TestSupport.start();
     }
 
     @Test
@@ -85,7 +83,7 @@ public class MineScreensTest {
         String noWechat = main.getString(R.string.no_wechat);
         waitFor(() -> noWechat.equals(ShadowToast.getTextOfLatestToast()));
 
-        login();
+        TestSupport.login(PHONE);
         assertEquals(MineSecretCardActivity.class.getName(), clickRow(main, menu, MineEnum.CARD).getComponent().getClassName());
         assertEquals(MineNoviceGiftActivity.class.getName(), clickRow(main, menu, MineEnum.COUPON).getComponent().getClassName());
         assertEquals(MinePointActivity.class.getName(), click(main, R.id.tv_mine_point).getComponent().getClassName());
@@ -95,7 +93,7 @@ public class MineScreensTest {
 
     @Test
     public void headerShowsTheLevelAndEndTimeFromTheService() {
-        login();
+        TestSupport.login(PHONE);
         StubServer.setLevel(PHONE, 2, 30);
         MainActivity main = openMineTab();
         String end = StubServer.user(PHONE).getString("endtime");
@@ -124,7 +122,7 @@ public class MineScreensTest {
         PhotoDialog dialog = (PhotoDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.imageUrl.endsWith("/files/img/kefu_weixin_pic.png"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
-        dialog.findViewById(R.id.tv_photo_save).performClick();
+        TestSupport.click(dialog.findViewById(R.id.tv_photo_save));
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DownloadFromNetService.class.getName(), download.getComponent().getClassName());
         assertEquals(dialog.imageUrl, download.getStringExtra("INTENT_KEY_DOWNLOAD_REMOTE_PATH"));
@@ -161,7 +159,7 @@ public class MineScreensTest {
 
     @Test
     public void validCardRedeemsOnceAndASecondTryIsRefusedAsUsed() {
-        login();
+        TestSupport.login(PHONE);
         MineSecretCardActivity first = redeem("DUB-VIP-0001");
         waitFor(first::isFinishing);
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
@@ -175,17 +173,17 @@ public class MineScreensTest {
 
     @Test
     public void emptyCardCodeIsRefusedBeforeAnyRequest() {
-        login();
+        TestSupport.login(PHONE);
         MineSecretCardActivity card = redeem("  ");
         assertEquals(card.getString(R.string.tv_secret_card_error1), ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSupport.idle(1000);
         assertEquals(0, StubServer.hits("/api/secret_card"));
         assertTrue(card.secretCardDialog.isShowing());
     }
 
     @Test
     public void orderListShowsTheUsersOrders() throws Exception {
-        String token = login();
+        String token = TestSupport.login(PHONE).token;
         StubServer.setPoints(PHONE, 500);
         HttpURLConnection pay = (HttpURLConnection) new URL(StubServer.start() + "/api/pay_by_point").openConnection();
         pay.setRequestMethod("POST");
@@ -206,20 +204,9 @@ public class MineScreensTest {
 
     // ---- helpers ----
 
-    /** Logs the stand-in user in as a finished SMS login leaves the app; returns the token. */
-    private static String login() {
-        JSONObject session = StubServer.login(PHONE);
-        LoginManager.UserProfile user = LoginManager.getInstance().getUser();
-        user.uid = session.getString("uid");
-        user.token = session.getString("token");
-        user.phone = PHONE;
-        user.loginType = 0;
-        return user.token;
-    }
-
     private static MainActivity openMineTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rlt_tab_settings).performClick();
+        TestSupport.click(main.findViewById(R.id.rlt_tab_settings));
         waitFor(() -> {
             RecyclerView menu = main.findViewById(R.id.rv_mine_menu);
             return menu != null && menu.isShown() && menu.getChildCount() > 0;
@@ -228,7 +215,7 @@ public class MineScreensTest {
     }
 
     private static Intent click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        TestSupport.click(activity.findViewById(id));
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -238,7 +225,7 @@ public class MineScreensTest {
         menu.scrollToPosition(position);
         waitFor(() -> menu.findViewHolderForAdapterPosition(position) != null);
         View item = menu.findViewHolderForAdapterPosition(position).itemView;
-        (row == MineEnum.WEB_URL ? item.findViewById(R.id.tv_arrow) : item).performClick();
+        TestSupport.click(row == MineEnum.WEB_URL ? item.findViewById(R.id.tv_arrow) : item);
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -248,21 +235,11 @@ public class MineScreensTest {
         MineSecretCardActivity card = Robolectric.buildActivity(MineSecretCardActivity.class).setup().get();
         waitFor(() -> card.secretCardDialog.isShowing());
         card.secretCardDialog.codeInput.setText(code);
-        card.secretCardDialog.findViewById(R.id.tv_secret_card_confirm).performClick();
+        TestSupport.click(card.secretCardDialog.findViewById(R.id.tv_secret_card_confirm));
         return card;
     }
 
-    /** Runs the main looper (and its clock) until the condition holds, for at most 10 s. */
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+    private static void waitFor(BooleanSupplier condition) {
+        assertTrue("timed out waiting", TestSupport.waitFor(condition));
     }
 }
