@@ -174,7 +174,7 @@ public class VipOpenActivity extends BaseActivity implements ConstantDataManager
     }
 
     public void showLevel(int level, String endTime) {
-        levelView.setText(level > 0 ? getString(R.string.tv_vip_end_time_value, VipMealEnum.getVip(Math.min(level, 2) - 1).getTitle(), endTime)
+        levelView.setText(level > 0 ? getString(R.string.txt_vip_level_until, VipMealEnum.getVip(Math.min(level, 2) - 1).getTitle(), endTime)
                 : getString(R.string.tv_open_vip_no_level_tip));
     }
 
