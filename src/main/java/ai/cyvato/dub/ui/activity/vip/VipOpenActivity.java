@@ -108,7 +108,6 @@ public class VipOpenActivity extends BaseActivity implements ConstantDataManager
         couponView = findViewById(R.id.tv_vip_coupon);
         couponCheckView = findViewById(R.id.iv_vip_coupon_check);
         couponCheckView.setOnClickListener(new VipOpenClickListener(this, 1));
-        couponCheckView.setClickable(false);
         findViewById(R.id.tv_vip_pay).setOnClickListener(new VipOpenClickListener(this, 0));
 
         RecyclerView tabView = findViewById(R.id.rv_vip_tab);
@@ -216,11 +215,12 @@ public class VipOpenActivity extends BaseActivity implements ConstantDataManager
     /**
      * The coupon line after a price check: a coupon worth amountFen, used or not. No coupon
      * (amountFen 0) or a reset after a failed check (reset, -1) holds no coupon id; a reset also
-     * empties the price, so pay waits for a good check.
+     * empties the price, so pay waits for a good check, and takes the coupon toggle off until then.
      */
     public void applyCoupon(boolean use, boolean reset, int amountFen) {
         if (reset) {
             priceView.setText("");
+            couponCheckView.setClickable(false);
         }
         if (reset || amountFen <= 0) {
             couponIds.clear();
