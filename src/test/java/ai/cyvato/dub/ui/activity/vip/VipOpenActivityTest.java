@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import popup.LoginPromptDialog;
 import stub.StubServer;
@@ -91,6 +92,20 @@ public class VipOpenActivityTest {
         assertEquals(JSONObject.parseObject("{\"type\":0,\"benefitId\":1,\"coupons_ids\":[" + coupon + "]}"), StubServer.lastBody("/api/prepay_app"));
         assertEquals(0, StubServer.user(PHONE).getIntValue("level"));
         assertEquals(0, StubServer.orders(PHONE).getJSONObject(0).getIntValue("State"));
+    }
+
+    @Test
+    public void payWaitsForAGoodPriceCheck() {
+        TestSupport.login(PHONE);
+        StubServer.giveCoupon(PHONE, 1);
+        VipOpenActivity a = open().get();
+        System.setProperty("dub.api.base", "http://127.0.0.1:1"); // the service cannot be reached
+        TestSupport.click(a.couponCheckView);
+        assertTrue(TestSupport.waitFor(() -> a.priceView.length() == 0 && !a.loadingDialog.isShowing()));
+        StubServer.start();
+        TestSupport.click(a.findViewById(R.id.tv_vip_pay));
+        assertEquals("价格确认中，请稍候", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, StubServer.hits("/api/prepay_app"));
     }
 
     @Test
