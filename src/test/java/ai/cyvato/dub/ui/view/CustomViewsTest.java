@@ -81,4 +81,16 @@ public class CustomViewsTest {
         assertEquals(40f, shadow.bounds.width(), 0f);
         assertFalse(shadow.clipPath.isEmpty());
     }
+
+    @Test
+    public void titleLayoutFromAnAppLayoutShowsItsTitleAndPassesTheBackTap() {
+        View page = android.view.LayoutInflater.from(activity).inflate(R.layout.activity_case_list, null);
+        GeneralTitleLayout title = page.findViewById(R.id.title_case);
+        assertEquals(activity.getString(R.string.tv_case_title), title.titleText.getText().toString());
+        assertEquals(View.VISIBLE, title.backButton.getVisibility());
+        boolean[] tapped = {false};
+        title.setClickListener(() -> tapped[0] = true);
+        title.backButton.performClick();
+        assertTrue(tapped[0]);
+    }
 }
