@@ -3,7 +3,7 @@ package drag;
 import app.drag.DragListener;
 
 /**
- * The drag listener under the name the dub page's DragCallback implements.
+ * The drag listener the dub page's DragCallback implements.
  */
 public interface OnDragListener extends DragListener {
 }

@@ -217,7 +217,7 @@ public class HttpClient {
         };
         call.enqueue(responseCallback);
     }
-    /** Same as get; some screens call it by this name. */
+    /** Same as get. */
     public void request(String url, ResponseCallback responseCallback) {
         get(url, responseCallback);
     }

@@ -230,8 +230,7 @@ public class DownloadFromNetService extends IntentService{
         }
         // 10001 is the id of the download notification
         Bundle extras = notification.extras;
-        // A side-channel notification is posted through the shared side-channel manager, created
-        // once under sLock. The platform copy is then cancelled so it is not shown twice.
+        // NotificationManagerCompat posts it, through its side channel where the extras ask for one.
         manager.notify(null, 10001, notification);
     }
 

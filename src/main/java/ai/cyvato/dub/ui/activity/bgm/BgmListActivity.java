@@ -45,10 +45,10 @@ public class BgmListActivity extends BaseSoundPlayActivity {
     public ViewPager2 viewPager;
     public TextView clearButton;
     public BgmBean selectedBgm;
-    /** The strip adapter: ResponseTask case 5 names it adapter, the page callback categoryAdapter. */
+    /** The category strip's adapter; both fields hold it. */
     public BgmCategoryAdapter categoryAdapter, adapter;
     public CenterLayoutManager categoryLayoutManager;
-    /** Category names: ResponseTask case 5 fills bgmNames, BgmPagerAdapter counts categoryList. */
+    /** Category names in the strip's order; categoryList is the same list. */
     public List<String> bgmNames = new ArrayList<>(), categoryList = bgmNames;
     public List<Fragment> fragmentList = new ArrayList<>();
     public List<BgmListAdapter> pageAdapters = new ArrayList<>();
