@@ -14,6 +14,8 @@ import ai.cyvato.dub.R;
 import ai.cyvato.dub.bean.SoundBean;
 import ai.cyvato.dub.ui.activity.MainActivity;
 import ai.cyvato.dub.ui.activity.login.LoginActivity;
+import ai.cyvato.dub.ui.activity.mine.MineSecretCardActivity;
+import ai.cyvato.dub.ui.activity.vip.VipOpenActivity;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -21,6 +23,8 @@ import android.view.View;
 
 import java.time.Duration;
 
+import app.dialog.VipEquityDialog;
+import app.dub.callback.ComposeAvailability;
 import app.dub.callback.LoginManager;
 import org.junit.Before;
 import org.junit.Test;
@@ -94,6 +98,34 @@ public class DubEditActivityTest {
         page.composeButton.performClick();
         idle();
         assertEquals(page.getString(R.string.string_dub_script_tip), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, StubServer.hits("/api/tts_compose"));
+    }
+
+    @Test
+    public void memberVoiceOfAFreeUserOpensTheVipPromptInsteadOfComposing() {
+        login("13800000004");
+        MainActivity main = launch().get();
+        DubEditActivity page = loadedPage(main);
+        await(() -> ComposeAvailability.latestResult != null);
+        page.selectSound(page.soundList.get(2)); // 晓梦, fee type A
+        page.contentInput.setText("会员音色");
+        for (int button = 0; button < 2; button++) {
+            page.composeButton.performClick();
+            idle();
+            VipEquityDialog prompt = page.vipDialog;
+            assertTrue(prompt.isShowing());
+            assertEquals(page.getString(R.string.tv_vip_detail_tip), prompt.messageView.getText().toString());
+            View root = prompt.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, 1080, root.getMeasuredHeight());
+            assertEquals(6, prompt.recyclerView.getChildCount());
+            View tapped = button == 0 ? prompt.cancelButton : prompt.confirmButton;
+            assertTrue(tapped.getWidth() > 0 && tapped.getHeight() > 0);
+            tapped.performClick();
+            assertFalse(prompt.isShowing());
+            assertEquals((button == 0 ? VipOpenActivity.class : MineSecretCardActivity.class).getName(),
+                    shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
         assertEquals(0, StubServer.hits("/api/tts_compose"));
     }
 

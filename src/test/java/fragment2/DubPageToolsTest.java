@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,6 +70,10 @@ public class DubPageToolsTest {
         RecyclerView readings = (RecyclerView) content.getChildAt(0);
         assertEquals(List.of("cháng", "zhǎng", page.getString(R.string.tv_insert_dialog_cancel)),
                 ((StringListAdapter) readings.getAdapter()).items);
+        for (int i = 0; i < 3; i++) {
+            TextView reading = row(readings, i).findViewById(R.id.tv_content);
+            assertTrue(reading.getWidth() >= reading.getPaint().measureText(reading.getText().toString()));
+        }
         tap(row(readings, 1).findViewById(R.id.tv_content));
         assertFalse(screen.dialog.isShowing());
         tap(screen.confirmButton);

@@ -18,6 +18,7 @@ import ai.cyvato.dub.ui.activity.download.DownloadActivity;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -110,6 +111,12 @@ public class ProjectListActivityTest {
         ProjectListActivity page = openTab(1);
         assertEquals(StubServer.projects(PHONE).getJSONObject(0).getString("title"), page.adapter.items.get(0).title);
         assertEquals(View.GONE, page.emptyView.getVisibility());
+        TextView rename = (TextView) row(page, R.id.tv_rename), download = (TextView) row(page, R.id.tv_more);
+        assertEquals(page.getString(R.string.tv_item_create_rename), rename.getText().toString());
+        assertEquals(page.getString(R.string.tv_item_create_download), download.getText().toString());
+        for (View shown : new View[] {row(page, R.id.tv_create_title), rename, download, row(page, R.id.iv_edit)}) {
+            assertTrue(shown.getWidth() > 0 && shown.getHeight() > 0 && shown.getBottom() <= ((View) shown.getParent()).getHeight());
+        }
     }
 
     @Test
