@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -25,14 +26,17 @@ public abstract class BaseFragment extends Fragment {
      * Holds the runtime subclass name, so the lifecycle logs name the concrete fragment.
      */
     public String tag = this.getClass().getName();
-
+    /**
+     * Asks for the permissions it is launched with; the answer goes to ActionHandler.
+     */
+    public ActivityResultLauncher<String[]> permissionLauncher;
 
 
     public BaseFragment() {
         super();
         // Registration happens in the constructor because Fragment only accepts result
         // registrations before the fragment is created.
-        registerForActivityResult(new PermissionsContract(), new ActionHandler(this));
+        permissionLauncher = registerForActivityResult(new PermissionsContract(), new ActionHandler(this));
     }
 
     @Override

@@ -128,8 +128,10 @@ public class DubFragment extends BaseFragment implements VoiceMediaPlayer.Playba
     public void onDestroy() {
         super.onDestroy();
         Log.i(tag, "onDestroy: ");
-        if (controller != null) {
+        // The shared player is stopped and let go only while this page still holds it.
+        if (controller != null && controller.listener == this) {
             controller.stop();
+            controller.listener = null;
         }
     }
 

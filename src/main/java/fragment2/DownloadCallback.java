@@ -1,5 +1,6 @@
 package fragment2;
 
+import ai.cyvato.dub.R;
 import ai.cyvato.dub.bean.DownloadTask;
 import ai.cyvato.dub.ui.activity.common.BaseActivity;
 
@@ -8,6 +9,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 
 import download.DownloadListener;
 import app.glide.TextBuilder;
@@ -45,13 +47,13 @@ public class DownloadCallback implements DownloadListener {
             final int count = ImagePreviewActivity.sInstanceCount;
             Log.i(host.logTag, TextBuilder.of("onNetworkMediaComplete: ").append(downloadTask.getSavePath()).toString());
             final File file = new File(downloadTask.getSavePath());
-            try {
-                final FileInputStream fileInputStream = new FileInputStream(file);
+            try (final FileInputStream fileInputStream = new FileInputStream(file)) {
                 // The cache copy is deleted only when saveImage returns non-null. Otherwise the
-                // file stays in the cache directory.
-                if (MediaSaver.saveImage(this.host.activity, fileInputStream, downloadTask.getSavePath()) != null) {
-                    file.delete();
+                // file stays in the cache directory and the save is reported as failed.
+                if (MediaSaver.saveImage(this.host.activity, fileInputStream, downloadTask.getSavePath()) == null) {
+                    throw new IOException("not saved: " + file);
                 }
+                file.delete();
                 final ImagePreviewActivity host2 = this.host;
                 final Dialog dialog = host2.loadingDialog;
                 if (dialog != null && dialog.isShowing()) {
@@ -62,6 +64,7 @@ public class DownloadCallback implements DownloadListener {
                 ToastUtils.showToastText(host3.getString(2131624100));
             } catch (Exception ex) {
                 ex.printStackTrace();
+                onFailed(downloadTask, host.getString(R.string.tv_download_fail));
             }
         }
     }

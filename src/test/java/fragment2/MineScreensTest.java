@@ -146,6 +146,11 @@ public class MineScreensTest {
         waitFor(() -> tip.equals(newer.tipText.getText().toString()));
         newer.updateLayout.performClick();
         assertEquals("market://details?id=ai.cyvato.dub", shadowOf(newer).getNextStartedActivity().getDataString());
+        // With no app store to open it, the row says so.
+        shadowOf(newer.getApplication()).checkActivities(true);
+        TestSupport.click(newer.updateLayout);
+        assertEquals(newer.getString(R.string.no_app_market), ShadowToast.getTextOfLatestToast());
+        shadowOf(newer.getApplication()).checkActivities(false);
         newer.websiteLayout.performClick();
         assertEquals("subscriber_agreement", shadowOf(newer).getNextStartedActivity().getStringExtra("INTENT_KEY_WEB_URL_TUTORIAL"));
 

@@ -7,6 +7,7 @@ import static fragment2.DubPageSupport.login;
 import static fragment2.DubPageSupport.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.cyvato.dub.DubApp;
@@ -14,10 +15,12 @@ import ai.cyvato.dub.ui.activity.MainActivity;
 import ai.cyvato.dub.ui.activity.login.LoginActivity;
 import ai.cyvato.dub.ui.activity.mine.MineNoviceGiftActivity;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.time.Duration;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -81,7 +84,13 @@ public class NoviceGiftTest {
     public void claimingWhileLoggedOutOpensLogin() {
         MainActivity main = launch().get();
         DubEditActivity page = pageWithGift(main);
+        int left = page.giftView.getLeft(), width = page.giftView.getWidth();
+        assertTrue(left > 0 && width > 0);
         tap(page.giftView);
+        // A tap leaves the icon at its edge and its size once the snap has run.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(left, page.giftView.getLeft());
+        assertEquals(width, page.giftView.getWidth());
         page.loadingDialog.buttonGetGift.performClick();
         idle();
         assertFalse(page.loadingDialog.isShowing());

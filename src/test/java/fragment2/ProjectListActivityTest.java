@@ -34,6 +34,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.dialog.ConfirmDialog2;
 import app.dub.callback.HttpClient;
 import org.junit.Before;
 import org.junit.Test;
@@ -163,6 +164,11 @@ public class ProjectListActivityTest {
         click(detail.findViewById(R.id.playLayout));
         await(() -> detail.player.isPlaying);
         assertTrue(detail.playing);
+        // Played to the end, one tap plays it again.
+        await(() -> !detail.player.isPlaying && !detail.playing);
+        click(detail.findViewById(R.id.playLayout));
+        await(() -> detail.player.isPlaying);
+        assertTrue(detail.playing);
     }
 
     @Test
@@ -174,11 +180,39 @@ public class ProjectListActivityTest {
         screen.wavButton.performClick();
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(DownloadFromNetService.class, download).create().get().onHandleIntent(download);
+        // The service's worker has written the whole file by the time the intent is handled.
         String path = download.getStringExtra("INTENT_KEY_DOWNLOAD_LOCAL_PATH");
-        await(() -> screen.statusText.getText().toString().equals(screen.getString(R.string.download_saved, path)));
         try (InputStream served = new URL(project(0).resp.wav_url).openStream()) {
             assertArrayEquals(served.readAllBytes(), Files.readAllBytes(Paths.get(path)));
         }
+        await(() -> screen.statusText.getText().toString().equals(screen.getString(R.string.download_saved, path)));
+    }
+
+    @Test
+    public void downloadTheServerRefusesLeavesNoFileAndReportsTheError() throws Exception {
+        compose("今天天气很好", 1);
+        row(openTab(1), R.id.tv_more).performClick();
+        DownloadActivity screen = started(DownloadActivity.class);
+        await(() -> screen.wavButton.isEnabled());
+        screen.wavButton.performClick();
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        download.putExtra("INTENT_KEY_DOWNLOAD_REMOTE_PATH", project(0).resp.wav_url + ".missing");
+        Robolectric.buildService(DownloadFromNetService.class, download).create().get().onHandleIntent(download);
+        assertFalse(new java.io.File(download.getStringExtra("INTENT_KEY_DOWNLOAD_LOCAL_PATH")).exists());
+        java.util.List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals("BROADCAST_ACTION_NETWORK_MEDIA_ERROR", sent.get(sent.size() - 1).getAction());
+    }
+
+    @Test
+    public void confirmDialogWithoutCancelKeepsConfirmAndTakesAShortMessage() {
+        ConfirmDialog2 dialog = new ConfirmDialog2(openTab(0).requireContext(), null, null, true);
+        dialog.message = "删除作品";
+        dialog.showMessage = true;
+        dialog.showCancel = false;
+        dialog.show();
+        assertEquals(View.VISIBLE, dialog.confirmButton.getVisibility());
+        assertEquals(View.GONE, dialog.cancelButton.getVisibility());
+        assertEquals("删除作品", dialog.messageView.getText().toString());
     }
 
     @Test

@@ -105,6 +105,29 @@ public class SoundSelectActivityTest {
     }
 
     @Test
+    public void aGroupOpenedAfterAnotherClosedShowsItsChildrenBelowIt() {
+        SoundSelectActivity lib = openLibrary();
+        SoundWidget page = lib.widgets.get(0);
+        List<SoundBean> voices = new ArrayList<>();
+        for (int id = 1; id <= 5; id++) {
+            SoundBean voice = new SoundBean();
+            voice.id = id;
+            voice.parent = id == 2 ? 1 : id == 5 ? 4 : 0;
+            voice.display = "v" + id;
+            voices.add(voice);
+        }
+        page.adapter.items = page.buildGroups(voices);
+        page.adapter.notifyDataSetChanged();
+        RecyclerView list = (RecyclerView) page.getView();
+        for (int row : new int[] {0, 0, 2}) {
+            TestSupport.idle(500);
+            TestSupport.click(list.findViewHolderForAdapterPosition(row).itemView);
+        }
+        assertEquals(List.of("v1", "v3", "v4", "v5"), rows(lib, 0));
+        assertEquals(2, page.adapter.expandedPosition);
+    }
+
+    @Test
     public void tappingAVoicePlaysItsSample() {
         SoundSelectActivity lib = openLibrary();
         SoundBean voice = lib.widgets.get(0).sounds.get(0);

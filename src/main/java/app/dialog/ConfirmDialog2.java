@@ -85,7 +85,7 @@ public class ConfirmDialog2 extends Dialog
 			iconView.setImageResource( iconResId );
 		}
 		messageView.setVisibility( showMessage ? View.VISIBLE : View.GONE );
-		confirmButton.setVisibility( showCancel ? View.VISIBLE : View.GONE );
+		cancelButton.setVisibility( showCancel ? View.VISIBLE : View.GONE );
 		// An empty cancelText, title or message leaves the layout's own text in place.
 		if ( !TextUtils.isEmpty( cancelText ) )
 		{
@@ -99,9 +99,8 @@ public class ConfirmDialog2 extends Dialog
 		{
 			SpannableStringBuilder l_spannableStringBuilder = new SpannableStringBuilder( message );
 			// Colours everything from index 6 to the end; for example, a 10-character message has
-			// characters 6 to 9 coloured. A non-empty message shorter than 6 characters makes
-			// setSpan throw IndexOutOfBoundsException.
-			l_spannableStringBuilder.setSpan( new ForegroundColorSpan( 0xFF525CFB ), 6, message.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
+			// characters 6 to 9 coloured. A message of 6 characters or fewer has none coloured.
+			l_spannableStringBuilder.setSpan( new ForegroundColorSpan( 0xFF525CFB ), Math.min( 6, message.length() ), message.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
 			messageView.setText( l_spannableStringBuilder );
 		}
 		// The listeners are set again on each show, and a click does not close the dialog by

@@ -1,11 +1,14 @@
 package app.dialog;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import ai.cyvato.dub.R;
 import app.glide.RefreshRunnable;
+import app.util.ToastUtils;
 import upgrade.SplashUpgradeCallback;
 
 /**
@@ -39,7 +42,14 @@ public final class UpgradeClickListener implements View.OnClickListener
 					final Uri l_uri = Uri.parse( "market://details?id=" + l_activity.getPackageName() );
 					final Intent l_intent = new Intent( Intent.ACTION_VIEW, l_uri );
 					l_intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
-					l_activity.startActivity( l_intent );
+					try
+					{
+						l_activity.startActivity( l_intent );
+					}
+					catch ( final ActivityNotFoundException l_exception )
+					{
+						ToastUtils.showToast( l_activity, R.string.no_app_market );
+					}
 				}
 				break;
 			}

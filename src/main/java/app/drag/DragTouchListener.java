@@ -41,6 +41,11 @@ public class DragTouchListener implements View.OnTouchListener {
                 // then gives left 170.
                 offsetX = event.getRawX() - v.getLeft();
                 offsetY = event.getRawY() - v.getTop();
+                // A tap with no move snaps from where the view is now.
+                left = v.getLeft();
+                top = v.getTop();
+                right = v.getRight();
+                bottom = v.getBottom();
                 break;
             case MotionEvent.ACTION_MOVE:
                 left = (int) (event.getRawX() - offsetX);

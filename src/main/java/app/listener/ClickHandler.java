@@ -1,6 +1,7 @@
 package app.listener;
 
 import ai.cyvato.dub.Constant;
+import ai.cyvato.dub.R;
 import ai.cyvato.dub.ui.activity.MainActivity;
 import ai.cyvato.dub.ui.activity.bgm.BgmListActivity;
 import ai.cyvato.dub.ui.activity.mine.MineAboutActivity;
@@ -9,6 +10,7 @@ import ai.cyvato.dub.ui.view.GeneralTitleLayout;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -20,6 +22,7 @@ import app.dub.callback.LoginManager;
 import app.mine.MineAboutCallback;
 import app.ui.dialog.PhoneBindingDialog;
 import app.util.ClickThrottle;
+import app.util.ToastUtils;
 
 import java.util.Objects;
 
@@ -60,7 +63,11 @@ public final class ClickHandler implements View.OnClickListener {
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 // FLAG_ACTIVITY_NEW_TASK.
                 intent.addFlags(268435456);
-                activity.startActivity(intent);
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    ToastUtils.showToast(activity, R.string.no_app_market);
+                }
                 return;
             }
             case 2: {

@@ -73,10 +73,12 @@ public class CharacterAdapter extends RecyclerView.Adapter {
         // The background is set on every bind because holders are recycled between rows.
         mHolder.rootView.setBackground(context.getDrawable(2131165330));
 
-        // With a null or empty img_url no load is started, and the avatar view keeps whatever it
-        // showed before.
+        // With a null or empty img_url no load is started, and the avatar a recycled holder showed
+        // is cleared.
         if (!TextUtils.isEmpty(bean.img_url)) {
             Glide.with(context).load(bean.img_url).into(mHolder.avatarView);
+        } else {
+            Glide.with(context).clear(mHolder.avatarView);
         }
 
         // A null or empty title falls back to a string resource.

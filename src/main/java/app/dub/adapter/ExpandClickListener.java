@@ -89,7 +89,8 @@ public final class ExpandClickListener implements View.OnClickListener {
                             adapter.expandedPosition = position > adapter.expandedPosition ? position - expandList.size() : position;
                         } else {
                             // Collapsing clears expandedPosition. Then each child is removed from
-                            // position+1 with its own removal notice.
+                            // position+1 with its own removal notice, and the rows below are bound
+                            // again so their listeners hold their new positions.
                             adapter.expandedPosition = -1;
                             i = 0;
                             size = childList.size();
@@ -98,6 +99,7 @@ public final class ExpandClickListener implements View.OnClickListener {
                                 adapter.items.remove(position + 1);
                                 adapter.notifyItemRemoved(position + 1);
                             }
+                            adapter.notifyItemRangeChanged(position + 1, adapter.items.size() - position - 1);
                             holder.toggleIcon.setImageResource(2131492939);
                             bean.setExpand(false);
                         }
@@ -164,6 +166,7 @@ public final class ExpandClickListener implements View.OnClickListener {
                                 adapter.items.remove(position + 1);
                                 adapter.notifyItemRemoved(position + 1);
                             }
+                            adapter.notifyItemRangeChanged(position + 1, adapter.items.size() - position - 1);
                             holder.toggleIcon.setImageResource(2131492939);
                             bean.setExpand(false);
                         }

@@ -83,6 +83,9 @@ public class SoundAdapter2 extends RecyclerView.Adapter {
             }
         } else {
             svh.rowView.setBackground(context.getDrawable(R.mipmap.item_sound_add_bg));
+            // A recycled holder may have shown a sound: its cover and selected mark go.
+            Glide.with(context).clear(svh.coverImage);
+            svh.selectedIcon.setVisibility(View.GONE);
             svh.nameText.setText(R.string.add);
         }
 

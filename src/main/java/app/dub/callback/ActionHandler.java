@@ -66,8 +66,8 @@ public final class ActionHandler implements NetworkConnectChangedReceiver.Networ
     }
 
     /**
-     * Finishes the target activity. Types 2 to 6 cast to their own class. Every other type,
-     * including 7 and 8, is cast to MineSecretCardActivity.
+     * Finishes the target activity. Types 2 to 7 cast to their own class. Every other type,
+     * including 8, is cast to MineSecretCardActivity.
      */
     @Override
     public void onClick() {
@@ -95,6 +95,9 @@ public final class ActionHandler implements NetworkConnectChangedReceiver.Networ
                 mineSecretCardActivity = (MineNoviceGiftActivity) this.target;
                 int INITIAL_VALUE4 = MineNoviceGiftActivity.INITIAL_VALUE;
                 mineSecretCardActivity.finish();
+                return;
+            case 7:
+                ((MinePointActivity) this.target).finish();
                 return;
             default:
                 mineSecretCardActivity = (MineSecretCardActivity) this.target;

@@ -78,9 +78,15 @@ public class ConstantDataManager {
                         } else {
                             callback.onMarkFound(bean.MarkContent, type);
                         }
-                        break;
+                        return;
                     }
                 }
+            }
+            // No entry for this type: the caller is told it failed.
+            if (uiThreadView != null) {
+                uiThreadView.post(new CallbackRunnable(callback, 0));
+            } else if (callback != null) {
+                callback.onFailure();
             }
             return;
         } else {
@@ -112,6 +118,12 @@ public class ConstantDataManager {
                                     return;
                                 }
                             }
+                        }
+                        // The reply holds no entry for this type.
+                        if (uiThreadView != null) {
+                            uiThreadView.post(new CallbackRunnable(callback, 1));
+                        } else if (callback != null) {
+                            callback.onFailure();
                         }
                     } else {
                         // A non-zero code or missing data passes the server msg and isNeedMessage

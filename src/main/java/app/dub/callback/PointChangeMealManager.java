@@ -55,9 +55,12 @@ public class PointChangeMealManager {
                     // server's msg to onError.
                     if(code == 0 && response.getString("data")!=null){
                         // An empty parsed list still replaces the cache, so the next call requests
-                        // again. A null parse result leaves the cache null and fires no callback.
+                        // again. A null parse result leaves the cache null and reports server_error.
                         cachedMeals = JsonArrayParser.parseArray(response.getString("data"),PointMealBean.class);
                         if(cachedMeals==null){
+                            if(callback!=null) {
+                                callback.onError(DubApp.instance.getString(R.string.server_error));
+                            }
                             return;
                         }
                         if(callback!=null) {

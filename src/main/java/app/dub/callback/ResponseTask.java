@@ -402,7 +402,8 @@ public final class ResponseTask implements Runnable {
                     String phone = userJson.getString("phone");
                     Object isWxUserObj = userJson.get("is_wx_user");
                     Boolean isWxUserValue = isWxUserObj != null ? JsonUtils.toBoolean(isWxUserObj) : null;
-                    boolean isWxUser = isWxUserValue;
+                    // A reply without is_wx_user counts as not a WeChat user.
+                    boolean isWxUser = isWxUserValue != null && isWxUserValue;
                     // When loginType is 0 the locally stored phone is shown. Otherwise the server
                     // phone is used, unless AppUtils treats it as a zero value, in which case the
                     // "unbound" text is shown in grey.

@@ -104,13 +104,14 @@ public class VoiceMediaPlayer implements MediaPlayer.OnCompletionListener, Media
                 isPaused = true;
                 isPlaying = false;
 
-                // 停止计时器
+                // 停止计时器 at once, so they stop with no listener set too, and a start() that
+                // follows schedules them afresh
+                cancelTimers();
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (listener != null) {
                             listener.onPaused();
-                            cancelTimers();
                         }
                     }
                 });
@@ -195,7 +196,12 @@ public class VoiceMediaPlayer implements MediaPlayer.OnCompletionListener, Media
         isPaused = false;
         try {
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
+                // stop is refused while the player is still preparing; reset and release below
+                // work in any state.
+                try {
+                    mediaPlayer.stop();
+                } catch (IllegalStateException e) {
+                }
                 mediaPlayer.reset();
                 mediaPlayer.release();
                 mediaPlayer = null;
@@ -247,7 +253,8 @@ public class VoiceMediaPlayer implements MediaPlayer.OnCompletionListener, Media
                 }
             }
         });
-        return false;
+        // Handled here, so the player does not also report a completion.
+        return true;
     }
 
     /**

@@ -130,7 +130,7 @@ public class UserAgreementDialog extends Dialog {
             // 用户不同意协议,直接退出
             AgreementClickHandler handler = (AgreementClickHandler) listener;
             BaseActivity activity = handler.activity;
-            ToastUtils.showToast(activity.selfRef, 2131623963);
+            ToastUtils.showToast(activity.selfRef, R.string.agree_toast);
             handler.activity.finish();
 
             dismiss();

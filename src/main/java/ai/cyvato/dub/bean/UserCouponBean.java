@@ -24,13 +24,14 @@ public class UserCouponBean implements Serializable {
     public int GoldTtsTimes;
     public boolean Used;
     /**
-     * Inner non-static class, so each Coupon holds a reference to its enclosing bean.
+     * Inner non-static class, so each Coupon holds a reference to its enclosing bean, and is
+     * serialized with it.
      */
     public Coupon Coupon;
     public String JumpTo;
     public int jumpto_bid;
 
-    public class Coupon {
+    public class Coupon implements Serializable {
         public int ID;
         public String CreatedAt;
         public String UpdatedAt;

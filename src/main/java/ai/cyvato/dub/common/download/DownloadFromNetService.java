@@ -315,7 +315,9 @@ public class DownloadFromNetService extends IntentService{
         Request request = new Request.Builder().url(url).build();
         OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
         Call call = okHttpClient.newCall(request);
-        call.enqueue(new Callback() {
+        // The request runs here on the service's worker thread, so the service stays up until the
+        // file is written and handles one download at a time.
+        Callback callback = new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 updateProgressNotification(getString(R.string.on_download_failed), DEFAULT_CODE, DEFAULT_CODE);
@@ -335,6 +337,10 @@ public class DownloadFromNetService extends IntentService{
                     // When the file already exists, FileOutputStream truncates it, so no earlier
                     // content survives.
                     file = new File(filePath);
+                    // An error status is a failed download: its body is not kept as the file.
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     if (!file.exists()) {
                         try {
                             file.createNewFile();
@@ -350,8 +356,8 @@ public class DownloadFromNetService extends IntentService{
                         fos.write(buf, 0, len);
                         sum += len;
                         // The percentage is taken from bytes written against contentLength, e.g.
-                        // 1024 of 4096 gives 25.
-                        int progress = (int) (sum * 1.0f / total * 100);
+                        // 1024 of 4096 gives 25; it stays 0 while the length is unknown (-1).
+                        int progress = total > 0 ? (int) (sum * 1.0f / total * 100) : 0;
                         task.setStatus(1);
                         task.setProgress(progress);
                         sendStatusBroadcast(50, "", task);
@@ -385,6 +391,11 @@ public class DownloadFromNetService extends IntentService{
                     }
                 }
             }
-        });
+        };
+        try {
+            callback.onResponse(call, call.execute());
+        } catch (IOException e) {
+            callback.onFailure(call, e);
+        }
     }
 }

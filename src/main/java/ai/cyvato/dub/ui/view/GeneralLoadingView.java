@@ -17,6 +17,7 @@ public class GeneralLoadingView extends View {
     public float cornerRadius;
     public Paint paint;
     public int angleOffset = 0;
+    public final LoadingRefreshTask refreshTask = new LoadingRefreshTask(this);
     public GeneralLoadingView(Context context) {
         super(context);
         init(context, null);
@@ -75,9 +76,11 @@ public class GeneralLoadingView extends View {
             canvas.restore();
         }
         if (getVisibility() == View.VISIBLE) {
-            // Every frame schedules the next one after 50 ms. The loop ends once the view is not
+            // Every frame schedules the next one after 50 ms, replacing any step still pending, so
+            // redraws for other reasons start no second loop. The loop ends once the view is not
             // VISIBLE and restarts from onVisibilityChanged.
-            postDelayed(new LoadingRefreshTask(this), 50);
+            removeCallbacks(refreshTask);
+            postDelayed(refreshTask, 50);
         }
     }
 

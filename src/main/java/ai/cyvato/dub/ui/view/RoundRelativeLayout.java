@@ -108,9 +108,13 @@ public class RoundRelativeLayout extends RelativeLayout {
                     canvas.drawPath(shadow.cornerMaskPath, clearPaint);
                     clearPaint.setXfermode(null);
                     canvas.restoreToCount(saved);
+                } else {
+                    ret = super.drawChild(canvas, child, drawingTime);
                 }
             }
 
+        } else {
+            ret = super.drawChild(canvas, child, drawingTime);
         }
         return ret;
     }

@@ -80,6 +80,11 @@ public class TextAlignTextView extends TextView {
                     float d = (measuredWidth - lineWidth) / gapCount;
                     for (int j = end; j < line.length(); j++) {
                         String c = String.valueOf(line.charAt(j));
+                        // A surrogate pair, such as an emoji, is drawn as one character.
+                        if (Character.isHighSurrogate(line.charAt(j)) && j + 1 < line.length()) {
+                            c = line.substring(j, j + 2);
+                            j++;
+                        }
                         float cw = StaticLayout.getDesiredWidth(c, getPaint());
                         canvas.drawText(c, x, baselineY, getPaint());
                         // Each character is measured and drawn alone, so neighbouring glyphs are

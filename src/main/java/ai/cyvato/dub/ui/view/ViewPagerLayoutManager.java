@@ -50,7 +50,9 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
         snapHelper.attachToRecyclerView(view);
-        // The first child to attach triggers the initial load below.
+        // The first child to attach triggers the initial load below. A listener left from an
+        // earlier attach is taken off first, so it is never added twice.
+        view.removeOnChildAttachStateChangeListener(childAttachListener);
         view.addOnChildAttachStateChangeListener(childAttachListener);
     }
 

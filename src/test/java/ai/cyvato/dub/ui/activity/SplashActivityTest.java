@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import ai.cyvato.dub.DubApp;
 import ai.cyvato.dub.R;
@@ -71,6 +72,11 @@ public class SplashActivityTest {
 
         TestSupport.click(upgrade.updateButton);
         assertTrue(shadowOf(splash).getNextStartedActivity().getData().toString().startsWith("market://details?id="));
+        // With no app store to open it, the dialog says so and stays.
+        shadowOf(splash.getApplication()).checkActivities(true);
+        TestSupport.click(upgrade.updateButton);
+        assertEquals(splash.getString(R.string.no_app_market), ShadowToast.getTextOfLatestToast());
+        assertTrue(upgrade.isShowing());
         TestSupport.click(upgrade.closeButton);
 
         assertTrue(splash.isFinishing());

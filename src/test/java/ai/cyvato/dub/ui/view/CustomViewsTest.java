@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import widget.LoadingRefreshTask;
 import widget.RoundShadowAttrs;
@@ -80,6 +81,57 @@ public class CustomViewsTest {
         assertEquals(0x80000000, shadow.shadowColor);
         assertEquals(40f, shadow.bounds.width(), 0f);
         assertFalse(shadow.clipPath.isEmpty());
+    }
+
+    /** A child view that counts its draws. */
+    private static final class CountingView extends View {
+        int draws;
+
+        CountingView(Activity activity) {
+            super(activity);
+        }
+
+        @Override
+        protected void onDraw(android.graphics.Canvas canvas) {
+            draws++;
+        }
+    }
+
+    @Test
+    public void roundLayoutDrawsChildrenWithoutRoundCornersToo() {
+        RoundRelativeLayout layout = new RoundRelativeLayout(activity, null);
+        CountingView added = new CountingView(activity), shadowOnly = new CountingView(activity);
+        // Added in code with the default params, and from attributes with a shadow only.
+        layout.addView(added, new RelativeLayout.LayoutParams(40, 20));
+        layout.addView(shadowOnly, layout.generateLayoutParams(Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.layout_width, "40px")
+                .addAttribute(android.R.attr.layout_height, "20px")
+                .addAttribute(R.attr.layout_shadow, "true").build()));
+        layout.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 100, 100);
+        layout.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(100, 100, android.graphics.Bitmap.Config.ARGB_8888)));
+        assertEquals(1, added.draws);
+        assertEquals(1, shadowOnly.draws);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void stretchedLineWithATwoSpaceIndentDrawsEveryCharacter() {
+        TextAlignTextView view = new TextAlignTextView(activity, null);
+        view.setText("  abcdefghij klmnopqrst uvwxyz");
+        view.measure(View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 120, 400);
+        StringBuilder drawn = new StringBuilder();
+        view.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(120, 400, android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                drawn.append(text);
+            }
+        });
+        assertTrue(view.getLayout().getLineCount() > 1);
+        assertEquals("  abcdefghij klmnopqrst uvwxyz", drawn.toString());
     }
 
     @Test

@@ -88,8 +88,10 @@ public class BaseSoundPlayActivity extends BaseActivity implements VoiceMediaPla
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (player != null) {
+        // The shared player is stopped and let go only while this screen still holds it.
+        if (player != null && player.listener == this) {
             player.stop();
+            player.listener = null;
         }
     }
 

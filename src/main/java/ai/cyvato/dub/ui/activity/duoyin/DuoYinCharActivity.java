@@ -114,9 +114,9 @@ public class DuoYinCharActivity extends BaseActivity {
             wordAdapter = new WordAdapter();
             recyclerView.setAdapter(wordAdapter);
             StringBuilder jsonBuilder = new StringBuilder();
-            try {
-                AssetManager assets = selfRef.getAssets();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(assets.open("duoYin.json")));
+            AssetManager assets = selfRef.getAssets();
+            // The reader, and the asset stream under it, close when the block ends.
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(assets.open("duoYin.json")))) {
                 String line;
                 // readLine drops line terminators, so the JSON lines are joined without newlines,
                 // which the parser does not need.

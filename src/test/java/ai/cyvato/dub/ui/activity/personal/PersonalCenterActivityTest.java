@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import ai.cyvato.dub.DubApp;
 import ai.cyvato.dub.R;
 import ai.cyvato.dub.TestSupport;
+import personal.LevelCallback;
 import ai.cyvato.dub.wxapi.WXEntryActivity;
 import app.dialog.ConfirmDialog;
 import app.dub.callback.LoginManager;
@@ -46,6 +47,10 @@ public class PersonalCenterActivityTest {
         assertEquals(PHONE, personal.phoneText.getText().toString());
         assertEquals(personal.getString(R.string.common_unbind), personal.levelText.getText().toString());
         assertEquals(View.VISIBLE, personal.logoutRow.getVisibility());
+        // A profile reply without is_wx_user reads as not bound.
+        personal.levelText.setText("");
+        new LevelCallback(personal).onSuccess("{\"code\":0,\"msg\":\"\",\"data\":{\"phone\":\"" + PHONE + "\"}}");
+        assertTrue(TestSupport.waitFor(() -> personal.getString(R.string.common_unbind).equals(personal.levelText.getText().toString())));
     }
 
     @Test
