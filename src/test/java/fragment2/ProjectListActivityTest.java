@@ -106,6 +106,16 @@ public class ProjectListActivityTest {
         return Robolectric.buildActivity(DownloadActivity.class, intent.putExtra("INTENT_KEY_CREATE_BEAN", bean)).setup().get();
     }
 
+    /** The download screen of a new project once its WAV download is asked for. */
+    private static DownloadActivity wavDownloadAsked() throws Exception {
+        compose("今天天气很好", 1);
+        row(openTab(1), R.id.tv_more).performClick();
+        DownloadActivity screen = started(DownloadActivity.class);
+        await(() -> screen.wavButton.isEnabled());
+        screen.wavButton.performClick();
+        return screen;
+    }
+
     @Test
     public void composedProjectIsListedOnTab2() throws Exception {
         compose("今天天气很好", 1);
@@ -173,11 +183,7 @@ public class ProjectListActivityTest {
 
     @Test
     public void downloadSavesTheServedFileAndReportsDone() throws Exception {
-        compose("今天天气很好", 1);
-        row(openTab(1), R.id.tv_more).performClick();
-        DownloadActivity screen = started(DownloadActivity.class);
-        await(() -> screen.wavButton.isEnabled());
-        screen.wavButton.performClick();
+        DownloadActivity screen = wavDownloadAsked();
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(DownloadFromNetService.class, download).create().get().onHandleIntent(download);
         // The service's worker has written the whole file by the time the intent is handled.
@@ -190,11 +196,7 @@ public class ProjectListActivityTest {
 
     @Test
     public void downloadTheServerRefusesLeavesNoFileAndReportsTheError() throws Exception {
-        compose("今天天气很好", 1);
-        row(openTab(1), R.id.tv_more).performClick();
-        DownloadActivity screen = started(DownloadActivity.class);
-        await(() -> screen.wavButton.isEnabled());
-        screen.wavButton.performClick();
+        wavDownloadAsked();
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         download.putExtra("INTENT_KEY_DOWNLOAD_REMOTE_PATH", project(0).resp.wav_url + ".missing");
         Robolectric.buildService(DownloadFromNetService.class, download).create().get().onHandleIntent(download);
