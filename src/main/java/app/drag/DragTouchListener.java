@@ -44,7 +44,6 @@ public class DragTouchListener implements View.OnTouchListener {
                 // A tap with no move snaps from where the view is now.
                 left = v.getLeft();
                 top = v.getTop();
-                right = v.getRight();
                 bottom = v.getBottom();
                 break;
             case MotionEvent.ACTION_MOVE:

@@ -119,12 +119,8 @@ public class ConstantDataManager {
                                 }
                             }
                         }
-                        // The reply holds no entry for this type.
-                        if (uiThreadView != null) {
-                            uiThreadView.post(new CallbackRunnable(callback, 1));
-                        } else if (callback != null) {
-                            callback.onFailure();
-                        }
+                        // The reply holds no entry for this type: reported as a failed request.
+                        onFailure(msg);
                     } else {
                         // A non-zero code or missing data passes the server msg and isNeedMessage
                         // to FailureMessageRunnable.
