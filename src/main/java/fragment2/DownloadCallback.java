@@ -61,7 +61,7 @@ public class DownloadCallback implements DownloadListener {
                 }
                 final ImagePreviewActivity host3 = this.host;
                 final BaseActivity activity = host3.activity;
-                ToastUtils.showToastText(host3.getString(2131624100));
+                ToastUtils.showToastText(host3.getString(R.string.tv_download_complete_video_success));
             } catch (Exception ex) {
                 ex.printStackTrace();
                 onFailed(downloadTask, host.getString(R.string.tv_download_fail));

@@ -1,5 +1,6 @@
 package fragment2;
 
+import ai.cyvato.dub.R;
 import ai.cyvato.dub.bean.BgmBean;
 import ai.cyvato.dub.bean.SoundBean;
 
@@ -69,13 +70,13 @@ public final class MainActionHandler implements androidx.activity.result.Activit
                     activity3.bgmBean = (BgmBean) activityResult3.getData().getSerializableExtra("INTENT_KEY_BGM_BEAN");
                     final BgmBean bgm = activity3.bgmBean;
                     if (bgm == null) {
-                        activity3.bgmText.setText(activity3.getString(2131624061));
+                        activity3.bgmText.setText(activity3.getString(R.string.tv_background_music));
                     } else {
                         String caseTitle;
                         if (!TextUtils.isEmpty(bgm.CaseTitle)) {
                             caseTitle = activity3.bgmBean.CaseTitle;
                         } else {
-                            caseTitle = activity3.getString(2131624061);
+                            caseTitle = activity3.getString(R.string.tv_background_music);
                         }
                         activity3.bgmText.setText(caseTitle);
                     }

@@ -1,6 +1,7 @@
 package fragment2;
 
 import android.widget.SeekBar;
+import ai.cyvato.dub.R;
 
 public class SeekBarListener implements SeekBar.OnSeekBarChangeListener
 {
@@ -40,6 +41,6 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener
         target2.state = 3;
         final DubEditActivity target3 = this.target;
         target3.playing = true;
-        target3.playButton.setImageResource(2131492950);
+        target3.playButton.setImageResource(R.mipmap.ic_dub_pause);
     }
 }

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
+import ai.cyvato.dub.R;
 
 // 通用确认框
 public class ConfirmDialog2 extends Dialog
@@ -52,14 +53,14 @@ public class ConfirmDialog2 extends Dialog
 		this.callback = confirmDialogListener;
 		this.cancelable = canceledOnTouchOutside;
 		final LayoutInflater l_layoutInflater = LayoutInflater.from( context );
-		final View contentView = l_layoutInflater.inflate( 2131427405, null );
+		final View contentView = l_layoutInflater.inflate( R.layout.dialog_confirm, null );
 		this.requestWindowFeature( Window.FEATURE_NO_TITLE );
 
-		iconView = contentView.findViewById( 2131230943 );
-		titleView = contentView.findViewById( 2131231342 );
-		messageView = contentView.findViewById( 2131231338 );
-		confirmButton = contentView.findViewById( 2131231286 );
-		cancelButton = contentView.findViewById( 2131231321 );
+		iconView = contentView.findViewById( R.id.iv_icon );
+		titleView = contentView.findViewById( R.id.tv_title );
+		messageView = contentView.findViewById( R.id.tv_message );
+		confirmButton = contentView.findViewById( R.id.tv_confirm );
+		cancelButton = contentView.findViewById( R.id.tv_cancel );
 
 		this.setContentView( contentView );
 	}

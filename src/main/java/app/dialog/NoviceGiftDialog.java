@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dub.adapter.CouponAmountAdapter;
+import ai.cyvato.dub.R;
 
 /**
  * Novice gift popup, centred and full width. Clicks go to NoviceGiftClickListener, which reaches
@@ -52,18 +53,18 @@ public class NoviceGiftDialog extends Dialog
 		// onCreate.
 		this.cancelable = canceledOnTouchOutside;
 		final LayoutInflater l_layoutInflater = LayoutInflater.from( context );
-		final View contentView = l_layoutInflater.inflate( 2131427404, null );
+		final View contentView = l_layoutInflater.inflate( R.layout.dialog_novice_gift, null );
 		// This must come before setContentView, because a window feature cannot be requested once
 		// content is set.
 		this.requestWindowFeature( Window.FEATURE_NO_TITLE );
 
-		layoutTop = contentView.findViewById( 2131231093 );
-		layoutBottom = contentView.findViewById( 2131231094 );
-		buttonGetGift = contentView.findViewById( 2131230951 );
-		imageBanner = contentView.findViewById( 2131230952 );
-		buttonShowImage = contentView.findViewById( 2131230929 );
-		buttonNoviceGift = contentView.findViewById( 2131230930 );
-		recyclerView = contentView.findViewById( 2131231090 );
+		layoutTop = contentView.findViewById( R.id.layout_top );
+		layoutBottom = contentView.findViewById( R.id.layout_bottom );
+		buttonGetGift = contentView.findViewById( R.id.iv_get_gift );
+		imageBanner = contentView.findViewById( R.id.iv_banner );
+		buttonShowImage = contentView.findViewById( R.id.iv_close );
+		buttonNoviceGift = contentView.findViewById( R.id.iv_novice_gift );
+		recyclerView = contentView.findViewById( R.id.rv_coupon );
 
 		this.setContentView( contentView );
 	}

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
+import ai.cyvato.dub.R;
 
 // 更新 dialog
 public class UpgradeDialog extends Dialog
@@ -30,7 +31,7 @@ public class UpgradeDialog extends Dialog
 	 */
 	public UpgradeDialog( final Context context, final String version, final String content, final boolean forceUpdate, final UpgradeDialogListener upgradeDialogListener )
 	{
-		super( context, 2131690169 );
+		super( context, R.style.DialogStyle );
 		this.context = context;
 		this.version = version;
 		this.content = content;
@@ -44,19 +45,19 @@ public class UpgradeDialog extends Dialog
 		//去掉标题
 		this.requestWindowFeature( Window.FEATURE_NO_TITLE );
 		//绑定布局
-		this.setContentView( 2131427411 );
+		this.setContentView( R.layout.dialog_upgrade );
 		//设置dialog在界面中的属性
 		getWindow().setLayout( ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT );
 		// The back key and outside touches never close this dialog; only its two buttons do.
 		setCancelable( false );
 		setCanceledOnTouchOutside( false );
 		//控制界面
-		versionView = findViewById( 2131231340 );
-		contentView = findViewById( 2131231248 );
-		updateButton = findViewById( 2131231353 );
-		closeButton = findViewById( 2131230929 );
+		versionView = findViewById( R.id.tv_version );
+		contentView = findViewById( R.id.tv_content );
+		updateButton = findViewById( R.id.tv_update );
+		closeButton = findViewById( R.id.iv_close );
 
-		versionView.setText( context.getString( 2131624040, version ) );
+		versionView.setText( context.getString( R.string.tip_new_version, version ) );
 		contentView.setText( content );
 
 		// Close is always shown, even for a forced update, where pressing it finishes the

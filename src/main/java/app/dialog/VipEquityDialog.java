@@ -1,5 +1,6 @@
 package app.dialog;
 
+import ai.cyvato.dub.R;
 import ai.cyvato.dub.bean.VipEquityEnum;
 
 import android.app.Dialog;
@@ -52,17 +53,17 @@ public class VipEquityDialog extends Dialog
 		try
 		{
 			final LayoutInflater layoutInflater = LayoutInflater.from( context );
-			final View contentView = layoutInflater.inflate( 2131427406, null );
+			final View contentView = layoutInflater.inflate( R.layout.dialog_vip_equity, null );
 			// This must come before setContentView, because a window feature cannot be requested
 			// once content is set.
 			requestWindowFeature( Window.FEATURE_NO_TITLE );
 
-			closeButton = contentView.findViewById( 2131230929 );
-			titleView = contentView.findViewById( 2131231346 );
-			messageView = contentView.findViewById( 2131231342 );
-			confirmButton = contentView.findViewById( 2131231316 );
-			cancelButton = contentView.findViewById( 2131231304 );
-			recyclerView = contentView.findViewById( 2131231108 );
+			closeButton = contentView.findViewById( R.id.iv_close );
+			titleView = contentView.findViewById( R.id.tv_item_title );
+			messageView = contentView.findViewById( R.id.tv_title );
+			confirmButton = contentView.findViewById( R.id.tv_equity_confirm );
+			cancelButton = contentView.findViewById( R.id.tv_equity_cancel );
+			recyclerView = contentView.findViewById( R.id.rv_equity );
 			closeButton.setOnClickListener( new VipEquityClickListener( this, 0 ) );
 			confirmButton.setOnClickListener( new VipEquityClickListener( this, 1 ) );
 			cancelButton.setOnClickListener( new VipEquityClickListener( this, 2 ) );

@@ -111,7 +111,7 @@ public final class ClickHandler implements View.OnClickListener {
                     editActivity.loadingView.setVisibility(8);
                     editActivity.playView.setVisibility(0);
                     editActivity.durationView.setVisibility(0);
-                    editActivity.playButton.setImageResource(2131492950);
+                    editActivity.playButton.setImageResource(R.mipmap.ic_dub_pause);
                     editActivity.isGenerated = true;
                     // Playback starts from the beginning of the newly generated wav_url.
                     editActivity.sourcePath = editActivity.composeResult.wav_url;

@@ -1,5 +1,6 @@
 package app.mine;
 
+import ai.cyvato.dub.R;
 import ai.cyvato.dub.ui.activity.common.WebActivity;
 import ai.cyvato.dub.ui.activity.mine.MineAboutActivity;
 
@@ -21,7 +22,7 @@ public final class MineAboutClickListener implements View.OnClickListener {
             default: {
                 // Opens the privacy policy page
                 Intent intent = new Intent(activity.selfRef, WebActivity.class);
-                intent.putExtra("title", activity.getString(2131624046));
+                intent.putExtra("title", activity.getString(R.string.tv_about_intimacy));
                 intent.putExtra("INTENT_KEY_WEB_URL_TUTORIAL", "user_privacy");
                 activity.startActivity(intent);
                 break;
@@ -29,7 +30,7 @@ public final class MineAboutClickListener implements View.OnClickListener {
             case 0: {
                 // Opens the subscriber agreement page
                 Intent intent = new Intent(activity.selfRef, WebActivity.class);
-                intent.putExtra("title", activity.getString(2131624051));
+                intent.putExtra("title", activity.getString(R.string.tv_about_user_agreement));
                 intent.putExtra("INTENT_KEY_WEB_URL_TUTORIAL", "subscriber_agreement");
                 activity.startActivity(intent);
                 break;

@@ -1,5 +1,6 @@
 package app.mine;
 
+import ai.cyvato.dub.R;
 import ai.cyvato.dub.ui.activity.mine.MineAboutActivity;
 
 import app.listener.ClickHandler;
@@ -17,11 +18,11 @@ public final class MineAboutTask implements Runnable {
             // Every step outside 0, 1 and 2 lands here and only changes the status text.
             default:
                 MineAboutActivity activity1 = owner.activity;
-                activity1.tipText.setText(activity1.getString(2131624047));
+                activity1.tipText.setText(activity1.getString(R.string.tv_about_is_new_version));
                 break;
             case 2:
                 MineAboutActivity activity0 = owner.activity;
-                activity0.tipText.setText(activity0.getString(2131624048));
+                activity0.tipText.setText(activity0.getString(R.string.tv_about_new_version_tip));
                 MineAboutCallback aboutCallback1 = owner;
                 // Step 2 sets the text first and then makes updateLayout clickable.
                 aboutCallback1.activity.updateLayout.setOnClickListener(new ClickHandler(aboutCallback1));

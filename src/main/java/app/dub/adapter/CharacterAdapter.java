@@ -1,5 +1,6 @@
 package app.dub.adapter;
 
+import ai.cyvato.dub.R;
 import ai.cyvato.dub.bean.CreateBean;
 
 import android.annotation.SuppressLint;
@@ -60,7 +61,7 @@ public class CharacterAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(2131427423, parent, false);
+        View view = inflater.inflate(R.layout.item_create, parent, false);
         return new CharacterHolder(view);
     }
 
@@ -71,7 +72,7 @@ public class CharacterAdapter extends RecyclerView.Adapter {
         final CreateBean bean = items.get(position);
 
         // The background is set on every bind because holders are recycled between rows.
-        mHolder.rootView.setBackground(context.getDrawable(2131165330));
+        mHolder.rootView.setBackground(context.getDrawable(R.drawable.bg_item_create));
 
         // With a null or empty img_url no load is started, and the avatar a recycled holder showed
         // is cleared.
@@ -83,26 +84,26 @@ public class CharacterAdapter extends RecyclerView.Adapter {
 
         // A null or empty title falls back to a string resource.
         mHolder.titleView.setText(!TextUtils.isEmpty(bean.title) ? bean.title :
-                context.getString(2131624082));
+                context.getString(R.string.tv_create_name));
 
         // A null or empty display is passed as "", so the format argument never prints "null".
-        mHolder.displayView.setText(context.getString(2131624162,
+        mHolder.displayView.setText(context.getString(R.string.tv_item_create_name,
                 !TextUtils.isEmpty(bean.display) ? bean.display : ""));
 
         // create_time falls back to "" the same way. bean.resp must be non-null, because word_num
         // is read from it without a check.
-        mHolder.timeView.setText(context.getString(2131624083, !TextUtils.isEmpty(bean.create_time) ? bean.create_time : "", TextBuilder.create("").append(bean.resp.word_num).toString()));
+        mHolder.timeView.setText(context.getString(R.string.tv_create_time, !TextUtils.isEmpty(bean.create_time) ? bean.create_time : "", TextBuilder.create("").append(bean.resp.word_num).toString()));
 
         // Only the selected row can show the playing icon. Both other branches set the idle icon,
         // which also clears it from recycled holders.
         if (selectedPosition == position) {
             if (playing) {
-                mHolder.statusIcon.setImageResource(2131492908);
+                mHolder.statusIcon.setImageResource(R.mipmap.ic_create_pause);
             } else {
-                mHolder.statusIcon.setImageResource(2131492909);
+                mHolder.statusIcon.setImageResource(R.mipmap.ic_create_play);
             }
         } else {
-            mHolder.statusIcon.setImageResource(2131492909);
+            mHolder.statusIcon.setImageResource(R.mipmap.ic_create_play);
         }
 
         // The five listeners below share the same bean and differ only by the action code 0 to 4.
@@ -141,16 +142,16 @@ public class CharacterAdapter extends RecyclerView.Adapter {
         public CharacterHolder(View itemView) {
             super(itemView);
 
-            rootView = itemView.findViewById(2131231110);
-            avatarView = (ImageView) itemView.findViewById(2131230936);
-            statusIcon = (ImageView) itemView.findViewById(2131230945);
-            editButton = (ImageView) itemView.findViewById(2131230933);
-            titleView = (TextView) itemView.findViewById(2131231262);
-            displayView = (TextView) itemView.findViewById(2131231261);
-            timeView = (TextView) itemView.findViewById(2131231263);
-            deleteView = (TextView) itemView.findViewById(2131231320);
-            renameView = (TextView) itemView.findViewById(2131231271);
-            moreView = (TextView) itemView.findViewById(2131231268);
+            rootView = itemView.findViewById(R.id.layout_item_root);
+            avatarView = (ImageView) itemView.findViewById(R.id.iv_avatar);
+            statusIcon = (ImageView) itemView.findViewById(R.id.iv_status);
+            editButton = (ImageView) itemView.findViewById(R.id.iv_edit);
+            titleView = (TextView) itemView.findViewById(R.id.tv_create_title);
+            displayView = (TextView) itemView.findViewById(R.id.tv_create_display);
+            timeView = (TextView) itemView.findViewById(R.id.tv_create_time);
+            deleteView = (TextView) itemView.findViewById(R.id.tv_delete);
+            renameView = (TextView) itemView.findViewById(R.id.tv_rename);
+            moreView = (TextView) itemView.findViewById(R.id.tv_more);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.dub.adapter;
 
+import ai.cyvato.dub.R;
 import ai.cyvato.dub.bean.ModelMapBean;
 import ai.cyvato.dub.bean.SoundBean;
 
@@ -58,7 +59,7 @@ public final class ExpandClickListener implements View.OnClickListener {
                                 } while (i-- != 0);
                             }
 
-                            holder.toggleIcon.setImageResource(2131492884);
+                            holder.toggleIcon.setImageResource(R.mipmap.ic_sound_collapse);
                             bean.setExpand(true);
                             // collapse the group that was expanded before
                             if (position != adapter.expandedPosition && adapter.expandedPosition != -1) {
@@ -100,7 +101,7 @@ public final class ExpandClickListener implements View.OnClickListener {
                                 adapter.notifyItemRemoved(position + 1);
                             }
                             adapter.notifyItemRangeChanged(position + 1, adapter.items.size() - position - 1);
-                            holder.toggleIcon.setImageResource(2131492939);
+                            holder.toggleIcon.setImageResource(R.mipmap.ic_sound_expand);
                             bean.setExpand(false);
                         }
                     } else {
@@ -139,7 +140,7 @@ public final class ExpandClickListener implements View.OnClickListener {
                                 } while (i-- != 0);
                             }
 
-                            holder.toggleIcon.setImageResource(2131492884);
+                            holder.toggleIcon.setImageResource(R.mipmap.ic_sound_collapse);
                             bean.setExpand(true);
                             // collapse the group that was expanded before
                             if (position != adapter.expandedPosition && adapter.expandedPosition != -1) {
@@ -167,7 +168,7 @@ public final class ExpandClickListener implements View.OnClickListener {
                                 adapter.notifyItemRemoved(position + 1);
                             }
                             adapter.notifyItemRangeChanged(position + 1, adapter.items.size() - position - 1);
-                            holder.toggleIcon.setImageResource(2131492939);
+                            holder.toggleIcon.setImageResource(R.mipmap.ic_sound_expand);
                             bean.setExpand(false);
                         }
                     } else if (adapter.playing || ConnectivityUtil.isNetworkAvailable(adapter.context)) {
@@ -187,7 +188,7 @@ public final class ExpandClickListener implements View.OnClickListener {
                         // A full refresh so that the previously selected row also resets its icon.
                         adapter.notifyDataSetChanged();
                     } else {
-                        ToastUtils.showToastText(adapter.context.getString(2131624045));
+                        ToastUtils.showToastText(adapter.context.getString(R.string.tts_sound_play_error));
                     }
                 }
             }

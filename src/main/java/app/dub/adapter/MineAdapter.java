@@ -1,5 +1,6 @@
 package app.dub.adapter;
 
+import ai.cyvato.dub.R;
 import ai.cyvato.dub.bean.MineEnum;
 
 import android.content.Context;
@@ -59,10 +60,10 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Only WEB_URL items get the link layout and LinkHolder. Every other type uses the plain
         // item layout.
         if (viewType == MineEnum.WEB_URL.getType()) {
-            View view = inflater.inflate(2131427426, parent, false);
+            View view = inflater.inflate(R.layout.item_mine_link, parent, false);
             return new LinkHolder(view);
         } else {
-            View view = inflater.inflate(2131427425, parent, false);
+            View view = inflater.inflate(R.layout.item_mine, parent, false);
             return new ItemHolder(view);
         }
     }
@@ -107,9 +108,9 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public ItemHolder(View view) {
             super(view);
 
-            rootView = view.findViewById(2131231385);
-            iconView = (ImageView) view.findViewById(2131230936);
-            titleView = (TextView) view.findViewById(2131231346);
+            rootView = view.findViewById(R.id.layout_root);
+            iconView = (ImageView) view.findViewById(R.id.iv_avatar);
+            titleView = (TextView) view.findViewById(R.id.tv_item_title);
         }
     }
 
@@ -123,9 +124,9 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public LinkHolder(View view) {
             super(view);
 
-            iconView = (ImageView) view.findViewById(2131230936);
-            titleView = (TextView) view.findViewById(2131231346);
-            arrowView = (TextView) view.findViewById(2131231254);
+            iconView = (ImageView) view.findViewById(R.id.iv_avatar);
+            titleView = (TextView) view.findViewById(R.id.tv_item_title);
+            arrowView = (TextView) view.findViewById(R.id.tv_arrow);
 
         }
     }

@@ -1,5 +1,6 @@
 package app.dub.adapter;
 
+import ai.cyvato.dub.R;
 import ai.cyvato.dub.ui.activity.duoyin.DuoYinCharActivity;
 
 import android.app.Dialog;
@@ -42,11 +43,11 @@ public final class RenameClickListener implements View.OnClickListener {
                     int index = (Integer) extraArgs[0];
                     // Tapping the marked entry, the one StringListAdapter shows with rightMark,
                     // changes nothing.
-                    if (!activity.getResources().getString(2131624159).equals(item)) {
+                    if (!activity.getResources().getString(R.string.tv_insert_dialog_cancel).equals(item)) {
                         DuoYinCharActivity.Word charItem = activity.words.get(index);
                         // The new text is formatted from the old text and the tapped item. Then
                         // the whole character list is redrawn.
-                        charItem.character = activity.getString(2131624196, charItem.character, item);
+                        charItem.character = activity.getString(R.string.tv_pinyin_add, charItem.character, item);
                         activity.wordAdapter.notifyDataSetChanged();
                     }
                 }

@@ -1,5 +1,6 @@
 package app.dub.adapter;
 
+import ai.cyvato.dub.R;
 import ai.cyvato.dub.bean.ModelMapBean;
 import ai.cyvato.dub.bean.SoundBean;
 
@@ -114,11 +115,11 @@ public class SoundAdapter extends RecyclerView.Adapter {
         // RecyclerView does not accept.
         switch (viewType) {
             case 0:
-                View parentView = inflater.inflate(2131427429, parent, false);
+                View parentView = inflater.inflate(R.layout.item_sound_group, parent, false);
                 vh = new SoundHolder(parentView);
                 break;
             case 1:
-                View view = inflater.inflate(2131427428, parent, false);
+                View view = inflater.inflate(R.layout.item_sound, parent, false);
                 vh = new SoundHolder(view);
                 break;
         }
@@ -147,9 +148,9 @@ public class SoundAdapter extends RecyclerView.Adapter {
         if (bean.ifHasChild()) {
             // Group rows show their expand state. Leaf rows show the play state, and only the
             // selected row while playing gets the playing icon.
-            mHolder.toggleIcon.setImageResource(!bean.isExpand() ? 2131492939 : 2131492884);
+            mHolder.toggleIcon.setImageResource(!bean.isExpand() ? R.mipmap.ic_sound_expand : R.mipmap.ic_sound_collapse);
         } else {
-            mHolder.toggleIcon.setImageResource(position == selectedPosition && playing ? 2131492960 : 2131492959);
+            mHolder.toggleIcon.setImageResource(position == selectedPosition && playing ? R.mipmap.ic_sound_pause : R.mipmap.ic_sound_play);
         }
 
         //名称
@@ -162,7 +163,7 @@ public class SoundAdapter extends RecyclerView.Adapter {
             mHolder.styleView.setVisibility(View.VISIBLE);
             // style must be numeric or parseInt throws NumberFormatException. Values above 999 are
             // capped for display: "1500" shows "999+", while "42" shows "42".
-            mHolder.styleView.setText(context.getString(2131624178, Integer.parseInt(speakBean.style) > 999 ? "999+" : speakBean.style));
+            mHolder.styleView.setText(context.getString(R.string.tv_model_content_hot, Integer.parseInt(speakBean.style) > 999 ? "999+" : speakBean.style));
         } else {
             // INVISIBLE keeps the view's space in the layout, unlike GONE.
             mHolder.styleView.setVisibility(View.INVISIBLE);
@@ -178,7 +179,7 @@ public class SoundAdapter extends RecyclerView.Adapter {
             } else {
                 mHolder.badgeView.setVisibility(View.GONE);
                 mHolder.feeIcon.setVisibility(View.VISIBLE);
-                mHolder.feeIcon.setImageResource("A".equalsIgnoreCase(speakBean.fee_type) ? 2131492941 : 2131492940);
+                mHolder.feeIcon.setImageResource("A".equalsIgnoreCase(speakBean.fee_type) ? R.mipmap.ic_fee_vip : R.mipmap.ic_fee_free);
             }
         } else {
             mHolder.badgeView.setVisibility(View.GONE);
@@ -210,13 +211,13 @@ public class SoundAdapter extends RecyclerView.Adapter {
         public SoundHolder(View view) {
             super(view);
 
-            coverView = view.findViewById(2131230936);
-            toggleIcon = view.findViewById(2131230945);
-            titleView = view.findViewById(2131231294);
-            subtitleView = view.findViewById(2131231297);
-            styleView = view.findViewById(2131231293);
-            badgeView = view.findViewById(2131231295);
-            feeIcon = view.findViewById(2131231296);
+            coverView = view.findViewById(R.id.iv_avatar);
+            toggleIcon = view.findViewById(R.id.iv_status);
+            titleView = view.findViewById(R.id.tv_name);
+            subtitleView = view.findViewById(R.id.tv_subtitle);
+            styleView = view.findViewById(R.id.tv_style);
+            badgeView = view.findViewById(R.id.tv_badge);
+            feeIcon = view.findViewById(R.id.iv_fee);
         }
     }
 }

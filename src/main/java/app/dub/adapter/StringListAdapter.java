@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import androidx.core.content.ContextCompat;
+import ai.cyvato.dub.R;
 
 /**
  * 字符串列表适配器
@@ -54,7 +55,7 @@ public class StringListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(2131427424, parent, false);
+        View view = inflater.inflate(R.layout.item_string, parent, false);
         return new StringHolder(view);
     }
 
@@ -66,12 +67,12 @@ public class StringListAdapter extends RecyclerView.Adapter {
 
         mHolder.label.setText(item);
         // One specific string gets the first color. Every other item gets the second.
-        mHolder.label.setTextColor(ContextCompat.getColor(context, context.getString(2131624085).equals(item) ? 2131034172 : 2131034173));
+        mHolder.label.setTextColor(ContextCompat.getColor(context, context.getString(R.string.tv_delete).equals(item) ? R.color.color_label_selected : R.color.color_label_normal));
         // leftMark is hidden for the marked entry and for the second-to-last row. With a single
         // item, size-2 is -1, so no row matches by position.
-        mHolder.leftMark.setVisibility(context.getString(2131624159).equals(item) || position== items.size()-2 ? View.GONE : View.VISIBLE);
+        mHolder.leftMark.setVisibility(context.getString(R.string.tv_insert_dialog_cancel).equals(item) || position== items.size()-2 ? View.GONE : View.VISIBLE);
         // rightMark appears only on the entry equal to that same string.
-        mHolder.rightMark.setVisibility(context.getString(2131624159).equals(item) ? View.VISIBLE : View.GONE);
+        mHolder.rightMark.setVisibility(context.getString(R.string.tv_insert_dialog_cancel).equals(item) ? View.VISIBLE : View.GONE);
 
         // The listener keeps the bind-time position and calls items.get(position) on click. items
         // must therefore not change without a rebind.
@@ -90,9 +91,9 @@ public class StringListAdapter extends RecyclerView.Adapter {
         public StringHolder(View itemView) {
             super(itemView);
 
-            label = (TextView) itemView.findViewById(2131231248);
-            leftMark = itemView.findViewById(2131231380);
-            rightMark = itemView.findViewById(2131231386);
+            label = (TextView) itemView.findViewById(R.id.tv_content);
+            leftMark = itemView.findViewById(R.id.v_left_mark);
+            rightMark = itemView.findViewById(R.id.v_right_mark);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.dub.adapter;
 
+import ai.cyvato.dub.R;
 import ai.cyvato.dub.bean.ModelTypeBean;
 
 import android.annotation.SuppressLint;
@@ -46,7 +47,7 @@ public class TypeAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(2131427427, parent, false);
+        View view = inflater.inflate(R.layout.item_type, parent, false);
         return new TypeHolder(view);
     }
 
@@ -80,8 +81,8 @@ public class TypeAdapter extends RecyclerView.Adapter {
         public TypeHolder(View convertView) {
             super(convertView);
 
-            indicator = convertView.findViewById(2131231383);
-            label = (TextView) convertView.findViewById(2131231294);
+            indicator = convertView.findViewById(R.id.v_indicator);
+            label = (TextView) convertView.findViewById(R.id.tv_name);
 
         }
     }

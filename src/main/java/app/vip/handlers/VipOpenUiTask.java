@@ -34,7 +34,7 @@ public final class VipOpenUiTask implements Runnable {
                 if (this.parent.activity.kefuDialog == null) {
                     this.parent.activity.kefuDialog = new ConfirmDialog2(this.parent.activity.selfRef, this.parent.activity.workerHandler, new KefuDialogCallback(this.parent.activity), false);
                 }
-                this.parent.activity.kefuDialog.iconResId = 2131165352;
+                this.parent.activity.kefuDialog.iconResId = R.drawable.ic_kefu;
                 this.parent.activity.kefuDialog.title = this.parent.activity.getString(R.string.string_no_account);
                 this.parent.activity.kefuDialog.showCancel = true;
                 this.parent.activity.kefuDialog.cancelText = this.parent.activity.getString(R.string.string_cancel);

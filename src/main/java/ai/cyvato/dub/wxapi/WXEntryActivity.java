@@ -1,6 +1,7 @@
 package ai.cyvato.dub.wxapi;
 
 import ai.cyvato.dub.Constant.OBSERVER_EVENT;
+import ai.cyvato.dub.R;
 
 import android.app.Activity;
 import android.content.Context;
@@ -45,7 +46,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             wxApi.sendReq(req);
 
         } else {
-            ToastUtils.showToastText(context.getString(2131624018));
+            ToastUtils.showToastText(context.getString(R.string.no_wechat));
         }
     }
 
@@ -60,7 +61,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             req.state = "wx_cc";
             wxApi.sendReq(req);
         }else{
-            ToastUtils.showToastText(context.getString(2131624018));
+            ToastUtils.showToastText(context.getString(R.string.no_wechat));
         }
     }
 
@@ -102,10 +103,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             // also append errStr.
             switch (baseResp.errCode) {
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                    ToastUtils.showToastText(getString(2131624257));
+                    ToastUtils.showToastText(getString(R.string.tv_wechat_login_denied));
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
-                    ToastUtils.showToastText(getString(2131624256));
+                    ToastUtils.showToastText(getString(R.string.tv_wechat_login_cancel));
                     break;
                 case BaseResp.ErrCode.ERR_OK:
                     // The auth code is handed on through LoginManager under the WeChat login
@@ -117,7 +118,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     LoginManager.getInstance().notifyEvent(OBSERVER_EVENT.OBSERVER_EVENT_WECHAT_LOGIN_RESULT, profile);
                     break;
                 default:
-                    ToastUtils.showToastText(getString(2131624258)+": " +baseResp.errStr);
+                    ToastUtils.showToastText(getString(R.string.tv_wechat_login_error)+": " +baseResp.errStr);
                     break;
             }
         }

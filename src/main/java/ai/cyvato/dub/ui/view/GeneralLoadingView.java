@@ -33,8 +33,8 @@ public class GeneralLoadingView extends View {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GeneralLoading);
             // Index 0 is the colour and index 1 the corner radius, in the GeneralLoading styleable
             // order.
-            color = typedArray.getColor(0, color);
-            cornerRadius = typedArray.getDimension(1, 0f);
+            color = typedArray.getColor(R.styleable.GeneralLoading_loading_color, color);
+            cornerRadius = typedArray.getDimension(R.styleable.GeneralLoading_loading_radius, 0f);
             typedArray.recycle();
         }
         paint = new Paint();

@@ -114,23 +114,22 @@ public class GeneralTitleLayout extends RelativeLayout {
         super(context, attrs);
         this.context = context;
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GeneralTitleLayout);
-        // Attribute indices follow the GeneralTitleLayout styleable order. Each colour falls back
-        // to a colour resource.
-        bgColor = a.getColor(2, context.getResources().getColor(2131034357));
-        textColor = a.getColor(6, context.getResources().getColor(2131034147));
-        textVisible = a.getBoolean(7, true);
-        backVisible = a.getBoolean(1, true);
-        lineVisible = a.getBoolean(3, true);
-        textBold = a.getBoolean(5, false);
-        iconTint = a.getColor(0, context.getResources().getColor(2131034185));
-        textStr = a.getString(4);
+        // Each colour falls back to a colour resource.
+        bgColor = a.getColor(R.styleable.GeneralTitleLayout_title_bg_color, context.getResources().getColor(R.color.color_title_bg));
+        textColor = a.getColor(R.styleable.GeneralTitleLayout_title_text_color, context.getResources().getColor(R.color.color_title_text));
+        textVisible = a.getBoolean(R.styleable.GeneralTitleLayout_title_text_visible, true);
+        backVisible = a.getBoolean(R.styleable.GeneralTitleLayout_title_back_visible, true);
+        lineVisible = a.getBoolean(R.styleable.GeneralTitleLayout_title_line_visible, true);
+        textBold = a.getBoolean(R.styleable.GeneralTitleLayout_title_text_bold, false);
+        iconTint = a.getColor(R.styleable.GeneralTitleLayout_title_back_tint, context.getResources().getColor(R.color.color_title_icon));
+        textStr = a.getString(R.styleable.GeneralTitleLayout_title_text);
         a.recycle();
         initViews();
     }
 
     public final void initViews() {
         // Inflated without a parent, so layout params are set here before addView.
-        View view = LayoutInflater.from(context).inflate(2131427443, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_general_title, null, false);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         addView(view);
         startContainer = view.findViewById(R.id.start_view);

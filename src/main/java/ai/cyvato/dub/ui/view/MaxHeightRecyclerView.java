@@ -23,7 +23,7 @@ public class MaxHeightRecyclerView extends RecyclerView {
                 R.styleable.MaxHeightScrollView);
         // getLayoutDimension can return -1 or -2 for match_parent or wrap_content. Those values,
         // like the default 0, leave the height uncapped.
-        maxHeight = typedArray.getLayoutDimension(0,
+        maxHeight = typedArray.getLayoutDimension(R.styleable.MaxHeightScrollView_maxHeight,
                 maxHeight);
         typedArray.recycle();
     }
@@ -33,7 +33,7 @@ public class MaxHeightRecyclerView extends RecyclerView {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.MaxHeightScrollView);
-        maxHeight = typedArray.getLayoutDimension(0,
+        maxHeight = typedArray.getLayoutDimension(R.styleable.MaxHeightScrollView_maxHeight,
                 maxHeight);
         typedArray.recycle();
     }

@@ -39,16 +39,15 @@ public class RoundedCornersImageView extends AppCompatImageView {
     }
 
     /**
-     * Reads the styleable by position, so these indices must stay in step with the
-     * RoundCornerImageView declaration.
+     * Reads the RoundCornerImageView attributes.
      */
     public final void initAttributes(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundCornerImageView);
-        cornerRadius = a.getDimensionPixelOffset(2, 0);
-        topLeftRadius = a.getDimensionPixelOffset(1, 0);
-        topRightRadius = a.getDimensionPixelOffset(4, 0);
-        bottomRightRadius = a.getDimensionPixelOffset(3, 0);
-        bottomLeftRadius = a.getDimensionPixelOffset(0, 0);
+        cornerRadius = a.getDimensionPixelOffset(R.styleable.RoundCornerImageView_corner_radius, 0);
+        topLeftRadius = a.getDimensionPixelOffset(R.styleable.RoundCornerImageView_corner_left_top, 0);
+        topRightRadius = a.getDimensionPixelOffset(R.styleable.RoundCornerImageView_corner_right_top, 0);
+        bottomRightRadius = a.getDimensionPixelOffset(R.styleable.RoundCornerImageView_corner_right_bottom, 0);
+        bottomLeftRadius = a.getDimensionPixelOffset(R.styleable.RoundCornerImageView_corner_left_bottom, 0);
         // A corner at 0 inherits cornerRadius, so one corner cannot be made square while
         // cornerRadius is nonzero.
         if (topLeftRadius == 0) {
