@@ -10,22 +10,22 @@ public class LinkedCacheMap<K, V> extends SafeIterableMap<K, V> {
     public HashMap<K, Entry<K, V>> index = new HashMap();
 
     @Override
-    public Entry<K, V> findNode(K k) {
-        return (Entry) this.index.get(k);
+    public Entry<K, V> findNode(K key) {
+        return this.index.get(key);
     }
 
-    public boolean contains(K k) {
-        return this.index.containsKey(k);
+    public boolean contains(K key) {
+        return this.index.containsKey(key);
     }
 
     // Keeps an existing value; only absent keys are added.
     @Override
-    public V put(K key, V v1) {
+    public V put(K key, V value) {
         Entry<K, V> current = findNode(key);
         if (current != null) {
             return current.value;
         } else {
-            index.put(key, addNode(key, v1));
+            index.put(key, addNode(key, value));
             return null;
         }
     }

@@ -98,15 +98,15 @@ public class SafeIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
                 this.end = backwardNode(this.end);
             }
             if (this.next == entry) {
-                Entry<K, V> entry2;
-                Entry<K, V> entry3 = this.next;
+                Entry<K, V> following;
+                Entry<K, V> removed = this.next;
                 // If the removed entry was the last one to visit, iteration stops.
-                if (entry3 == this.end || this.end == null) {
-                    entry2 = null;
+                if (removed == this.end || this.end == null) {
+                    following = null;
                 } else {
-                    entry2 = forwardNode(entry3);
+                    following = forwardNode(removed);
                 }
-                this.next = entry2;
+                this.next = following;
             }
         }
 
@@ -118,11 +118,11 @@ public class SafeIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
         @Override
         public Entry<K, V> next() {
             Entry<K, V> result = this.next;
-            Entry<K, V> entry = this.end;
+            Entry<K, V> end = this.end;
             // For A, B and C, next() returns A, B and then C. At C, result equals end, so hasNext
             // becomes false.
-            Entry forwardNode = (result == entry || entry == null) ? null : forwardNode(result);
-            this.next = forwardNode;
+            Entry following = (result == end || end == null) ? null : forwardNode(result);
+            this.next = following;
             return result;
         }
     }
@@ -243,28 +243,28 @@ public class SafeIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
      * Does not check for duplicates, so callers look the key up first. The entry is returned so
      * LinkedCacheMap can index it.
      */
-    public Entry<K, V> addNode(K key, V v1) {
-        Entry<K, V> entry = new Entry(key, v1);
+    public Entry<K, V> addNode(K key, V value) {
+        Entry<K, V> entry = new Entry(key, value);
         this.size++;
-        Entry<K, V> entry2 = this.tail;
-        if (entry2 == null) {
+        Entry<K, V> oldTail = this.tail;
+        if (oldTail == null) {
             this.head = entry;
             this.tail = this.head;
             return entry;
         }
-        entry2.next = entry;
+        oldTail.next = entry;
         entry.prev = this.tail;
         this.tail = entry;
         return entry;
     }
 
     // Keeps an existing value; only absent keys are added.
-    public V put(K key, V v1) {
+    public V put(K key, V value) {
         Entry<K, V> current = findNode(key);
         if (current != null) {
             return current.value;
         } else {
-            addNode(key, v1);
+            addNode(key, value);
             return null;
         }
     }
@@ -279,7 +279,7 @@ public class SafeIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
             // prev and next.
             if (!this.iterators.isEmpty()) {
                 for (SupportRemove<K, V> supportRemove : this.iterators.keySet()) {
-                    ((SupportRemove) supportRemove).supportRemove(current);
+                    supportRemove.supportRemove(current);
                 }
             }
             if (current.prev != null) {
@@ -307,22 +307,22 @@ public class SafeIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
         if (!(obj instanceof SafeIterableMap)) {
             return false;
         }
-        SafeIterableMap<K, V> safeIterableMap = (SafeIterableMap) obj;
+        SafeIterableMap<K, V> other = (SafeIterableMap) obj;
         // Comparing sizes first gives a cheap mismatch. Entries are then compared pairwise in
         // order, so the same pairs inserted in a different order are unequal.
-        if (this.size != safeIterableMap.size) {
+        if (this.size != other.size) {
             return false;
         }
         Iterator<Map.Entry<K, V>> iterator = iterator();
-        Iterator<Map.Entry<K, V>> iterator2 = safeIterableMap.iterator();
+        Iterator<Map.Entry<K, V>> otherIterator = other.iterator();
         while (true) {
-            if (iterator.hasNext() && iterator2.hasNext()) {
+            if (iterator.hasNext() && otherIterator.hasNext()) {
                 Entry entry = (Entry) iterator.next();
-                Entry entry2 = (Entry) iterator2.next();
-                if ((entry == null && entry2 != null) || (entry != null && !entry.equals(entry2))) {
+                Entry otherEntry = (Entry) otherIterator.next();
+                if ((entry == null && otherEntry != null) || (entry != null && !entry.equals(otherEntry))) {
                     return false;
                 }
-            } else if (iterator.hasNext() || iterator2.hasNext()) {
+            } else if (iterator.hasNext() || otherIterator.hasNext()) {
                 return false;
             } else {
                 return true;

@@ -117,11 +117,10 @@ public class DubFragment extends BaseFragment implements VoiceMediaPlayer.Playba
         super.onAttach(context);
         // The player is app-wide. Assigning listener replaces whichever fragment was listening
         // before.
-        VoiceMediaPlayer mgr = DubApp.instance.downloadManager;
-        controller = mgr;
-        mgr.listener = this;
-        mgr.ready = true;
-        mgr.lastSource = getString(R.string.test_auto);
+        controller = DubApp.instance.downloadManager;
+        controller.listener = this;
+        controller.ready = true;
+        controller.lastSource = getString(R.string.test_auto);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class ActivityApiCallback extends BaseActivity.NetworkCallback {
     }
 
     @Override
-    public void onFailure(final String s) {
+    public void onFailure(final String message) {
         // Failure posts two UI tasks, one through the bound activity and one through the host. An
         // exception from the second post is printed and swallowed.
         this.activity.runOnUiThread(new UiTask((BaseActivity.NetworkCallback) this));
@@ -38,8 +38,6 @@ public class ActivityApiCallback extends BaseActivity.NetworkCallback {
 
     @Override
     public void onResult(final JSONObject json) {
-        final SoundSelectActivity host = this.host;
-        final int count = SoundSelectActivity.sInstanceCount;
         JsonLogger.logJson("onResult: ", json, host.logTag);
         try {
             SoundSelectActivity.runOnUi(this.host, new ResponseTask(this, json));

@@ -20,8 +20,6 @@ public class DeleteResultCallback extends BaseActivity.NetworkCallback
     
     @Override
     public void onResult(final JSONObject json) {
-        final ProjectListActivity host = this.host;
-        final int count = ProjectListActivity.sInstanceCount;
         JsonLogger.logJson("doDelete onResult: ", json, host.logTag);
         try {
             // Only code 0 counts as success. Any other code toasts the server msg with argument

@@ -2,9 +2,7 @@ package fragment2;
 
 import ai.cyvato.dub.R;
 import ai.cyvato.dub.bean.DownloadTask;
-import ai.cyvato.dub.ui.activity.common.BaseActivity;
 
-import android.app.Dialog;
 import android.util.Log;
 
 import java.io.File;
@@ -28,40 +26,32 @@ public class DownloadCallback implements DownloadListener {
     }
 
     @Override
-    public void onFailed(final DownloadTask downloadTask, final String s) {
+    public void onFailed(final DownloadTask downloadTask, final String message) {
         // Failure dismisses the dialog if it is showing and toasts the message passed with the
         // failure.
-        final ImagePreviewActivity host = this.host;
-        final Dialog dialog = host.loadingDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (host.loadingDialog != null && host.loadingDialog.isShowing()) {
             host.loadingDialog.dismiss();
         }
-        ToastUtils.showToastText(s);
+        ToastUtils.showToastText(message);
     }
 
     @Override
     public void onComplete(final DownloadTask downloadTask) {
         // A null task does nothing, not even dismissing the dialog.
         if (downloadTask != null) {
-            final ImagePreviewActivity host = this.host;
-            final int count = ImagePreviewActivity.sInstanceCount;
             Log.i(host.logTag, TextBuilder.of("onNetworkMediaComplete: ").append(downloadTask.getSavePath()).toString());
             final File file = new File(downloadTask.getSavePath());
             try (final FileInputStream fileInputStream = new FileInputStream(file)) {
                 // The cache copy is deleted only when saveImage returns non-null. Otherwise the
                 // file stays in the cache directory and the save is reported as failed.
-                if (MediaSaver.saveImage(this.host.activity, fileInputStream, downloadTask.getSavePath()) == null) {
+                if (MediaSaver.saveImage(host.activity, fileInputStream, downloadTask.getSavePath()) == null) {
                     throw new IOException("not saved: " + file);
                 }
                 file.delete();
-                final ImagePreviewActivity host2 = this.host;
-                final Dialog dialog = host2.loadingDialog;
-                if (dialog != null && dialog.isShowing()) {
-                    host2.loadingDialog.dismiss();
+                if (host.loadingDialog != null && host.loadingDialog.isShowing()) {
+                    host.loadingDialog.dismiss();
                 }
-                final ImagePreviewActivity host3 = this.host;
-                final BaseActivity activity = host3.activity;
-                ToastUtils.showToastText(host3.getString(R.string.tv_download_complete_video_success));
+                ToastUtils.showToastText(host.getString(R.string.tv_download_complete_video_success));
             } catch (Exception ex) {
                 ex.printStackTrace();
                 onFailed(downloadTask, host.getString(R.string.tv_download_fail));

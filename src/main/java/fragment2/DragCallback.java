@@ -14,11 +14,9 @@ public class DragCallback implements OnDragListener
     }
     
     /**
-     * Only logs the drag position, where i is left and j is top.
+     * Only logs the drag position.
      */
-    public void onDragged(final View view, final int i, final int j) {
-        final DubEditActivity target = this.target;
-        final int count = DubEditActivity.sInstanceCount;
-        Log.i(target.logTag, "onDragged: left " + i + " top " + j);
+    public void onDragged(final View view, final int left, final int top) {
+        Log.i(target.logTag, "onDragged: left " + left + " top " + top);
     }
 }

@@ -1,6 +1,7 @@
 package fragment2;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 
 /**
@@ -16,21 +17,21 @@ public final class FocusGravityListener implements View.OnFocusChangeListener {
         switch (this.kind) {
             case 0: {
                 final ProjectListActivity activity = (ProjectListActivity) this.owner;
-                // A focused field takes gravity 19. On blur it goes back to 17 only when empty, so
+                // A focused field aligns left. On blur it is centred again only when empty, so
                 // typed text keeps the focused alignment.
                 if (hasFocus) {
-                    activity.searchInput.setGravity(19);
+                    activity.searchInput.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                 } else if (TextUtils.isEmpty(activity.searchInput.getText().toString())) {
-                    activity.searchInput.setGravity(17);
+                    activity.searchInput.setGravity(Gravity.CENTER);
                 }
                 return;
             }
             default: {
-                final SoundSelectActivity activity2 = (SoundSelectActivity) this.owner;
+                final SoundSelectActivity activity = (SoundSelectActivity) this.owner;
                 if (hasFocus) {
-                    activity2.searchInput.setGravity(19);
-                } else if (TextUtils.isEmpty(activity2.searchInput.getText().toString())) {
-                    activity2.searchInput.setGravity(17);
+                    activity.searchInput.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+                } else if (TextUtils.isEmpty(activity.searchInput.getText().toString())) {
+                    activity.searchInput.setGravity(Gravity.CENTER);
                 }
                 return;
             }

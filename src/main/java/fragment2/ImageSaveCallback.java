@@ -2,6 +2,7 @@ package fragment2;
 
 import ai.cyvato.dub.DubApp;
 
+import android.content.pm.PackageManager;
 import android.util.Log;
 import android.widget.ImageView;
 
@@ -22,10 +23,9 @@ public final class ImageSaveCallback implements PhotoDialog.OnSaveListener {
     public final void onSave(final ImageView imageView) {
         final ImagePreviewActivity target = this.target;
         final String imageUrl = this.imageUrl;
-        final int count = ImagePreviewActivity.sInstanceCount;
-        // A non-zero result here skips saving on this tap. The request below passes request code 1
-        // with the storage permission.
-        if (ContextCompat.checkSelfPermission(target.activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        // Without the storage permission this tap only asks for it (request code 1) and saves
+        // nothing.
+        if (ContextCompat.checkSelfPermission(target.activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(target.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         } else {
             // One progress dialog is created and reused. It is shown only when not already

@@ -4,6 +4,7 @@ import ai.cyvato.dub.R;
 import ai.cyvato.dub.bean.BgmBean;
 import ai.cyvato.dub.bean.SoundBean;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.text.TextUtils;
 import android.util.Log;
@@ -13,7 +14,6 @@ import androidx.activity.result.ActivityResult;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.List;
-import java.util.Objects;
 
 import app.ui.dialog.PhoneBindingDialog;
 import app.ui.dialog.SoundSettingDialog;
@@ -33,13 +33,11 @@ public final class MainActionHandler implements androidx.activity.result.Activit
             case 0: {
                 final DubEditActivity activity = this.target;
                 final ActivityResult activityResult = (ActivityResult) o;
-                final int count = DubEditActivity.sInstanceCount;
-                Objects.requireNonNull(activity);
-                // Only result code -1 applies the returned data. Other codes leave the current
+                // Only RESULT_OK applies the returned data. Other codes leave the current
                 // text untouched.
-                if (activityResult.getResultCode() == -1) {
-                    final String stringExtra = activityResult.getData().getStringExtra("INTENT_KEY_DUOYIN_CONTENT");
-                    activity.contentInput.setText(stringExtra);
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
+                    final String content = activityResult.getData().getStringExtra("INTENT_KEY_DUOYIN_CONTENT");
+                    activity.contentInput.setText(content);
                     final EditText input = activity.contentInput;
                     // The cursor moves to the end so typing continues after the inserted text.
                     input.setSelection(input.getText().length());
@@ -47,38 +45,34 @@ public final class MainActionHandler implements androidx.activity.result.Activit
                 return;
             }
             case 1: {
-                final DubEditActivity activity2 = this.target;
-                final ActivityResult activityResult2 = (ActivityResult) o;
-                final int count = DubEditActivity.sInstanceCount;
-                Objects.requireNonNull(activity2);
-                if (activityResult2.getResultCode() == -1) {
-                    final String stringExtra2 = activityResult2.getData().getStringExtra("INTENT_KEY_CASE_CONTENT");
-                    activity2.contentInput.setText(stringExtra2);
-                    final EditText input2 = activity2.contentInput;
-                    input2.setSelection(input2.getText().length());
+                final DubEditActivity activity = this.target;
+                final ActivityResult activityResult = (ActivityResult) o;
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
+                    final String content = activityResult.getData().getStringExtra("INTENT_KEY_CASE_CONTENT");
+                    activity.contentInput.setText(content);
+                    final EditText input = activity.contentInput;
+                    input.setSelection(input.getText().length());
                 }
                 return;
             }
             default: {
-                final DubEditActivity activity3 = this.target;
-                final ActivityResult activityResult3 = (ActivityResult) o;
-                final int count = DubEditActivity.sInstanceCount;
-                Objects.requireNonNull(activity3);
-                if (activityResult3.getResultCode() == -1) {
+                final DubEditActivity activity = this.target;
+                final ActivityResult activityResult = (ActivityResult) o;
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     // A null BGM extra shows the default label, and an empty CaseTitle falls back
                     // to that same label.
-                    activity3.bgmBean = (BgmBean) activityResult3.getData().getSerializableExtra("INTENT_KEY_BGM_BEAN");
-                    final BgmBean bgm = activity3.bgmBean;
+                    activity.bgmBean = (BgmBean) activityResult.getData().getSerializableExtra("INTENT_KEY_BGM_BEAN");
+                    final BgmBean bgm = activity.bgmBean;
                     if (bgm == null) {
-                        activity3.bgmText.setText(activity3.getString(R.string.tv_background_music));
+                        activity.bgmText.setText(activity.getString(R.string.tv_background_music));
                     } else {
                         String caseTitle;
                         if (!TextUtils.isEmpty(bgm.CaseTitle)) {
-                            caseTitle = activity3.bgmBean.CaseTitle;
+                            caseTitle = activity.bgmBean.CaseTitle;
                         } else {
-                            caseTitle = activity3.getString(R.string.tv_background_music);
+                            caseTitle = activity.getString(R.string.tv_background_music);
                         }
-                        activity3.bgmText.setText(caseTitle);
+                        activity.bgmText.setText(caseTitle);
                     }
                 }
                 return;
@@ -104,20 +98,20 @@ public final class MainActionHandler implements androidx.activity.result.Activit
         target.refreshLayout.postDelayed(new UiTask(target), 1500L);
     }
 
-    public void onSoundSettingChanged(final int n, final int n2, final int n3, final int n4) {
+    public void onSoundSettingChanged(final int voiceVolume, final int musicVolume, final int playVolume, final int backVolume) {
         final DubEditActivity target = this.target;
         final Dialog settingDialog = target.soundSettingDialog;
         // The settings dialog is dismissed first, and only if it is showing.
         if (settingDialog != null && settingDialog.isShowing()) {
             target.soundSettingDialog.dismiss();
         }
-        Log.i(target.logTag, "SoundSetting: " + n + " " + n2 + " " + n3 + " " + n4);
+        Log.i(target.logTag, "SoundSetting: " + voiceVolume + " " + musicVolume + " " + playVolume + " " + backVolume);
         // soundSettings must hold at least four entries. The values are stored in argument order.
         final int[] settings = target.soundSettings;
-        settings[0] = n;
-        settings[1] = n2;
-        settings[2] = n3;
-        settings[3] = n4;
+        settings[0] = voiceVolume;
+        settings[1] = musicVolume;
+        settings[2] = playVolume;
+        settings[3] = backVolume;
     }
 
     public MainActionHandler(final DubEditActivity target, final int kind) {

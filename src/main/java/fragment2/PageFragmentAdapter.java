@@ -15,10 +15,10 @@ public class PageFragmentAdapter extends FragmentStateAdapter
     }
     
     @Override
-    public Fragment createFragment(final int n) {
+    public Fragment createFragment(final int position) {
         // Pages come from host.fragments by index, but the count comes from tabList, so both lists
         // must stay the same length.
-        return this.host.fragments.get(n);
+        return this.host.fragments.get(position);
     }
     
     @Override

@@ -31,7 +31,6 @@ public class PersonalFragmentCallback extends HttpClient.JsonCallback {
     @Override
     public void onResult(final JSONObject json) {
         final SoundSelectActivity host = this.host;
-        final int count = SoundSelectActivity.sInstanceCount;
         JsonLogger.logJson("addPersonalFragment onResult: ", json, host.logTag);
         try {
             synchronized (this) {

@@ -40,7 +40,6 @@ public class QueryContentCallback extends BaseActivity.NetworkCallback {
     @Override
     public void onResult(final JSONObject json) {
         final SoundSelectActivity host = this.host;
-        final int count = SoundSelectActivity.sInstanceCount;
         JsonLogger.logJson("queryModelContentList onResult: ", json, host.logTag);
         try {
             // The post happens while holding this callback's monitor.

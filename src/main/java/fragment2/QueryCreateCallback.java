@@ -48,12 +48,9 @@ public class QueryCreateCallback extends BaseActivity.NetworkCallback {
     @Override
     public void onResult(final JSONObject json) {
         final ProjectListActivity host = this.host;
-        final int count = ProjectListActivity.sInstanceCount;
         JsonLogger.logJson("queryCreateData onResult: ", json, host.logTag);
         try {
-            final ProjectListActivity target = this.host;
-            final boolean refresh = this.isRefresh;
-            ProjectListActivity.runOnUi(target, new CreateResultTask(this, json, refresh));
+            ProjectListActivity.runOnUi(this.host, new CreateResultTask(this, json, this.isRefresh));
         }
         catch (Exception ex) {
             ex.printStackTrace();

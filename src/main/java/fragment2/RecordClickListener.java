@@ -16,9 +16,9 @@ public final class RecordClickListener implements View.OnClickListener {
         }
     }
 
-    public RecordClickListener(final DubEditActivity target, final int n) {
-        this.kind = n;
-        switch (n) {
+    public RecordClickListener(final DubEditActivity target, final int kind) {
+        this.kind = kind;
+        switch (kind) {
             default: {
                 this.target = target;
             }

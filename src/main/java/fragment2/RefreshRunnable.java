@@ -20,8 +20,8 @@ public final class RefreshRunnable implements Runnable
         }
     }
 
-    public RefreshRunnable(final QueryCreateCallback owner, final int n) {
-        this.kind = n;
+    public RefreshRunnable(final QueryCreateCallback owner, final int kind) {
+        this.kind = kind;
         this.owner = owner;
     }
 }

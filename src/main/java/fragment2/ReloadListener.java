@@ -10,7 +10,6 @@ public final class ReloadListener implements SwipeRefreshLayout.OnRefreshListene
     @Override
     public void onRefresh() {
         final SoundSelectActivity host = this.host;
-        final int count = SoundSelectActivity.sInstanceCount;
         host.reload();
     }
 

@@ -23,7 +23,6 @@ public class RenameResultCallback extends BaseActivity.NetworkCallback
         // Only code 0 counts as success. Any other code toasts the server msg with argument 11,
         // and a malformed response is printed and dropped.
         final ProjectListActivity host = this.host;
-        final int count = ProjectListActivity.sInstanceCount;
         JsonLogger.logJson("rename onResult: ", json, host.logTag);
         try {
             final int code = JsonUtils.toInt(json.get("code"));

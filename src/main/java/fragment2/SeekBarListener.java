@@ -12,7 +12,7 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener
     }
     
     @Override
-    public void onProgressChanged(final SeekBar seekBar, final int n, final boolean b) {
+    public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
     }
     
     @Override
@@ -27,20 +27,18 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener
         target.seeking = false;
         // Scales the bar fraction onto duration. Example: duration 60000, progress 25 of max 100
         // gives 15000. The multiplication runs first in int.
-        final int n = target.duration * seekBar.getProgress() / this.target.seekBar.getMax();
-        final DubEditActivity target2 = this.target;
+        final int position = target.duration * seekBar.getProgress() / target.seekBar.getMax();
         // From state 0 playback starts at startPosition. Otherwise the player seeks in place. Both
         // paths end in state 3 with playing set.
-        if (target2.state == 0) {
-            target2.pendingTrack = n;
-            target2.controller.play(target2.sourcePath);
+        if (target.state == 0) {
+            target.pendingTrack = position;
+            target.controller.play(target.sourcePath);
         }
         else {
-            target2.controller.seekTo(n, target2.sourcePath);
+            target.controller.seekTo(position, target.sourcePath);
         }
-        target2.state = 3;
-        final DubEditActivity target3 = this.target;
-        target3.playing = true;
-        target3.playButton.setImageResource(R.mipmap.ic_dub_pause);
+        target.state = 3;
+        target.playing = true;
+        target.playButton.setImageResource(R.mipmap.ic_dub_pause);
     }
 }

@@ -2,12 +2,10 @@ package fragment2;
 
 import ai.cyvato.dub.bean.SoundBean;
 import ai.cyvato.dub.ui.activity.MainActivity;
-import ai.cyvato.dub.ui.activity.common.BaseActivity;
 
 import android.content.Intent;
 
 import app.dub.adapter.SoundAdapter;
-import fragment.DubFragment;
 import app.dub.callback.ComposeAvailability;
 import voice.SoundWidget;
 
@@ -28,13 +26,10 @@ public class SoundSelectCallback implements SoundWidget.SoundSelectListener
             SoundSelectActivity.useSound(this.host, soundBean);
         }
         else {
-            final SoundSelectActivity host = this.host;
-            final int count = SoundSelectActivity.sInstanceCount;
-            final BaseActivity activity = host.activity;
-            final Intent intent = new Intent(activity, MainActivity.class);
+            final Intent intent = new Intent(this.host.activity, MainActivity.class);
             intent.putExtra("INTENT_KEY_NEED_JUMP_TO_MAIN", 1);
             intent.putExtra("INTENT_KEY_MODEL_BEAN", soundBean);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.host.startActivity(intent);
         }
     }
@@ -52,26 +47,24 @@ public class SoundSelectCallback implements SoundWidget.SoundSelectListener
                 soundAdapter.selectedPosition = -1;
                 soundAdapter.notifyDataSetChanged();
             }
-            final SoundSelectActivity host2 = this.host;
-            final int page = host2.selectedPage;
+            final int page = host.selectedPage;
             // Moving to a different page resets the previous page before selectedPage takes the
             // new position.
             if (page != position) {
-                host2.resetPage(page);
-                this.host.selectedPage = position;
+                host.resetPage(page);
+                host.selectedPage = position;
             }
-            final DubFragment host3 = this.host;
             // Playback restarts from state 0 for the newly chosen sound.
-            host3.state = 0;
-            host3.startPlayback();
+            host.state = 0;
+            host.startPlayback();
         }
         else {
             // Deselecting clears page, sound and URL to -1, null and empty before playback stops.
-            final SoundSelectActivity host4 = this.host;
-            host4.selectedPage = -1;
-            host4.selectedSound = null;
-            host4.sourcePath = "";
-            host4.pausePlayback();
+            final SoundSelectActivity host = this.host;
+            host.selectedPage = -1;
+            host.selectedSound = null;
+            host.sourcePath = "";
+            host.pausePlayback();
         }
     }
 }

@@ -31,7 +31,6 @@ public class UserLevelFetchCallback extends BaseActivity.NetworkCallback
     @Override
     public void onResult(final JSONObject json) {
         final DubEditActivity target = this.target;
-        final int count = DubEditActivity.sInstanceCount;
         JsonLogger.logJson("getUserLevel onResult: ", json, target.logTag);
         try {
             final int code = JsonUtils.toInt(json.get("code"));

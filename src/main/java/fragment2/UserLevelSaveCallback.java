@@ -35,7 +35,6 @@ public class UserLevelSaveCallback extends BaseActivity.NetworkCallback {
     @Override
     public void onResult(final JSONObject json) {
         final ImagePreviewActivity host = this.host;
-        final int count = ImagePreviewActivity.sInstanceCount;
         JsonLogger.logJson("getUserLevel onResult: ", json, host.logTag);
         try {
             final int code = JsonUtils.toInt(json.get("code"));

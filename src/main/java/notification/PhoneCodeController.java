@@ -37,7 +37,7 @@ public class PhoneCodeController {
         this.context = context;
         this.channelId = channelId;
         notification.when = System.currentTimeMillis();
-        notification.audioStreamType = -1;
+        notification.audioStreamType = Notification.STREAM_DEFAULT;
     }
 
     /** Like the builder's setter, keeps at most 5120 characters. */

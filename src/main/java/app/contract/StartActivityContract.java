@@ -9,15 +9,13 @@ public final class StartActivityContract extends ResultContract {
     @Override
     public Intent createIntent(Context context, Object input) {
         // The input is passed through unchanged as the Intent to launch.
-        Intent intent = (Intent) input;
-        return intent;
+        return (Intent) input;
     }
 
     @Override
     public Object parseResult(int resultCode, Intent intent) {
         // The result code and data are handed back together. No synchronous shortcut is offered.
-        ActivityResult activityResult = new ActivityResult(resultCode, intent);
-        return activityResult;
+        return new ActivityResult(resultCode, intent);
     }
 
 }

@@ -104,8 +104,7 @@ public final class NoviceGiftClickListener implements View.OnClickListener
 							final EditText inputEdit = l_mineActivityCallback.activity.contentInput;
 							final JSONObject l_jsonObject = new JSONObject();
 							l_jsonObject.put( "gift_id", l_giftId );
-							final HttpClient l_httpClient = HttpClient.getInstance();
-							l_httpClient.post( "https://tts.dubbing.example/api/get_gift", l_jsonObject.toJSONString(), new NoviceGiftGetCallback( inputEdit, l_mineActivityCallback.activity ), -1 );
+							HttpClient.getInstance().post( "https://tts.dubbing.example/api/get_gift", l_jsonObject.toJSONString(), new NoviceGiftGetCallback( inputEdit, l_mineActivityCallback.activity ), -1 );
 						}
 					}
 					else

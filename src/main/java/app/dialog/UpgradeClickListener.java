@@ -57,20 +57,20 @@ public final class UpgradeClickListener implements View.OnClickListener
 			{
 				if ( dialog.callback != null )
 				{
-					final SplashUpgradeCallback l_upgradeDialogListener = (SplashUpgradeCallback) dialog.callback;
-					if ( l_upgradeDialogListener.activity.upgradeDialog != null && l_upgradeDialogListener.activity.upgradeDialog.isShowing() )
+					final SplashUpgradeCallback l_splashUpgradeCallback = (SplashUpgradeCallback) dialog.callback;
+					if ( l_splashUpgradeCallback.activity.upgradeDialog != null && l_splashUpgradeCallback.activity.upgradeDialog.isShowing() )
 					{
-						l_upgradeDialogListener.activity.upgradeDialog.dismiss();
+						l_splashUpgradeCallback.activity.upgradeDialog.dismiss();
 					}
 					// Without upgrade info, or when the update is not forced, the splash flow
 					// continues after 1500 ms. A forced update finishes the activity instead.
-					if ( l_upgradeDialogListener.activity.upgradeInfo == null || !l_upgradeDialogListener.activity.upgradeInfo.force )
+					if ( l_splashUpgradeCallback.activity.upgradeInfo == null || !l_splashUpgradeCallback.activity.upgradeInfo.force )
 					{
-						l_upgradeDialogListener.activity.workerHandler.postDelayed( new RefreshRunnable( l_upgradeDialogListener.activity ), 1500L );
+						l_splashUpgradeCallback.activity.workerHandler.postDelayed( new RefreshRunnable( l_splashUpgradeCallback.activity ), 1500L );
 					}
 					else
 					{
-						l_upgradeDialogListener.activity.finish();
+						l_splashUpgradeCallback.activity.finish();
 					}
 				}
 				break;

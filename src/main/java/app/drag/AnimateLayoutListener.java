@@ -19,7 +19,7 @@ public class AnimateLayoutListener implements ValueAnimator.AnimatorUpdateListen
     public void onAnimationUpdate(ValueAnimator animation) {
         // ValueAnimator.ofFloat delivers a boxed Float. It is unboxed, then truncated to whole
         // pixels.
-        int left = ((int) (float) (Float) animation.getAnimatedValue());
+        int left = (int) (float) (Float) animation.getAnimatedValue();
         view.layout(left, dragState.top, left + view.getWidth(), dragState.bottom);
         // The position is also stored in the margins. A later layout pass would otherwise put the
         // view back where its params say.

@@ -3,9 +3,8 @@ package app.listener;
 import ai.cyvato.dub.ui.activity.bgm.BgmListActivity;
 import ai.cyvato.dub.ui.view.GeneralTitleLayout;
 
+import android.app.Activity;
 import android.content.Intent;
-
-import java.util.Objects;
 
 import adapter.BgmCategoryAdapter;
 
@@ -18,21 +17,18 @@ public final class BgmListCallbacks
     public final BgmListActivity activity;
 
     @Override
-    public void onTitleTabSelected(String s, int i) {
-        activity.viewPager.setCurrentItem(i);
+    public void onTitleTabSelected(String name, int index) {
+        activity.viewPager.setCurrentItem(index);
     }
 
     @Override
     public void onClick() {
-        BgmListActivity bgmActivity = activity;
-        int flag = BgmListActivity.INITIAL_VALUE;
-        Objects.requireNonNull(bgmActivity);
         Intent intent = new Intent();
-        intent.putExtra("INTENT_KEY_BGM_BEAN", bgmActivity.selectedBgm);
-        // -1 is RESULT_OK. selectedBgm is passed as it is, so the caller can receive a null extra
-        // when nothing is selected.
-        bgmActivity.setResult(-1, intent);
-        bgmActivity.finish();
+        intent.putExtra("INTENT_KEY_BGM_BEAN", activity.selectedBgm);
+        // selectedBgm is passed as it is, so the caller can receive a null extra when nothing is
+        // selected.
+        activity.setResult(Activity.RESULT_OK, intent);
+        activity.finish();
     }
 
     public BgmListCallbacks(BgmListActivity activity, int type) {

@@ -4,7 +4,6 @@ import ai.cyvato.dub.Constant;
 import ai.cyvato.dub.R;
 import ai.cyvato.dub.ui.activity.MainActivity;
 import ai.cyvato.dub.ui.activity.bgm.BgmListActivity;
-import ai.cyvato.dub.ui.activity.mine.MineAboutActivity;
 import ai.cyvato.dub.ui.activity.point.PointChangeListActivity;
 import ai.cyvato.dub.ui.view.GeneralTitleLayout;
 
@@ -56,13 +55,10 @@ public final class ClickHandler implements View.OnClickListener {
                 MineAboutCallback callback = (MineAboutCallback) target;
                 Log.i(callback.activity.tag, "rl_version: click");
                 Activity activity = callback.activity;
-                int initialValue = MineAboutActivity.INITIAL_VALUE;
-                Objects.requireNonNull(activity);
                 // Opens this app's own store listing through the market scheme.
                 Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
-                Intent intent = new Intent("android.intent.action.VIEW", uri);
-                // FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(268435456);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     activity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
@@ -72,7 +68,6 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 2: {
                 Activity pointActivity = (PointChangeListActivity) target;
-                int initialValue = PointChangeListActivity.INITIAL_VALUE;
                 pointActivity.finish();
                 return;
             }
@@ -106,11 +101,9 @@ public final class ClickHandler implements View.OnClickListener {
                     // Observers are notified with no payload before the editor switches to the
                     // generated result.
                     LoginManager.getInstance().notifyEvent(Constant.OBSERVER_EVENT.OBSERVER_EVENT_CREATE_UPDATE, null);
-                    // 8 is GONE for the loading view, and 0 is VISIBLE for the player and duration
-                    // views.
-                    editActivity.loadingView.setVisibility(8);
-                    editActivity.playView.setVisibility(0);
-                    editActivity.durationView.setVisibility(0);
+                    editActivity.loadingView.setVisibility(View.GONE);
+                    editActivity.playView.setVisibility(View.VISIBLE);
+                    editActivity.durationView.setVisibility(View.VISIBLE);
                     editActivity.playButton.setImageResource(R.mipmap.ic_dub_pause);
                     editActivity.isGenerated = true;
                     // Playback starts from the beginning of the newly generated wav_url.
@@ -122,13 +115,11 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 5: {
                 ProjectListActivity projectActivity = (ProjectListActivity) target;
-                int value = ProjectListActivity.INITIAL_VALUE;
-                Objects.requireNonNull(projectActivity);
                 Intent intent = new Intent(projectActivity.context, MainActivity.class);
                 intent.putExtra("INTENT_KEY_NEED_JUMP_TO_MAIN", 3);
                 // FLAG_ACTIVITY_CLEAR_TOP brings an existing MainActivity in the task forward and
                 // finishes the activities above it instead of stacking a new one.
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 projectActivity.startActivity(intent);
                 return;
             }
@@ -136,7 +127,6 @@ public final class ClickHandler implements View.OnClickListener {
             // lands here and its target must be a GeneralTitleLayout.
             default: {
                 GeneralTitleLayout titleLayout = (GeneralTitleLayout) target;
-                int defaultFlag = GeneralTitleLayout.DEFAULT_FLAG;
                 Objects.requireNonNull(titleLayout);
                 // Rapid repeat taps are dropped, and a null listener is skipped.
                 if (ClickThrottle.isFastClick()) { // 过滤快速连续点击

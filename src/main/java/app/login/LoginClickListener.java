@@ -8,14 +8,14 @@ public final class LoginClickListener implements View.OnClickListener {
     public final int kind;
     public final LoginActivity activity;
 
-    public LoginClickListener(LoginActivity loginActivity, int i) {
-        this.kind = i;
-        this.activity = loginActivity;
+    public LoginClickListener(LoginActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        // Only a default branch exists, so any kind sends the click to LoginActivity.onClick2 with
+        // Only a default branch exists, so any kind sends the click to LoginActivity.onClick with
         // this activity.
         switch (this.kind) {
             default:

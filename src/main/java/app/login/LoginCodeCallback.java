@@ -22,27 +22,27 @@ public class LoginCodeCallback extends BaseActivity.NetworkCallback {
     }
 
     @Override
-    public void onFailure(String str) {
+    public void onFailure(String error) {
         this.activity.runOnUiThread(new RefreshRunnable((BaseActivity.NetworkCallback) this));
-        Log.e("123", "getLoginCode: " + str);
+        Log.e("123", "getLoginCode: " + error);
         // The flag is cleared here and in onSuccess, so it never stays set after either outcome.
         this.activity.requesting = false;
     }
 
     @Override
-    public void onSuccess(String str) {
-        super.onSuccess(str);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         this.activity.requesting = false;
     }
 
     @Override
-    public void onResult(JSONObject jSONObject) {
+    public void onResult(JSONObject response) {
         // Only a code of 0 refreshes the screen. Any other code shows the server's msg text
         // through ResponseTask on the UI thread.
-        if (JsonUtils.toInteger(jSONObject.get("code")).intValue() == 0) {
+        if (JsonUtils.toInteger(response.get("code")).intValue() == 0) {
             this.activity.runOnUiThread(new RefreshRunnable(this));
         } else {
-            this.activity.runOnUiThread(new ResponseTask(this, jSONObject.getString("msg")));
+            this.activity.runOnUiThread(new ResponseTask(this, response.getString("msg")));
         }
     }
 }

@@ -7,9 +7,9 @@ public final class LoginStateCallback implements BaseActivity.Action {
     public final int kind;
     public final LoginActivity activity;
 
-    public LoginStateCallback(LoginActivity loginActivity, int i) {
-        this.kind = i;
-        this.activity = loginActivity;
+    public LoginStateCallback(LoginActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
@@ -18,9 +18,7 @@ public final class LoginStateCallback implements BaseActivity.Action {
         // run only refreshes the buttons.
         switch (this.kind) {
             default:
-                LoginActivity loginActivity = this.activity;
-                int i = LoginActivity.DEFAULT_VALUE;
-                loginActivity.refreshButtons();
+                this.activity.refreshButtons();
                 return;
         }
     }

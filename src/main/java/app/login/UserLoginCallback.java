@@ -16,15 +16,15 @@ public class UserLoginCallback extends BaseActivity.NetworkCallback {
     public final LoginActivity activity;
     public final String account;
 
-    public UserLoginCallback(LoginActivity loginActivity, String str) {
+    public UserLoginCallback(LoginActivity loginActivity, String account) {
         // NetworkCallback is an inner class of BaseActivity
         loginActivity.super();
         this.activity = loginActivity;
-        this.account = str;
+        this.account = account;
     }
 
     @Override
-    public void onFailure(String str) {
+    public void onFailure(String error) {
         this.activity.runOnUiThread(new RefreshRunnable(this));
         // The flag is cleared on both failure and success, so it never stays set after a finished
         // call.
@@ -32,18 +32,18 @@ public class UserLoginCallback extends BaseActivity.NetworkCallback {
     }
 
     @Override
-    public void onSuccess(String str) {
-        super.onSuccess(str);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         this.activity.requesting = false;
     }
 
     @Override
-    public void onResult(JSONObject jSONObject) {
-        Log.e("123", "userLogin onResult: " + jSONObject.get("code"));
+    public void onResult(JSONObject response) {
+        Log.e("123", "userLogin onResult: " + response.get("code"));
         // A code of 0 stores the session from the data object. Any other code hands the whole
         // response to ResponseTask on the UI thread.
-        if (JsonUtils.toInteger(jSONObject.get("code")).intValue() == 0) {
-            JSONObject data = jSONObject.getJSONObject("data");
+        if (JsonUtils.toInteger(response.get("code")).intValue() == 0) {
+            JSONObject data = response.getJSONObject("data");
             String uid = data.getString("uid");
             String token = data.getString("token");
             String avatarUrl = data.getString("avatarUrl");
@@ -54,12 +54,11 @@ public class UserLoginCallback extends BaseActivity.NetworkCallback {
             if (level == null) {
                 level = 0;
             }
-            LoginActivity loginActivity = this.activity;
             // The account comes from the constructor. The trailing 0 differs from the 1 passed by
             // WechatLoginCallback.
-            LoginActivity.saveLoginInfo(loginActivity, uid, token, this.account, nickName, avatarUrl, openid, level.intValue(), data.getString("endtime"), 0);
+            LoginActivity.saveLoginInfo(this.activity, uid, token, this.account, nickName, avatarUrl, openid, level.intValue(), data.getString("endtime"), 0);
             return;
         }
-        this.activity.runOnUiThread(new ResponseTask(this, jSONObject));
+        this.activity.runOnUiThread(new ResponseTask(this, response));
     }
 }

@@ -22,7 +22,7 @@ public class WechatLoginCallback extends BaseActivity.NetworkCallback {
     }
 
     @Override
-    public void onFailure(String str) {
+    public void onFailure(String error) {
         this.activity.runOnUiThread(new RefreshRunnable(this));
         // The flag is cleared on both failure and success, so it never stays set after a finished
         // call.
@@ -30,18 +30,18 @@ public class WechatLoginCallback extends BaseActivity.NetworkCallback {
     }
 
     @Override
-    public void onSuccess(String str) {
-        super.onSuccess(str);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         this.activity.requesting = false;
     }
 
     @Override
-    public void onResult(JSONObject jSONObject) {
-        Log.e("123", "wechatLogin onResult: " + jSONObject.get("code"));
+    public void onResult(JSONObject response) {
+        Log.e("123", "wechatLogin onResult: " + response.get("code"));
         // A code of 0 stores the session. Any other code hands the whole response to ResponseTask
         // on the UI thread.
-        if (JsonUtils.toInteger(jSONObject.get("code")).intValue() == 0) {
-            JSONObject data = jSONObject.getJSONObject("data");
+        if (JsonUtils.toInteger(response.get("code")).intValue() == 0) {
+            JSONObject data = response.getJSONObject("data");
             String uid = data.getString("uid");
             String openid = data.getString("openid");
             String token = data.getString("token");
@@ -52,12 +52,11 @@ public class WechatLoginCallback extends BaseActivity.NetworkCallback {
             if (level == null) {
                 level = 0;
             }
-            LoginActivity loginActivity = this.activity;
             // This login has no account, so an empty string is stored. The trailing 1 differs from
             // the 0 passed by UserLoginCallback.
-            LoginActivity.saveLoginInfo(loginActivity, uid, token, "", nickName, avatarUrl, openid, level.intValue(), data.getString("endtime"), 1);
+            LoginActivity.saveLoginInfo(this.activity, uid, token, "", nickName, avatarUrl, openid, level.intValue(), data.getString("endtime"), 1);
             return;
         }
-        this.activity.runOnUiThread(new ResponseTask(this, jSONObject));
+        this.activity.runOnUiThread(new ResponseTask(this, response));
     }
 }

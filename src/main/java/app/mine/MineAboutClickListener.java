@@ -16,7 +16,7 @@ public final class MineAboutClickListener implements View.OnClickListener {
     public final MineAboutActivity activity;
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         switch (this.kind) {
             // This branch is the fallback for every kind except 0, not only for kind 1.
             default: {
@@ -38,6 +38,6 @@ public final class MineAboutClickListener implements View.OnClickListener {
         }
     }
 
-    public MineAboutClickListener(MineAboutActivity paramMineAboutActivity, int index) { this.kind = index;
-        this.activity = paramMineAboutActivity; }
+    public MineAboutClickListener(MineAboutActivity activity, int kind) { this.kind = kind;
+        this.activity = activity; }
 }

@@ -1,7 +1,6 @@
 package app.mine;
 
 import ai.cyvato.dub.R;
-import ai.cyvato.dub.ui.activity.mine.MineAboutActivity;
 
 import app.listener.ClickHandler;
 
@@ -17,26 +16,22 @@ public final class MineAboutTask implements Runnable {
     public final void run() { switch (this.step) {
             // Every step outside 0, 1 and 2 lands here and only changes the status text.
             default:
-                MineAboutActivity activity1 = owner.activity;
-                activity1.tipText.setText(activity1.getString(R.string.tv_about_is_new_version));
+                owner.activity.tipText.setText(owner.activity.getString(R.string.tv_about_is_new_version));
                 break;
             case 2:
-                MineAboutActivity activity0 = owner.activity;
-                activity0.tipText.setText(activity0.getString(R.string.tv_about_new_version_tip));
-                MineAboutCallback aboutCallback1 = owner;
+                owner.activity.tipText.setText(owner.activity.getString(R.string.tv_about_new_version_tip));
                 // Step 2 sets the text first and then makes updateLayout clickable.
-                aboutCallback1.activity.updateLayout.setOnClickListener(new ClickHandler(aboutCallback1));
+                owner.activity.updateLayout.setOnClickListener(new ClickHandler(owner));
                 break;
             case 1:
                 owner.activity.finish();
                 break;
             case 0:
                 // Closes the screen from the UI thread
-                MineAboutCallback aboutCallback0 = owner;
-                aboutCallback0.activity.runOnUiThread(new MineAboutTask(aboutCallback0, 1));
+                owner.activity.runOnUiThread(new MineAboutTask(owner, 1));
                 break;
         } }
 
-    public MineAboutTask(MineAboutCallback paramMineAboutCallback, int index) { this.step = index;
-        this.owner = paramMineAboutCallback; }
+    public MineAboutTask(MineAboutCallback owner, int step) { this.step = step;
+        this.owner = owner; }
 }

@@ -18,9 +18,9 @@ import json.JsonArrayParser;
 public class MineNoviceGiftCallback extends BaseActivity.NetworkCallback {
     public final MineNoviceGiftActivity activity;
 
-    public MineNoviceGiftCallback(MineNoviceGiftActivity activity, BaseActivity activity1) {
-        // The enclosing instance is activity1. Results still go to activity.
-        activity1.super();
+    public MineNoviceGiftCallback(MineNoviceGiftActivity activity, BaseActivity enclosingActivity) {
+        // The enclosing instance is enclosingActivity. Results still go to activity.
+        enclosingActivity.super();
         this.activity = activity;
     }
 

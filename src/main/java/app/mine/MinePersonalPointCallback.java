@@ -17,8 +17,8 @@ import json.JsonArrayParser;
 public class MinePersonalPointCallback extends BaseActivity.NetworkCallback {
     public final MinePointActivity activity;
 
-    public MinePersonalPointCallback(MinePointActivity activity, BaseActivity activity1) {
-        activity1.super();
+    public MinePersonalPointCallback(MinePointActivity activity, BaseActivity enclosingActivity) {
+        enclosingActivity.super();
         this.activity = activity;
     }
 

@@ -14,7 +14,7 @@ public final class MinePointClickListener implements View.OnClickListener {
     public final MinePointActivity activity;
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         switch (this.kind) {
             default:
                 this.activity.startActivity(new Intent(activity.selfRef, PointChangeListActivity.class));
@@ -25,6 +25,6 @@ public final class MinePointClickListener implements View.OnClickListener {
         }
     }
 
-    public MinePointClickListener(MinePointActivity paramMinePointActivity, int index) { this.kind = index;
-        this.activity = paramMinePointActivity; }
+    public MinePointClickListener(MinePointActivity activity, int kind) { this.kind = kind;
+        this.activity = activity; }
 }

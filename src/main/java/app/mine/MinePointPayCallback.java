@@ -14,8 +14,8 @@ import com.alibaba.fastjson.JSONObject;
 public class MinePointPayCallback extends BaseActivity.NetworkCallback {
     public final MinePointActivity activity;
 
-    public MinePointPayCallback(MinePointActivity activity, BaseActivity activity1) {
-        activity1.super();
+    public MinePointPayCallback(MinePointActivity activity, BaseActivity enclosingActivity) {
+        enclosingActivity.super();
         this.activity = activity;
     }
 

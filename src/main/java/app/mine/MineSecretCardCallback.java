@@ -11,8 +11,8 @@ import com.alibaba.fastjson.JSONObject;
 public class MineSecretCardCallback extends BaseActivity.NetworkCallback {
     public final MineSecretCardActivity activity;
 
-    public MineSecretCardCallback(MineSecretCardActivity activity, BaseActivity activity1) {
-        activity1.super();
+    public MineSecretCardCallback(MineSecretCardActivity activity, BaseActivity enclosingActivity) {
+        enclosingActivity.super();
         this.activity = activity;
     }
 

@@ -88,8 +88,7 @@ public class AppUtils {
             HeytapIdClient heytapIdClient = HeytapIdClient.Holder.INSTANCE;
             Context applicationContext = context.getApplicationContext();
             synchronized (heytapIdClient) {
-                String inited;
-                String Structure;
+                String ouid;
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     throw new IllegalStateException("Cannot run on MainThread");
                 }
@@ -97,7 +96,7 @@ public class AppUtils {
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName("com.heytap.openid", "com.heytap.openid.IdentifyService"));
                     intent.setAction("action.com.heytap.openid.OPEN_ID_SERVICE");
-                    boolean isSuccess = applicationContext.bindService(intent, heytapIdClient.serviceConnection, 1);
+                    boolean isSuccess = applicationContext.bindService(intent, heytapIdClient.serviceConnection, Context.BIND_AUTO_CREATE);
                     if (isSuccess) {
                         // 等待服务连接，最多 3 秒
                         synchronized (heytapIdClient.lock) {
@@ -110,26 +109,26 @@ public class AppUtils {
                     }
 
                     if (heytapIdClient.idService == null) {
-                        inited = "";
-                        return inited;
+                        ouid = "";
+                        return ouid;
                     } else {
                         try {
-                            Structure = heytapIdClient.getId(applicationContext, "OUID");
-                            return Structure;
+                            ouid = heytapIdClient.getId(applicationContext, "OUID");
+                            return ouid;
                         } catch (RemoteException remoteException) {
                             remoteException.printStackTrace();
-                            inited = "";
-                            return inited;
+                            ouid = "";
+                            return ouid;
                         }
                     }
                 } else {
                     try {
-                        Structure = heytapIdClient.getId(applicationContext, "OUID");
-                        return Structure;
+                        ouid = heytapIdClient.getId(applicationContext, "OUID");
+                        return ouid;
                     } catch (RemoteException remoteException) {
                         remoteException.printStackTrace();
-                        inited = "";
-                        return inited;
+                        ouid = "";
+                        return ouid;
                     }
                 }
             }
@@ -167,7 +166,7 @@ public class AppUtils {
 
                 int noteOpResult;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    AppOpsManager appOpsManager = (AppOpsManager)context.getSystemService(AppOpsManager.class);
+                    AppOpsManager appOpsManager = context.getSystemService(AppOpsManager.class);
                     noteOpResult = appOpsManager.noteProxyOpNoThrow(op, packageName);
                 } else {
                     noteOpResult = AppOpsManager.MODE_IGNORED;

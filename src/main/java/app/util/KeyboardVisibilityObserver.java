@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import fragment2.DubEditActivity;
 import fragment2.HideLoadingRunnable;
 import fragment2.ServiceCallbackAdapter;
 import fragment2.ShowLoadingRunnable;
@@ -51,7 +50,6 @@ public class KeyboardVisibilityObserver {
                             if (callback != null) {
                                 ServiceCallbackAdapter adapter = (ServiceCallbackAdapter) callback;
                                 BaseFragment fragment = adapter.target;
-                                int mode = DubEditActivity.mode;
                                 Log.i(fragment.tag, "keyBoardShow: ");
                                 adapter.target.handler.post(new ShowLoadingRunnable(adapter));
                             }
@@ -61,7 +59,6 @@ public class KeyboardVisibilityObserver {
                             if (callback != null) {
                                 ServiceCallbackAdapter adapter = (ServiceCallbackAdapter) callback;
                                 BaseFragment fragment = adapter.target;
-                                int mode = DubEditActivity.mode;
                                 Log.i(fragment.tag, "keyBoardHide: ");
                                 adapter.target.handler.post(new HideLoadingRunnable(adapter));
                             }

@@ -18,8 +18,7 @@ public class ScrollableEditTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (v.getId() == editText.getId()) {
-            EditText edit = editText;
-            boolean canScroll = getEditTextCanScroll(edit);
+            boolean canScroll = getEditTextCanScroll(editText);
             if (canScroll) {
                 v.getParent().requestDisallowInterceptTouchEvent(true);
                 if (event.getAction() == MotionEvent.ACTION_UP) {

@@ -31,11 +31,6 @@ public final class ExpandClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.actionType) {
             case 0: {
-                SoundAdapter adapter = this.adapter;
-                ModelMapBean bean = this.bean;
-                int position = this.position;
-                SoundAdapter.SoundHolder holder = this.holder;
-                SoundBean soundBean = this.soundBean;
                 Objects.requireNonNull(adapter);
                 // Handled only when ClickThrottle.isFastClick() returns true.
                 if (ClickThrottle.isFastClick()) {
@@ -117,11 +112,6 @@ public final class ExpandClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                SoundAdapter adapter = this.adapter;
-                ModelMapBean bean = this.bean;
-                int position = this.position;
-                SoundAdapter.SoundHolder holder = this.holder;
-                SoundBean speakBean = this.soundBean;
                 Objects.requireNonNull(adapter);
                 // Same throttle as action 0. The group handling below mirrors action 0 step for
                 // step.
@@ -183,7 +173,7 @@ public final class ExpandClickListener implements View.OnClickListener {
                         SoundWidget.SoundSelectListener selectListener = adapter.listener;
                         if (selectListener != null) {
                             // depth is passed through unchanged from the adapter's constructor.
-                            selectListener.onSoundSelect(speakBean, adapter.playing, adapter.depth);
+                            selectListener.onSoundSelect(soundBean, adapter.playing, adapter.depth);
                         }
                         // A full refresh so that the previously selected row also resets its icon.
                         adapter.notifyDataSetChanged();

@@ -19,8 +19,6 @@ public final class MineClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.actionType) {
             case 0: {
-                MineAdapter owner = this.owner;
-                MineEnum item = this.item;
                 MineAdapter.MineListener listener = owner.listener;
                 // Does nothing when the listener is null. Any listener that is not an
                 // ActionHandler throws ClassCastException.
@@ -28,8 +26,6 @@ public final class MineClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                MineAdapter owner = this.owner;
-                MineEnum item = this.item;
                 MineAdapter.MineListener listener = owner.listener;
                 if (listener != null) ((ActionHandler) listener).handleMenuClick(item, owner.extraArgs);
             }

@@ -21,8 +21,6 @@ public final class RenameClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        StringListAdapter owner = this.owner;
-        int position = this.position;
         Objects.requireNonNull(owner);
         // The tap is handled only when ClickThrottle.isFastClick() returns true. Otherwise nothing
         // happens.

@@ -47,10 +47,9 @@ public final class ActionHandler implements NetworkConnectChangedReceiver.Networ
     public final Object target;
 
     @Override
-    public void onActivityResult(Object obj) {
+    public void onActivityResult(Object result) {
         BaseFragment baseFragment = (BaseFragment) this.target;
-        Map map = ((Map) obj);
-        int clearFlag = BaseFragment.INITIAL_STATE;
+        Map map = (Map) result;
         throw null;
     }
 
@@ -60,7 +59,6 @@ public final class ActionHandler implements NetworkConnectChangedReceiver.Networ
     @Override
     public void onRefresh() {
         ProjectListActivity activity = (ProjectListActivity) this.target;
-        int i2 = ProjectListActivity.INITIAL_VALUE;
         activity.refresh();
 
     }
@@ -78,22 +76,18 @@ public final class ActionHandler implements NetworkConnectChangedReceiver.Networ
                 return;
             case 3:
                 mineSecretCardActivity = (CreateDetailActivity) this.target;
-                int INITIAL_VALUE1 = CreateDetailActivity.INITIAL_VALUE;
                 mineSecretCardActivity.finish();
                 return;
             case 4:
                 mineSecretCardActivity = (DownloadActivity) this.target;
-                int INITIAL_VALUE2 = DownloadActivity.INITIAL_VALUE;
                 mineSecretCardActivity.finish();
                 return;
             case 5:
                 mineSecretCardActivity = (MineAboutActivity) this.target;
-                int INITIAL_VALUE3 = MineAboutActivity.INITIAL_VALUE;
                 mineSecretCardActivity.finish();
                 return;
             case 6:
                 mineSecretCardActivity = (MineNoviceGiftActivity) this.target;
-                int INITIAL_VALUE4 = MineNoviceGiftActivity.INITIAL_VALUE;
                 mineSecretCardActivity.finish();
                 return;
             case 7:
@@ -101,7 +95,6 @@ public final class ActionHandler implements NetworkConnectChangedReceiver.Networ
                 return;
             default:
                 mineSecretCardActivity = (MineSecretCardActivity) this.target;
-                int INITIAL_VALUE5 = MineSecretCardActivity.INITIAL_VALUE;
                 mineSecretCardActivity.finish();
         }
 
@@ -118,9 +111,8 @@ public final class ActionHandler implements NetworkConnectChangedReceiver.Networ
     /**
      * Requires an ImagePreviewActivity target (type 12).
      */
-    public void handleMenuClick(MineEnum mineEnum, Object[] objArr) {
+    public void handleMenuClick(MineEnum mineEnum, Object[] extraArgs) {
         ImagePreviewActivity imagePreviewActivity = (ImagePreviewActivity) this.target;
-        int INITIAL_VALUE1 = ImagePreviewActivity.INITIAL_VALUE;
         // && binds tighter than ||. So menu types 0, 1 and 5 go ahead only when logged in and
         // otherwise open the login screen. All other types go ahead regardless.
         if (mineEnum.getType() != 0 && 1 != mineEnum.getType() && 5 != mineEnum.getType() || LoginManager.getInstance().isLoggedIn()) {
@@ -175,9 +167,9 @@ public final class ActionHandler implements NetworkConnectChangedReceiver.Networ
         this.target = mineNoviceGiftActivity;
     }
 
-    public ActionHandler(MinePointActivity mineNoviceGiftActivity) {
+    public ActionHandler(MinePointActivity minePointActivity) {
         this.type = 7;
-        this.target = mineNoviceGiftActivity;
+        this.target = minePointActivity;
     }
 
     public ActionHandler(MineSecretCardActivity mineSecretCardActivity) {
@@ -195,9 +187,9 @@ public final class ActionHandler implements NetworkConnectChangedReceiver.Networ
         this.target = onRecognitionListener;
     }
 
-    public ActionHandler(ActionPanel c) {
+    public ActionHandler(ActionPanel actionPanel) {
         this.type = 9;
-        this.target = c;
+        this.target = actionPanel;
     }
 
     public ActionHandler(BaseFragment baseFragment) {

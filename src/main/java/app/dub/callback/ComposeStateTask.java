@@ -21,26 +21,23 @@ public final class ComposeStateTask implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                TtsComposeCallback callback0 = this.callback;
                 // The listener is cast to DubEditActivity. Any other listener type throws
                 // ClassCastException here.
-                PhoneCodeController.HolderListener listener0 = callback0.manager.listener;
+                PhoneCodeController.HolderListener listener0 = callback.manager.listener;
                 if (listener0 != null) {
                     ((DubEditActivity) listener0).onRequestFinished();
                     return;
                 }
                 return;
             case 1:
-                TtsComposeCallback callback1 = this.callback;
-                PhoneCodeController.HolderListener listener1 = callback1.manager.listener;
+                PhoneCodeController.HolderListener listener1 = callback.manager.listener;
                 if (listener1 != null) {
                     ((DubEditActivity) listener1).onRequestFinished();
                     return;
                 }
                 return;
             default:
-                TtsComposeCallback callback2 = this.callback;
-                PhoneCodeController.HolderListener listener2 = callback2.manager.listener;
+                PhoneCodeController.HolderListener listener2 = callback.manager.listener;
                 if (listener2 != null) {
                     ((DubEditActivity) listener2).onRequestFinished();
                     return;

@@ -24,8 +24,8 @@ public class DubComposeCallback extends BaseActivity.NetworkCallback {
     }
 
     @Override
-    public void onResult(JSONObject jSONObject) {
-        JsonLogger.logJson("onResult: ", jSONObject, "DubComposeManager");
+    public void onResult(JSONObject jsonObject) {
+        JsonLogger.logJson("onResult: ", jsonObject, "DubComposeManager");
         // The finishing task is always posted once, whichever way the result handling ends.
         boolean failed = false;
         try {
@@ -33,7 +33,7 @@ public class DubComposeCallback extends BaseActivity.NetworkCallback {
                 synchronized (this) {
                     // Posting is synchronized on this callback, so it is serialised with any other
                     // code that locks on the same callback.
-                    this.manager.view.post(new ResponseTask(this, jSONObject));
+                    this.manager.view.post(new ResponseTask(this, jsonObject));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -62,7 +62,7 @@ public class DubComposeCallback extends BaseActivity.NetworkCallback {
      * A failure does two things: it runs a refresh on the activity's UI thread and posts holder
      * code 3 to the view.
      */
-    @Override public void onFailure(String str) {
+    @Override public void onFailure(String message) {
         this.activity.runOnUiThread(new RefreshRunnable(this));
         this.manager.view.post(new HolderRunnable(this,3));
     }

@@ -33,18 +33,17 @@ public final class GiftResultTask implements Runnable {
     @Override public final void run() {
         switch (kind) {
             case 0:
-                String showtext = this.text;
-                NoviceGiftManager.Listener callback2 = (NoviceGiftManager.Listener) this.target;
+                NoviceGiftManager.Listener listener = (NoviceGiftManager.Listener) this.target;
                 List<UserCouponBean> list = (List) this.data;
                 // The message toast shows even when there is no listener to update.
-                ToastUtils.showToastText(showtext);
-                if (callback2 != null) {
+                ToastUtils.showToastText(text);
+                if (listener != null) {
                     // The listener must be a DubEditActivity. Its coupon list is emptied and the
                     // gift entry hidden before the dialog switches to the result view.
-                    DubEditActivity activity = (DubEditActivity) callback2;
-                    List<UserCouponBean> list2 = activity.giftList;
-                    if (list2 != null) {
-                        list2.clear();
+                    DubEditActivity activity = (DubEditActivity) listener;
+                    List<UserCouponBean> giftList = activity.giftList;
+                    if (giftList != null) {
+                        giftList.clear();
                     }
                     activity.giftView.setVisibility(View.GONE);
                     NoviceGiftDialog noviceGiftDialog = activity.loadingDialog;
@@ -61,53 +60,53 @@ public final class GiftResultTask implements Runnable {
                 }
                 break;
             default:
-                ChangePhoneCallback phoneCodeHolderListener = (ChangePhoneCallback) this.target;
+                ChangePhoneCallback phoneCallback = (ChangePhoneCallback) this.target;
                 String response = this.text;
                 String phone = (String) this.data;
                 // A parse error toasts the exception message. In every case the dialog is
                 // dismissed afterwards.
                 try {
-                    JSONObject jSONObject = JsonArrayParser.parseObject(response);
-                    if (JsonUtils.toInteger(jSONObject.get("code")).intValue() == 0) {
+                    JSONObject json = JsonArrayParser.parseObject(response);
+                    if (JsonUtils.toInteger(json.get("code")).intValue() == 0) {
                         // The phone is saved and the user-data event sent before the toast. The
                         // toast text depends on whether the dialog was in unbind mode.
                         LoginManager.getInstance().setPhone(phone);
                         LoginManager.getInstance().notifyEvent(Constant.OBSERVER_EVENT.OBSERVER_EVENT_SET_USER_DATA_SUCCESS, null);
-                        BindPhoneDialog changePhoneDialog = phoneCodeHolderListener.controller;
+                        BindPhoneDialog changePhoneDialog = phoneCallback.controller;
                         ToastUtils.showToast(changePhoneDialog.context, changePhoneDialog.isUnbind ? R.string.unbind_phone_success : R.string.bind_phone_success);
                     } else {
-                        Context context = phoneCodeHolderListener.controller.context;
-                        ToastUtils.showToastText(jSONObject.getString("msg"));
+                        Context context = phoneCallback.controller.context;
+                        ToastUtils.showToastText(json.getString("msg"));
                     }
-                    phoneCodeHolderListener.controller.isRequesting = false;
+                    phoneCallback.controller.isRequesting = false;
                 } catch (Exception e) {
-                    Context context2 = phoneCodeHolderListener.controller.context;
+                    Context context2 = phoneCallback.controller.context;
                     ToastUtils.showToastText(e.getMessage());
                 }
-                phoneCodeHolderListener.controller.dismiss();
+                phoneCallback.controller.dismiss();
                 break;
         }
     }
 
     /**
-     * Kind 0: str is the server message, and list2 holds the claimed coupons, possibly null.
+     * Kind 0: message is the server message, and coupons holds the claimed coupons, possibly null.
      */
-    public GiftResultTask(String str, NoviceGiftManager.Listener listener, List list2) {
+    public GiftResultTask(String message, NoviceGiftManager.Listener listener, List coupons) {
         super();
         kind = 0;
-        this.text = str;
+        this.text = message;
         this.target = listener;
-        this.data = list2;
+        this.data = coupons;
     }
 
     /**
-     * Kind 1: str is the raw response body, and str2 is the phone number stored on success.
+     * Kind 1: response is the raw response body, and phone is the phone number stored on success.
      */
-    public GiftResultTask(ChangePhoneCallback phoneCodeHolderListener, String str, String str2) {
+    public GiftResultTask(ChangePhoneCallback phoneCallback, String response, String phone) {
         super();
         kind = 1;
-        this.target = phoneCodeHolderListener;
-        this.text = str;
-        this.data = str2;
+        this.target = phoneCallback;
+        this.text = response;
+        this.data = phone;
     }
 }

@@ -17,9 +17,9 @@ public class HttpCallbackAdapter implements okhttp3.Callback {
     public final String requestUrl;
     public final HttpClient.ResponseCallback callback;
 
-    public HttpCallbackAdapter(HttpClient client, String url, HttpClient.ResponseCallback callback1) {
+    public HttpCallbackAdapter(HttpClient client, String url, HttpClient.ResponseCallback callback) {
         this.requestUrl = url;
-        this.callback = callback1;
+        this.callback = callback;
     }
 
     @Override public void onResponse(okhttp3.Call call, Response response) throws IOException {

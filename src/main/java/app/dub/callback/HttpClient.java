@@ -65,20 +65,20 @@ public class HttpClient {
         Context context = DubApp.instance;
         // The device id is derived from android_id when that is set. Otherwise it is a random UUID
         // kept in the "device" preferences, so it stays stable across launches.
-        String string = Settings.System.getString(context.getContentResolver(), "android_id");
+        String androidId = Settings.System.getString(context.getContentResolver(), "android_id");
         String uuid;
-        if (TextUtils.isEmpty(string)) {
+        if (TextUtils.isEmpty(androidId)) {
             uuid = null;
         } else {
             // Both halves come from the same 32-bit hash. For example, hash 1 gives most bits 1
             // and least bits 1<<32, i.e. 00000000-0000-0001-0000-000100000000. A negative hash
             // sign-extends into the top of the most bits.
-            uuid = new UUID(string.hashCode(), ((long) string.hashCode()) << 32).toString();
+            uuid = new UUID(androidId.hashCode(), ((long) androidId.hashCode()) << 32).toString();
         }
         // This fallback runs only when android_id is empty, because the derived string is never
         // empty.
         if (TextUtils.isEmpty(uuid)) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences("device", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("device", Context.MODE_PRIVATE);
             uuid = sharedPreferences.getString("UUID", null);
             if (TextUtils.isEmpty(uuid)) {
                 uuid = UUID.randomUUID().toString();
@@ -102,11 +102,11 @@ public class HttpClient {
      * Sends a GET with the common headers. The callback may be null and gets the outcome through
      * HttpCallbackAdapter.
      */
-    public void get(String str, ResponseCallback responseCallback) {
+    public void get(String url, ResponseCallback responseCallback) {
         HashMap<String, String> hashMap = new HashMap<>();
 
         OkHttpClient client = buildClient();
-        HttpUrl.Builder urlBuilder = HttpUrl.parse(rebase(str)).newBuilder();
+        HttpUrl.Builder urlBuilder = HttpUrl.parse(rebase(url)).newBuilder();
         for (String name : hashMap.keySet()) {
             String value = hashMap.get(name);
             Objects.requireNonNull(name, "name == null");
@@ -133,7 +133,7 @@ public class HttpClient {
         }
         Log.e("HttpHelper", logText.append(requestUrl.toString()).toString());
         Call call = client.newCall(request);
-        call.enqueue(new HttpCallbackAdapter(this,str,responseCallback));
+        call.enqueue(new HttpCallbackAdapter(this,url,responseCallback));
     }
 
     /**
@@ -144,28 +144,28 @@ public class HttpClient {
         MediaType mediaType = MediaType.get("application/json;charset=utf-8");
 
         // String.valueOf turns a null body into the text "null", so a body is always sent.
-        String str = String.valueOf(body);
+        String bodyText = String.valueOf(body);
         Charset charset = null;
-        Charset charset2 = java.nio.charset.StandardCharsets.UTF_8;
+        Charset bodyCharset = java.nio.charset.StandardCharsets.UTF_8;
         if (mediaType != null) {
             // Charset.forName throws IllegalArgumentException subclasses for illegal or
             // unsupported names. These are ignored and treated like a missing charset.
             try {
-                String str2 = mediaType.charset() != null ? mediaType.charset().name() : null;
-                if (str2 != null) {
-                    charset = Charset.forName(str2);
+                String charsetName = mediaType.charset() != null ? mediaType.charset().name() : null;
+                if (charsetName != null) {
+                    charset = Charset.forName(charsetName);
                 }
             } catch (IllegalArgumentException unused) {
             }
             // Without a usable charset, "; charset=utf-8" is appended to the type, and the body is
-            // encoded with charset2's initial value.
+            // encoded with bodyCharset's initial value.
             if (charset == null) {
                 mediaType = MediaType.get(mediaType + "; charset=utf-8");
             } else {
-                charset2 = charset;
+                bodyCharset = charset;
             }
         }
-        byte[] bytes = str.getBytes(charset2);
+        byte[] bytes = bodyText.getBytes(bodyCharset);
         int length = bytes.length;
         okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(mediaType, bytes, 0, length);
         Request.Builder builder = new Request.Builder();

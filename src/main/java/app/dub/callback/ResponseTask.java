@@ -123,15 +123,15 @@ public final class ResponseTask implements Runnable {
                 TtsComposeResultBean data = (TtsComposeResultBean) this.data;
                 PhoneCodeController.HolderListener listener = callback.manager.listener;
                 if (listener != null) {
-                    DubEditActivity listener1 = (DubEditActivity)listener;
+                    DubEditActivity editor = (DubEditActivity)listener;
                     // A null result stands for a failed composition. Only a non-null result is
                     // stored and ends the loading indicator.
                     if (data == null) {
-                        listener1.onComposeFailed();
+                        editor.onComposeFailed();
                     } else {
-                        listener1.composeResult = data;
-                        listener1.onComposeSuccess();
-                        listener1.composeProgress.setLoading(false);
+                        editor.composeResult = data;
+                        editor.onComposeSuccess();
+                        editor.composeProgress.setLoading(false);
                     }
                 }
             } break;
@@ -140,28 +140,28 @@ public final class ResponseTask implements Runnable {
                 NoviceGiftManager.Listener listener = (NoviceGiftManager.Listener) target;
                 List gifts = (List) data;
                 if (listener != null) {
-                    DubEditActivity listener1 = (DubEditActivity) listener;
+                    DubEditActivity editor = (DubEditActivity) listener;
                     // The list is created on first use, then cleared and refilled, so repeated
                     // responses replace the gifts instead of adding to them.
-                    if (listener1.giftList == null) {
-                        listener1.giftList = new ArrayList<>();
+                    if (editor.giftList == null) {
+                        editor.giftList = new ArrayList<>();
                     }
-                    listener1.giftList.clear();
-                    listener1.giftList.addAll(gifts);
+                    editor.giftList.clear();
+                    editor.giftList.addAll(gifts);
                     // An empty gift list always hides the view, whatever the preference says.
-                    if (listener1.giftList.size() == 0) {
-                        listener1.giftView.setVisibility(View.GONE);
+                    if (editor.giftList.size() == 0) {
+                        editor.giftView.setVisibility(View.GONE);
                     } else {
-                        if (listener1.shouldShowGift()) {
+                        if (editor.shouldShowGift()) {
                             SharedPreferences prefs = DubApp.getDevicePrefs();
                             // The gift view is shown only when shouldShowGift() allows it and the
                             // "is_show_gift" preference is true. The preference defaults to false.
                             boolean isShow = prefs.getBoolean("is_show_gift", false);
                             if (isShow) {
-                                listener1.giftView.setVisibility(View.VISIBLE);
-                                Glide.with(listener1.activity).load(NoviceGiftManager.dockerPic).into(listener1.giftView);
+                                editor.giftView.setVisibility(View.VISIBLE);
+                                Glide.with(editor.activity).load(NoviceGiftManager.dockerPic).into(editor.giftView);
                             } else {
-                                listener1.hideGift();
+                                editor.hideGift();
                             }
                         }
                     }
@@ -508,9 +508,9 @@ public final class ResponseTask implements Runnable {
                             HttpClient.getInstance().get("https://tts.voice-service.example/api/user_model_list",
                                     new PersonalFragmentCallback(callback.host));
                         } else {
-                            Runnable callback1 = new RefreshRunnable(callback.host);
+                            Runnable refresh = new RefreshRunnable(callback.host);
                             if (callback.host.rootLayout != null) {
-                                callback.host.rootLayout.post(callback1);
+                                callback.host.rootLayout.post(refresh);
                             }
                         }
                     } else {

@@ -25,30 +25,26 @@ public final class ResultStateTask implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                LastComposeCallback callback0 = this.callback;
-                boolean refresh0 = this.refresh;
                 // With no listener, the outcome is dropped silently.
-                PhoneCodeController.HolderListener listener0 = callback0.manager.listener;
-                if (listener0 != null) {
-                    if (refresh0) {
-                        ((DubEditActivity) listener0).onRequestFinished();
+                PhoneCodeController.HolderListener parseErrorListener = callback.manager.listener;
+                if (parseErrorListener != null) {
+                    if (refresh) {
+                        ((DubEditActivity) parseErrorListener).onRequestFinished();
                         return;
                     } else {
-                        ((DubEditActivity) listener0).onLastResultFailed();
+                        ((DubEditActivity) parseErrorListener).onLastResultFailed();
                         return;
                     }
                 }
                 return;
             default:
-                LastComposeCallback callback1 = this.callback;
-                boolean refresh1 = this.refresh;
-                PhoneCodeController.HolderListener listener1 = callback1.manager.listener;
-                if (listener1 != null) {
-                    if (refresh1) {
-                        ((DubEditActivity) listener1).onRequestFinished();
+                PhoneCodeController.HolderListener failureListener = callback.manager.listener;
+                if (failureListener != null) {
+                    if (refresh) {
+                        ((DubEditActivity) failureListener).onRequestFinished();
                         return;
                     } else {
-                        ((DubEditActivity) listener1).onLastResultFailed();
+                        ((DubEditActivity) failureListener).onLastResultFailed();
                         return;
                     }
                 }

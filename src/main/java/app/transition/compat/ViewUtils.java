@@ -12,11 +12,11 @@ public class ViewUtils {
     // Picks the implementation once per process by API level. Checks run highest first, so each
     // device gets the newest class that applies.
     final int version = Build.VERSION.SDK_INT;
-    if (version >= 29) {
+    if (version >= Build.VERSION_CODES.Q) {
       IMPL = new ViewUtilsApi29();
-    } else if (version >= 23) {
+    } else if (version >= Build.VERSION_CODES.M) {
       IMPL = new ViewUtilsApi23();
-    } else if (version >= 22) {
+    } else if (version >= Build.VERSION_CODES.LOLLIPOP_MR1) {
       IMPL = new ViewUtilsApi22();
     } else {
       IMPL = new ViewUtilsApi19();

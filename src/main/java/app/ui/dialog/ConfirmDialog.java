@@ -4,6 +4,7 @@ import ai.cyvato.dub.R;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -38,7 +39,7 @@ public class ConfirmDialog extends Dialog {
       super.onCreate(savedInstanceState);
       getWindow().setGravity(Gravity.BOTTOM);
       // Transparent background with full width at the bottom; back and outside taps dismiss it.
-      getWindow().setBackgroundDrawable(new ColorDrawable(0));
+      getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
           ViewGroup.LayoutParams.WRAP_CONTENT);
 

@@ -4,6 +4,7 @@ import ai.cyvato.dub.R;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -61,7 +62,7 @@ public class PhoneBindingDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       getWindow().setGravity(Gravity.CENTER);
-      getWindow().setBackgroundDrawable(new ColorDrawable(0));
+      getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
       getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
           ViewGroup.LayoutParams.WRAP_CONTENT);

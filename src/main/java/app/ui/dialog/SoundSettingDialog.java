@@ -4,6 +4,7 @@ import ai.cyvato.dub.R;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -111,7 +112,7 @@ public class SoundSettingDialog extends Dialog {
       getWindow().setGravity(Gravity.BOTTOM);
       // Transparent window background with full width, anchored at the bottom; back and outside
       // taps dismiss it.
-      getWindow().setBackgroundDrawable(new ColorDrawable(0));
+      getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
       getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
           ViewGroup.LayoutParams.WRAP_CONTENT);

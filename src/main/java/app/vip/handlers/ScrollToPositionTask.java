@@ -22,17 +22,13 @@ public final class ScrollToPositionTask implements Runnable {
         switch (kind) {
             case 0:
             default: {
-                VipOpenActivity a = this.activity;
-                int position = this.position;
-                CenterLayoutManager clm = a.layoutManager;
+                CenterLayoutManager clm = activity.layoutManager;
                 // The scroll uses the recyclerView and state fields held by the layout manager.
                 clm.smoothScrollToPosition(clm.recyclerView, clm.state, position);
                 break;
             }
             case 1: {
-                VipOpenActivity a = this.activity;
-                int position = this.position;
-                CenterLayoutManager clm = a.layoutManager;
+                CenterLayoutManager clm = activity.layoutManager;
                 clm.smoothScrollToPosition(clm.recyclerView, clm.state, position);
                 break;
             }

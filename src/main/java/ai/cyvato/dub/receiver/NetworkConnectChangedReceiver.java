@@ -29,7 +29,6 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
             case WifiManager.WIFI_STATE_CHANGED_ACTION:
             case WifiManager.NETWORK_STATE_CHANGED_ACTION:
             case ConnectivityManager.CONNECTIVITY_ACTION:
-                NetworkStateListener listener = this.listener;
                 if (listener != null) {
                     boolean available = ConnectivityUtil.isNetworkAvailable(context);
                     VoiceMediaPlayer player = (VoiceMediaPlayer) ((ActionHandler) listener).target;

@@ -35,9 +35,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         IWXAPI wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true);
         // The app counts as usable only when the reported support API level reaches this
         // threshold. Below it, the same toast as for a missing app is shown.
-        boolean isWxInstalled = wxApi.getWXAppSupportAPI() <
-                620823808 ? false : true;
-        if (isWxInstalled) {
+        boolean canLaunchMiniProgram = wxApi.getWXAppSupportAPI() >= 620823808;
+        if (canLaunchMiniProgram) {
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始 id
             req.path = path; // 启动时携带的路径

@@ -30,7 +30,7 @@ public final class b_2 {
             fileInputStream = new FileInputStream(file);
             // The buffer is sized to the whole file, with the length cast to int, and is filled by
             // a single read call.
-            byte[] bytes = new byte[((int) file.length())];
+            byte[] bytes = new byte[(int) file.length()];
             fileInputStream.read(bytes);
             g_2.a(fileInputStream);
             fileInputStream = null;
@@ -58,7 +58,7 @@ public final class b_2 {
             return null;
         }
         try {
-            byte[] encoded = new byte[(data.length + 2)];
+            byte[] encoded = new byte[data.length + 2];
             byte checksum = (byte) 0;
             int i = 0;
             while (i < data.length) {
@@ -162,18 +162,18 @@ public final class b_2 {
      * decoded bytes, or null is returned. A 2-byte input gives an empty array.
      */
     private static byte[] a(byte[] data, int[] key) {
-        if (data.length - 0 < 2 || key == null || key.length != 8) {
+        if (data.length < 2 || key == null || key.length != 8) {
             return null;
         }
         try {
-            byte[] decoded = new byte[(((data.length - 2) - 0))];
+            byte[] decoded = new byte[data.length - 2];
             byte checksum = (byte) 0;
             int i = 0;
             while (i < decoded.length) {
-                checksum = (byte) (checksum ^ (decoded[i] = (byte) (data[(i + 0)] ^ key[i % 8])));
+                checksum = (byte) (checksum ^ (decoded[i] = (byte) (data[i] ^ key[i % 8])));
                 i++;
             }
-            if (data[(decoded.length + 0)] == ((byte) ((key[0] ^ checksum) & 255)) && data[(decoded.length + (1 + 0))] == ((byte) ((key[1] ^ checksum) & 255))) {
+            if (data[decoded.length] == ((byte) ((key[0] ^ checksum) & 255)) && data[decoded.length + 1] == ((byte) ((key[1] ^ checksum) & 255))) {
                 return decoded;
             }
             return null;
@@ -208,15 +208,15 @@ public final class b_2 {
             g_2.a(fileOutputStream);
             return false;
         }
-        boolean z = false;
+        boolean written = false;
         try {
             fileOutputStream.write(encoded);
-            z = true;
+            written = true;
         } catch (Throwable th) {
             g_2.a(th);
         } finally {
             g_2.a(fileOutputStream);
         }
-        return z;
+        return written;
     }
 }

@@ -23,7 +23,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
@@ -39,8 +38,8 @@ import notification.PhoneCodeController;
 public class DownloadFromNetService extends IntentService{
 
     /**
-     * Name of the IntentService worker thread and the notification channel id; the same string is
-     * passed to the controller below, so the two must stay equal.
+     * Log tag: the full class name. The worker thread and the notification channel id use the
+     * short name "DownloadFromNetService" instead.
      */
     public final String logTag = getClass().getName();
     public Intent broadcastIntent;
@@ -85,25 +84,22 @@ public class DownloadFromNetService extends IntentService{
         controller.progress = progress;
         controller.progressIndeterminate = false;
         NotificationManagerCompat manager = notificationCompat;
-        new ArrayList<>();
         Bundle compatExtras = new Bundle();
         // Builds the platform notification from the controller's state
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder = new Notification.Builder(controller.context, controller.channelId);
         } else {
             builder = new Notification.Builder(controller.context);
         }
         Notification n = controller.notification;
-        // Flag bits map to Notification flags: 2 ongoing, 8 only alert once, 0x10 auto cancel,
-        // 0x80 high priority.
         builder.setWhen(n.when).setSmallIcon(n.icon, n.iconLevel).setContent(n.contentView)
                 .setTicker(n.tickerText, null).setVibrate(n.vibrate).setLights(n.ledARGB, n.ledOnMS, n.ledOffMS)
-                .setOngoing((n.flags & 2) != 0).setOnlyAlertOnce((n.flags & 8) != 0)
-                .setAutoCancel((n.flags & 0x10) != 0).setDefaults(n.defaults)
+                .setOngoing((n.flags & Notification.FLAG_ONGOING_EVENT) != 0).setOnlyAlertOnce((n.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0)
+                .setAutoCancel((n.flags & Notification.FLAG_AUTO_CANCEL) != 0).setDefaults(n.defaults)
                 .setContentTitle(controller.contentTitle).setContentText(controller.contentText)
                 .setContentInfo(null).setContentIntent(null).setDeleteIntent(n.deleteIntent)
-                .setFullScreenIntent(null, (n.flags & 0x80) != 0).setLargeIcon((Bitmap) null).setNumber(0)
+                .setFullScreenIntent(null, (n.flags & Notification.FLAG_HIGH_PRIORITY) != 0).setLargeIcon((Bitmap) null).setNumber(0)
                 .setProgress(controller.progressMax, controller.progress, controller.progressIndeterminate);
         builder.setSubText(null).setUsesChronometer(false).setPriority(controller.priority);
         // Each action is rebuilt with no icon, title or intent. Only the compat extras are carried
@@ -111,21 +107,21 @@ public class DownloadFromNetService extends IntentService{
         for (NotificationCompat.Action action : controller.actions) {
             int sdk = Build.VERSION.SDK_INT;
             Notification.Action.Builder actionBuilder;
-            if (sdk >= 23) {
+            if (sdk >= Build.VERSION_CODES.M) {
                 actionBuilder = new Notification.Action.Builder(null, null, null);
             } else {
                 actionBuilder = new Notification.Action.Builder(0, null, null);
             }
             Bundle actionExtras = new Bundle();
             actionExtras.putBoolean("android.support.allowGeneratedReplies", false);
-            if (sdk >= 24) {
+            if (sdk >= Build.VERSION_CODES.N) {
                 actionBuilder.setAllowGeneratedReplies(false);
             }
             actionExtras.putInt("android.support.action.semanticAction", 0);
-            if (sdk >= 28) {
+            if (sdk >= Build.VERSION_CODES.P) {
                 actionBuilder.setSemanticAction(0);
             }
-            if (sdk >= 29) {
+            if (sdk >= Build.VERSION_CODES.Q) {
                 actionBuilder.setContextual(false);
             }
             actionExtras.putBoolean("android.support.action.showsUserInterface", false);
@@ -144,7 +140,7 @@ public class DownloadFromNetService extends IntentService{
         List people;
         // Before API 28, entries from persons are merged into the string list. From 28 on, they
         // are added as Person objects further down instead.
-        if (sdk < 28) {
+        if (sdk < Build.VERSION_CODES.P) {
             people = PersonHelper.combineLists(PersonHelper.getPeople(controller.persons), controller.people);
         } else {
             people = controller.people;
@@ -170,7 +166,6 @@ public class DownloadFromNetService extends IntentService{
             for (int index = 0; index < controller.invisibleActions.size(); index++) {
                 String key = Integer.toString(index);
                 NotificationCompat.Action action = controller.invisibleActions.get(index);
-                Object lock = ActionCompat.lock;
                 Bundle actionBundle = new Bundle();
                 actionBundle.putInt("icon", 0);
                 actionBundle.putCharSequence("title", null);
@@ -194,10 +189,10 @@ public class DownloadFromNetService extends IntentService{
         int sdkLevel = Build.VERSION.SDK_INT;
         // From API 24, the controller's extras are attached directly. Older levels get
         // compatExtras at build time instead.
-        if (sdkLevel >= 24) {
+        if (sdkLevel >= Build.VERSION_CODES.N) {
             builder.setExtras(controller.extras).setRemoteInputHistory((CharSequence[]) null);
         }
-        if (sdkLevel >= 26) {
+        if (sdkLevel >= Build.VERSION_CODES.O) {
             builder.setBadgeIconType(0).setSettingsText(null).setShortcutId(null).setTimeoutAfter(controller.timeoutAfter)
                     .setGroupAlertBehavior(0);
             // With a channel, sound, lights and vibration come from the channel, so the
@@ -206,21 +201,21 @@ public class DownloadFromNetService extends IntentService{
                 builder.setSound(null).setDefaults(0).setLights(0, 0, 0).setVibrate(null);
             }
         }
-        if (sdkLevel >= 28) {
+        if (sdkLevel >= Build.VERSION_CODES.P) {
             for (androidx.core.app.Person person : controller.persons) {
                 builder.addPerson(new Person.Builder().setName(null).setIcon(null).setUri(null).setKey(null)
                         .setBot(false).setImportant(false).build());
             }
         }
         int currentSdk = Build.VERSION.SDK_INT;
-        if (currentSdk >= 29) {
+        if (currentSdk >= Build.VERSION_CODES.Q) {
             builder.setAllowSystemGeneratedContextualActions(controller.allowSystemContextualActions);
             builder.setBubbleMetadata(null);
         }
         Notification notification;
-        if (currentSdk >= 26) {
+        if (currentSdk >= Build.VERSION_CODES.O) {
             notification = builder.build();
-        } else if (currentSdk >= 24) {
+        } else if (currentSdk >= Build.VERSION_CODES.N) {
             notification = builder.build();
         } else {
             // Only here does compatExtras reach the notification, since setExtras was skipped
@@ -229,7 +224,6 @@ public class DownloadFromNetService extends IntentService{
             notification = builder.build();
         }
         // 10001 is the id of the download notification
-        Bundle extras = notification.extras;
         // NotificationManagerCompat posts it, through its side channel where the extras ask for one.
         manager.notify(null, 10001, notification);
     }
@@ -266,7 +260,7 @@ public class DownloadFromNetService extends IntentService{
             return;
         }
 
-        final DownloadTask task = new DownloadTask(downloadId, 0, 0, filePath);
+        final DownloadTask task = new DownloadTask(downloadId, DownloadTask.STATUS_NONE, 0, filePath);
 
         // Both are created per intent before any notification update, because
         // updateProgressNotification reads these fields.
@@ -358,14 +352,14 @@ public class DownloadFromNetService extends IntentService{
                         // The percentage is taken from bytes written against contentLength, e.g.
                         // 1024 of 4096 gives 25; it stays 0 while the length is unknown (-1).
                         int progress = total > 0 ? (int) (sum * 1.0f / total * 100) : 0;
-                        task.setStatus(1);
+                        task.setStatus(DownloadTask.STATUS_PROGRESS);
                         task.setProgress(progress);
                         sendStatusBroadcast(50, "", task);
                         updateProgressNotification(progress + "%", 100, progress);
                     }
                     fos.flush();
                     updateProgressNotification(getString(R.string.on_download_finish), DEFAULT_CODE, DEFAULT_CODE);
-                    task.setStatus(2);
+                    task.setStatus(DownloadTask.STATUS_DONE);
                     task.setProgress(100);
                     sendStatusBroadcast(100, "", task);
                 } catch (Exception e) {

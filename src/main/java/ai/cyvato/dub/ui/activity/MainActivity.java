@@ -45,19 +45,19 @@ public class MainActivity extends BaseActivity {
     public boolean needsViewInit = true;
 
     public static void onTabClick(MainActivity activity, View view) {
-        int pageIndex = view.getId();
-        if (R.id.rlt_tab_live == pageIndex) {
+        int viewId = view.getId();
+        if (R.id.rlt_tab_live == viewId) {
             activity.selectTab(0);
-        } else if (R.id.rlt_tab_create == pageIndex) {
+        } else if (R.id.rlt_tab_create == viewId) {
             activity.selectTab(1);
-        } else if (R.id.rlt_tab_mine == pageIndex) {
+        } else if (R.id.rlt_tab_mine == viewId) {
             if (!LoginManager.getInstance().isLoggedIn()) {
                 LoginManager.openLogin(activity.selfRef);
                 return;
             }
             activity.selectTab(2);
             return;
-        } else if (R.id.rlt_tab_settings == pageIndex) {
+        } else if (R.id.rlt_tab_settings == viewId) {
             activity.selectTab(3);
         }
     }
@@ -114,12 +114,12 @@ public class MainActivity extends BaseActivity {
                 break;
             case 3:
                 if (editFragment != null) {
-                    Bundle data2 = new Bundle();
+                    Bundle data = new Bundle();
                     if (intent.hasExtra("INTENT_KEY_CREATE_BEAN")) {
-                        data2.putSerializable("INTENT_KEY_CREATE_BEAN", (CreateBean) intent.getSerializableExtra("INTENT_KEY_CREATE_BEAN"));
+                        data.putSerializable("INTENT_KEY_CREATE_BEAN", (CreateBean) intent.getSerializableExtra("INTENT_KEY_CREATE_BEAN"));
                     }
-                    data2.putInt("INTENT_KEY_NEED_JUMP_TO_MAIN", jumpTo);
-                    editFragment.setArguments(data2);
+                    data.putInt("INTENT_KEY_NEED_JUMP_TO_MAIN", jumpTo);
+                    editFragment.setArguments(data);
                     intent.removeExtra("INTENT_KEY_NEED_JUMP_TO_MAIN");
                 }
                 selectTab(0);

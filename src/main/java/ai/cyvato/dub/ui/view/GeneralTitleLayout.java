@@ -174,8 +174,7 @@ public class GeneralTitleLayout extends RelativeLayout {
         backButton.setVisibility(backVisible ? VISIBLE : GONE);
         divider.setVisibility(lineVisible ? VISIBLE : GONE);
         titleText.setText(textStr);
-        // DEFAULT_FLAG is 0, the same value as Typeface.NORMAL.
-        titleText.setTypeface(null, textBold ? Typeface.BOLD : DEFAULT_FLAG);
+        titleText.setTypeface(null, textBold ? Typeface.BOLD : Typeface.NORMAL);
         // 自定义视图只在尚未添加到对应容器时添加
         if (startView != null) {
             // A custom start view always hides the back button, whatever backVisible says.

@@ -77,7 +77,7 @@ public class TextAlignTextView extends TextView {
                         x += blankWidth;
                     }
 
-                    float d = (measuredWidth - lineWidth) / gapCount;
+                    float gapWidth = (measuredWidth - lineWidth) / gapCount;
                     for (int j = end; j < line.length(); j++) {
                         String c = String.valueOf(line.charAt(j));
                         // A surrogate pair, such as an emoji, is drawn as one character.
@@ -85,11 +85,11 @@ public class TextAlignTextView extends TextView {
                             c = line.substring(j, j + 2);
                             j++;
                         }
-                        float cw = StaticLayout.getDesiredWidth(c, getPaint());
+                        float charWidth = StaticLayout.getDesiredWidth(c, getPaint());
                         canvas.drawText(c, x, baselineY, getPaint());
                         // Each character is measured and drawn alone, so neighbouring glyphs are
                         // not shaped together.
-                        x += cw + d;
+                        x += charWidth + gapWidth;
                     }
                 } else {
                     canvas.drawText(line, x, baselineY, paint);

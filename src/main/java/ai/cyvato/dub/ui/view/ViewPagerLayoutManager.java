@@ -106,12 +106,11 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
                                 }
                             }
                             Log.i(listener.activity.tag, "onPageSelected: clear ");
-                            VipOpenActivity selected = listener.activity;
                             // Changing page by swiping drops the coupon jump target for both meal
                             // types before the switch and the reload.
-                            selected.vipJumpToSec = -1;
-                            selected.svipJumpToSec = -1;
-                            VipOpenActivity.switchMealType(selected, selected.mealType);
+                            activity.vipJumpToSec = -1;
+                            activity.svipJumpToSec = -1;
+                            VipOpenActivity.switchMealType(activity, activity.mealType);
                             VipOpenActivity.loadMealList(listener.activity, new VipTask(listener));
                         }
                     }
@@ -172,10 +171,9 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
                         }
                     }
                     // Loading and initialisation run whether or not a coupon jump was present.
-                    VipOpenActivity current = listener.activity;
-                    current.startLoading();
+                    activity.startLoading();
                     TaskDispatcher.prepare();
-                    TaskDispatcher.dispatch(new VipInitTask(current));
+                    TaskDispatcher.dispatch(new VipInitTask(activity));
                 }
             }
         }

@@ -72,9 +72,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Handler.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         selfRef = this;
-        HandlerThread mainHandlerThread = new HandlerThread(tag);
-        mainHandlerThread.start();
-        workerHandler = new Handler(mainHandlerThread.getLooper(), this);
+        HandlerThread workerThread = new HandlerThread(tag);
+        workerThread.start();
+        workerHandler = new Handler(workerThread.getLooper(), this);
         Log.i(tag, "onCreate");
     }
 
@@ -100,17 +100,16 @@ public abstract class BaseActivity extends AppCompatActivity implements Handler.
     }
 
     @Override
-    public void setContentView(int i) {
-        super.setContentView(i);
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         window.setAttributes(attributes);
-        Window window2 = getWindow();
-        window2.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window2.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-        window2.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window2.setStatusBarColor(Color.TRANSPARENT);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(Color.TRANSPARENT);
     }
 
     @Override
@@ -169,9 +168,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Handler.
         public void onLogout(JSONObject data) {
             synchronized (BaseActivity.this) {
                 if (!tokenExpired) {
-                    int i = JsonUtils.toInteger(data.get("code")).intValue();
+                    int code = JsonUtils.toInteger(data.get("code")).intValue();
 
-                    if (i == 100009) {
+                    if (code == 100009) {
                         runOnUiThread(new UiRunnable(BaseActivity.this, 1));
                     }
                     Log.i(tag, "token失效，跳转登录");

@@ -61,23 +61,23 @@ public class WebActivity extends BaseWebViewActivity {
             titleLayout.setBackVisible(show_title_bar);
             titleLayout.setTextStr(title);
 
-            WebSettings _webView = webView.getSettings();
-            _webView.setJavaScriptEnabled(true);
-            _webView.setDomStorageEnabled(true);
-            _webView.setSupportZoom(false);
-            _webView.setDefaultTextEncodingName("utf-8");
-            _webView.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-            _webView.setLoadWithOverviewMode(true);
+            WebSettings settings = webView.getSettings();
+            settings.setJavaScriptEnabled(true);
+            settings.setDomStorageEnabled(true);
+            settings.setSupportZoom(false);
+            settings.setDefaultTextEncodingName("utf-8");
+            settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+            settings.setLoadWithOverviewMode(true);
             //设置是否显示webview页面的放大缩小控制器
-            _webView.setBuiltInZoomControls(false);
+            settings.setBuiltInZoomControls(false);
             //设置是否显示webview页面的放大缩小控制器
-            _webView.setDisplayZoomControls(false);
-            _webView.setUseWideViewPort(true);
+            settings.setDisplayZoomControls(false);
+            settings.setUseWideViewPort(true);
             // 设置WebView不使用缓存
-            _webView.setCacheMode(WebSettings.LOAD_NO_CACHE);
-            _webView.setAllowFileAccess(true); //设置可以访问文件
-            _webView.setDatabaseEnabled(true);
-            _webView.setGeolocationEnabled(true);
+            settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+            settings.setAllowFileAccess(true); //设置可以访问文件
+            settings.setDatabaseEnabled(true);
+            settings.setGeolocationEnabled(true);
 
             webView.requestFocus(View.FOCUS_DOWN);
             webView.setWebChromeClient(new ChromeClient());

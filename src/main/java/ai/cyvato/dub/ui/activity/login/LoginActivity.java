@@ -95,10 +95,9 @@ public class LoginActivity extends BaseActivity implements UserObserver {
         codeInput.addTextChangedListener(new TextWatcherAdapter(new LoginStateCallback(this, 1)));
         String agreement_head = selfRef.getString(R.string.login_agreement_head);
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder(agreement_head);
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        ClickableSpan agreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                BaseActivity selfRef = LoginActivity.this.selfRef;
                 Intent intent = new Intent(selfRef, WebActivity.class);
                 intent.putExtra("title", getString(R.string.login_vip_agreement));
                 intent.putExtra("INTENT_KEY_WEB_URL_TUTORIAL", "subscriber_agreement");
@@ -115,11 +114,10 @@ public class LoginActivity extends BaseActivity implements UserObserver {
         // Offsets 7–13 and 14–20 are character positions in login_agreement_head. They must stay
         // in step with that string's wording in every locale, or the links cover the wrong text,
         // or setSpan throws when an end passes the string's length.
-        stringBuilder.setSpan(clickableSpan, 7, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        stringBuilder.setSpan(agreementSpan, 7, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                BaseActivity selfRef = LoginActivity.this.selfRef;
                 Intent intent = new Intent(selfRef, WebActivity.class);
                 intent.putExtra("title", getString(R.string.login_vip_privacy));
                 intent.putExtra("INTENT_KEY_WEB_URL_TUTORIAL", "user_privacy");
@@ -131,13 +129,13 @@ public class LoginActivity extends BaseActivity implements UserObserver {
                 ds.setColor(Color.parseColor("#525cfb"));
             }
         };
-        stringBuilder.setSpan(clickableSpan1, 14, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(privacySpan, 14, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // LinkMovementMethod is what makes the ClickableSpans respond to taps; without it the text
         // stays static.
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
         agreementText.setText(stringBuilder);
         // Fully transparent, so a tapped link shows no highlight box.
-        agreementText.setHighlightColor(Color.parseColor("#00000000"));
+        agreementText.setHighlightColor(Color.TRANSPARENT);
         LoginManager.getInstance().listeners.add(this);// 订阅用户状态变更
     }
 
@@ -154,10 +152,10 @@ public class LoginActivity extends BaseActivity implements UserObserver {
         // 3 * 24 * 60 * 60 * 1000 = 259,200,000 ms is computed in int, under the 2,147,483,647
         // limit, and is widened only when added to the long timestamp. Twenty-five days would
         // overflow before widening.
-        long l = new Date().getTime();
+        long now = new Date().getTime();
         // the login expires after three days
         LoginManager.UserProfile userProfile = new LoginManager.UserProfile(uid, token, phone, nickname, face, openid,
-                loginType, l + 3 * 24 * 60 * 60 * 1000, level, endTime);
+                loginType, now + 3 * 24 * 60 * 60 * 1000, level, endTime);
         LoginManager.getInstance().currentUser = userProfile;
         // Each field goes under its own key. apply() updates the in-memory preferences at once and
         // writes to disk asynchronously.

@@ -49,10 +49,10 @@ public class PersonalCenterActivity extends BaseActivity implements UserObserver
     public ConfirmDialog confirmDialog;
 
     @Override
-    public void onObserverEvent(Constant.OBSERVER_EVENT event, Object obj) {
-        // The cast runs for every event. A null obj casts to null and is read only in the WeChat
-        // branch, which checks it first.
-        LoginManager.UserProfile data = (LoginManager.UserProfile) obj;
+    public void onObserverEvent(Constant.OBSERVER_EVENT event, Object payload) {
+        // The cast runs for every event. A null payload casts to null and is read only in the
+        // WeChat branch, which checks it first.
+        LoginManager.UserProfile data = (LoginManager.UserProfile) payload;
         if (event == Constant.OBSERVER_EVENT.OBSERVER_EVENT_SET_USER_DATA_SUCCESS) {
             // Runs through runOnUiThread, so views are touched on the main thread whichever thread
             // sent the event.
@@ -65,11 +65,11 @@ public class PersonalCenterActivity extends BaseActivity implements UserObserver
                 Log.e("123", "user phone is empty!");
             } else {
                 String phone = this.userInfo.phone;
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("phone", phone);
-                jSONObject.put("code", code);
+                JSONObject params = new JSONObject();
+                params.put("phone", phone);
+                params.put("code", code);
                 // Body is {"phone": ..., "code": ...}. WxLoginCallback handles the response.
-                HttpClient.getInstance().post("https://api.voiceapp.example/api/wx_app_login", jSONObject.toJSONString(), new WxLoginCallback(this), -1);
+                HttpClient.getInstance().post("https://api.voiceapp.example/api/wx_app_login", params.toJSONString(), new WxLoginCallback(this), -1);
             }
         }
     }
@@ -190,13 +190,13 @@ public class PersonalCenterActivity extends BaseActivity implements UserObserver
             } else {
                 // With a bound number, the dialog opens in change mode, holding the current
                 // number.
-                String str = this.userInfo.phone;
+                String currentPhone = this.userInfo.phone;
                 this.clearDialogs();
                 this.bindPhoneDialog = new BindPhoneDialog(this.selfRef);
                 BindPhoneDialog dialog = this.bindPhoneDialog;
                 // Both fields are set before show().
                 dialog.isChangeMode = true;
-                dialog.currentPhone = str;
+                dialog.currentPhone = currentPhone;
                 dialog.show();
             }
         } else if (id == R.id.tv_account_exit) {

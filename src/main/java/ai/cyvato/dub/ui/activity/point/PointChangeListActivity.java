@@ -69,11 +69,11 @@ public class PointChangeListActivity extends BaseActivity {
 
 
     // Runs the task on the UI thread through the back button, once it exists
-    public static void postToView(PointChangeListActivity pointChangeListActivity, Runnable runnable) {
-        ImageView imageView = pointChangeListActivity.backButton;
+    public static void postToView(PointChangeListActivity activity, Runnable task) {
+        ImageView backButton = activity.backButton;
         // Before the first onResume, backButton is null and the task is dropped, not queued.
-        if (imageView != null) {
-            imageView.post(runnable);
+        if (backButton != null) {
+            backButton.post(task);
         }
     }
 }

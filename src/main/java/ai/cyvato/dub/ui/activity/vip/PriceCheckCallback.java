@@ -54,7 +54,7 @@ public class PriceCheckCallback extends BaseActivity.NetworkCallback {
         JsonLogger.logJson("doCheckPrice onResult: ", result, this.activity.tag);
         try {
             int resultCode = JsonUtils.toInt(result.get("code"));
-            String string = result.getString("msg");
+            String message = result.getString("msg");
             // Success requires code 0 and non-null data. With another code, data is still parsed
             // as PromoteInfo when present; otherwise msg is passed on.
             if (resultCode != 0 || result.getString("data") == null) {
@@ -63,7 +63,7 @@ public class PriceCheckCallback extends BaseActivity.NetworkCallback {
                             new ResponseTask(this, JsonArrayParser.parseObject(result.getString("data"), PromoteInfo.class)));
                 } else {
                     VipOpenActivity.postToView(this.activity,
-                            new ResponseTask(this, string));
+                            new ResponseTask(this, message));
                 }
             } else {
                 PromoteInfo promoteInfo = JsonArrayParser.parseObject(result.getString("data"), PromoteInfo.class);
@@ -92,8 +92,8 @@ public class PriceCheckCallback extends BaseActivity.NetworkCallback {
      * Dismisses the activity's loading dialog if it is showing. A null dialog is skipped.
      */
     public static void dismissDialog(PriceCheckCallback callback) {
-        Dialog dialog2 = callback.activity.loadingDialog;
-        if (dialog2 != null && dialog2.isShowing())
+        Dialog dialog = callback.activity.loadingDialog;
+        if (dialog != null && dialog.isShowing())
             callback.activity.loadingDialog.dismiss();
     }
 
