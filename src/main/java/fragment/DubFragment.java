@@ -117,7 +117,7 @@ public class DubFragment extends BaseFragment implements VoiceMediaPlayer.Playba
         super.onAttach(context);
         // The player is app-wide. Assigning listener replaces whichever fragment was listening
         // before.
-        controller = DubApp.instance.downloadManager;
+        controller = DubApp.instance.voicePlayer;
         controller.listener = this;
         controller.ready = true;
         controller.lastSource = getString(R.string.test_auto);

@@ -1,11 +1,11 @@
 package fragment2;
 
-import app.dialog.ConfirmDialog2;
+import app.dialog.ConfirmDialog;
 
 /**
  * Confirm dialog listener that only holds the project list callback adapter.
  */
-public class ConfirmCallbackAdapter implements ConfirmDialog2.ConfirmDialogListener
+public class ConfirmCallbackAdapter implements ConfirmDialog.ConfirmDialogListener
 {
     public final HostCallbackAdapter owner;
     

@@ -45,12 +45,12 @@ import app.contract.StartActivityContract;
 import app.dialog.NoviceGiftDialog;
 import app.dialog.VipEquityDialog;
 import app.drag.DragTouchListener;
-import app.dub.adapter.SoundAdapter2;
+import app.dub.adapter.SoundPickerAdapter;
 import app.dub.callback.ComposeAvailability;
 import app.dub.callback.HttpClient;
 import app.dub.callback.LoginManager;
 import app.dub.callback.NoviceGiftManager;
-import app.dub.callback.PhoneCodeController;
+import app.dub.callback.DubComposeManager;
 import app.ui.dialog.BindPhoneDialog;
 import app.ui.dialog.PhoneBindingDialog;
 import app.ui.dialog.SoundSettingDialog;
@@ -66,21 +66,18 @@ import fragment.DubFragment;
  * draggable gift icon that opens the novice gift dialog. Other screens hand it a voice (jump 1) or
  * a project to dub again (jump 3) through its arguments, read when it resumes.
  */
-public class DubEditActivity extends DubFragment implements PhoneCodeController.HolderListener, NoviceGiftManager.Listener, SoundAdapter2.SoundListener {
-
-    public static int sInstanceCount = 0;
-    public static int mode = 0;
+public class DubEditActivity extends DubFragment implements DubComposeManager.HolderListener, NoviceGiftManager.Listener, SoundPickerAdapter.SoundListener {
 
     public String logTag = tag;
     public Context context;
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public PhoneCodeController composeController;
+    public DubComposeManager composeController;
     public final ActivityResultLauncher<Intent> duoYinLauncher, caseLauncher, bgmLauncher;
 
     public SwipeRefreshLayout refreshLayout;
     public EditText contentInput;
     public RecyclerView soundView;
-    public SoundAdapter2 soundAdapter;
+    public SoundPickerAdapter soundAdapter;
     public LoadingSwitch soundPicker;
     public final List<SoundBean> soundList = new ArrayList<>();
     public SoundBean selectedSound;
@@ -151,7 +148,7 @@ public class DubEditActivity extends DubFragment implements PhoneCodeController.
         giftView = view.findViewById(R.id.iv_dub_gift);
 
         refreshLayout.setOnRefreshListener(new MainActionHandler(this, 3));
-        soundAdapter = new SoundAdapter2(context, this);
+        soundAdapter = new SoundPickerAdapter(context, this);
         soundView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         soundView.setAdapter(soundAdapter);
         soundPicker = new LoadingSwitch(soundView, view.findViewById(R.id.pb_dub_sound));
@@ -172,7 +169,7 @@ public class DubEditActivity extends DubFragment implements PhoneCodeController.
         giftParams.leftMargin = getResources().getDisplayMetrics().widthPixels - giftParams.width;
         new KeyboardVisibilityObserver(activity).callback = new ServiceCallbackAdapter(this);
 
-        composeController = new PhoneCodeController(activity, view, this);
+        composeController = new DubComposeManager(activity, view, this);
         loadSounds();
         // The gift icon is on for a new install until something turns the preference off.
         SharedPreferences prefs = DubApp.getDevicePrefs();

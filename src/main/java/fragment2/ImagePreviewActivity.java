@@ -43,8 +43,6 @@ import fragment.BaseFragment;
  * mini-program.
  */
 public class ImagePreviewActivity extends BaseFragment implements ConstantDataManager.MarkCallback {
-    public static int sInstanceCount;
-    public static int INITIAL_VALUE;
     public String logTag = tag;
     public Context context;
     public Dialog loadingDialog;

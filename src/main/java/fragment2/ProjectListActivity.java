@@ -22,7 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson.JSONObject;
 
-import app.dialog.ConfirmDialog2;
+import app.dialog.ConfirmDialog;
 import app.dub.adapter.CharacterAdapter;
 import app.dub.callback.ActionHandler;
 import app.dub.callback.HttpClient;
@@ -39,8 +39,6 @@ import java.util.List;
  * time the tab shows and on pull-to-refresh, filtered by the search box, renamed and deleted.
  */
 public class ProjectListActivity extends BaseFragment implements ActionDialog.ActionListener {
-    public static int sInstanceCount;
-    public static int INITIAL_VALUE;
     public final String logTag = tag;
     public Context context;
     public EditText searchInput;
@@ -53,7 +51,7 @@ public class ProjectListActivity extends BaseFragment implements ActionDialog.Ac
     public List<CreateBean> projects = new ArrayList<>();
     /** The project a rename or delete dialog is open for. */
     public CreateBean pending;
-    public ConfirmDialog2 deleteDialog;
+    public ConfirmDialog deleteDialog;
     public ActionDialog renameDialog;
 
     /**
@@ -162,7 +160,7 @@ public class ProjectListActivity extends BaseFragment implements ActionDialog.Ac
 
     public void confirmDelete(CreateBean bean) {
         pending = bean;
-        deleteDialog = new ConfirmDialog2(context, null, new ConfirmCallbackAdapter(rowListener), true);
+        deleteDialog = new ConfirmDialog(context, null, new ConfirmCallbackAdapter(rowListener), true);
         deleteDialog.title = getString(R.string.tv_dialog_delete_tip);
         deleteDialog.cancelText = getString(R.string.tv_cancel);
         deleteDialog.showCancel = true;

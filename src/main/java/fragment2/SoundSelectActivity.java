@@ -35,7 +35,6 @@ import java.util.List;
  * runs model types, then (logged in) the user's own models, then the content list.
  */
 public class SoundSelectActivity extends DubFragment {
-    public static int sInstanceCount;
 
     public final String logTag = tag;
     public View rootLayout;

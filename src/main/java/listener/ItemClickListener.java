@@ -10,7 +10,7 @@ import ai.cyvato.dub.bean.SoundBean;
 import app.dub.adapter.CharacterAdapter;
 import app.dub.adapter.ImageAdapter;
 import app.dub.adapter.PointMealSelectAdapter;
-import app.dub.adapter.SoundAdapter2;
+import app.dub.adapter.SoundPickerAdapter;
 import app.dub.adapter.TypeAdapter;
 import ai.cyvato.dub.ui.activity.MainActivity;
 import fragment2.DubEditActivity;
@@ -42,7 +42,7 @@ public class ItemClickListener implements View.OnClickListener {
         this(3, adapter, position, item);
     }
 
-    public ItemClickListener(SoundAdapter2 adapter, int position, SoundBean item) {
+    public ItemClickListener(SoundPickerAdapter adapter, int position, SoundBean item) {
         this(4, adapter, position, item);
     }
 
@@ -77,7 +77,7 @@ public class ItemClickListener implements View.OnClickListener {
                 ((PointMealSelectAdapter) adapter).listener.onSelected(position, (PointMealBean) item);
                 break;
             default:
-                SoundAdapter2 sounds = (SoundAdapter2) adapter;
+                SoundPickerAdapter sounds = (SoundPickerAdapter) adapter;
                 // The last row is the "add" entry, not a sound to select.
                 if (position < sounds.getItemCount() - 1) {
                     sounds.selectedIndex = position;

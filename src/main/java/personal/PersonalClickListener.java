@@ -4,14 +4,14 @@ import ai.cyvato.dub.Constant;
 import ai.cyvato.dub.ui.activity.personal.PersonalCenterActivity;
 import ai.cyvato.dub.ui.view.GeneralTitleLayout;
 
-import app.dialog.ConfirmDialog2;
+import app.dialog.ConfirmDialog;
 import app.dub.callback.LoginManager;
 
 /**
  * Kind 0: the title bar's back button closes the personal centre. Kind 1: the logout dialog's
  * buttons; confirm signs out (clears the stored user, tells the observers) and closes the screen.
  */
-public final class PersonalClickListener implements GeneralTitleLayout.TitleClickListener, ConfirmDialog2.ConfirmDialogListener {
+public final class PersonalClickListener implements GeneralTitleLayout.TitleClickListener, ConfirmDialog.ConfirmDialogListener {
     public final int kind;
     public final PersonalCenterActivity activity;
 

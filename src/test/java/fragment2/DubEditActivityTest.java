@@ -24,7 +24,7 @@ import android.view.View;
 import java.time.Duration;
 
 import app.dialog.VipEquityDialog;
-import app.dub.adapter.SoundAdapter2;
+import app.dub.adapter.SoundPickerAdapter;
 import app.dub.callback.ComposeAvailability;
 import app.dub.callback.LoginManager;
 import org.junit.Before;
@@ -61,7 +61,7 @@ public class DubEditActivityTest {
         assertEquals(0, page.soundAdapter.selectedIndex);
         assertEquals(View.GONE, page.soundPicker.spinner.getVisibility());
         // A holder that showed the selected voice, bound again as the "add" row, drops the mark.
-        SoundAdapter2.SoundViewHolder holder = (SoundAdapter2.SoundViewHolder) page.soundAdapter.onCreateViewHolder(page.soundView, 0);
+        SoundPickerAdapter.SoundViewHolder holder = (SoundPickerAdapter.SoundViewHolder) page.soundAdapter.onCreateViewHolder(page.soundView, 0);
         page.soundAdapter.onBindViewHolder(holder, 0);
         assertEquals(View.VISIBLE, holder.selectedIcon.getVisibility());
         page.soundAdapter.onBindViewHolder(holder, 6);

@@ -34,7 +34,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import app.dialog.ConfirmDialog2;
+import app.dialog.ConfirmDialog;
 import app.dub.callback.HttpClient;
 import org.junit.Before;
 import org.junit.Test;
@@ -207,7 +207,7 @@ public class ProjectListActivityTest {
 
     @Test
     public void confirmDialogWithoutCancelKeepsConfirmAndTakesAShortMessage() {
-        ConfirmDialog2 dialog = new ConfirmDialog2(openTab(0).requireContext(), null, null, true);
+        ConfirmDialog dialog = new ConfirmDialog(openTab(0).requireContext(), null, null, true);
         dialog.message = "删除作品";
         dialog.showMessage = true;
         dialog.showCancel = false;

@@ -133,13 +133,13 @@ public class SoundSelectActivityTest {
         SoundBean voice = lib.widgets.get(0).sounds.get(0);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.audition_url), new ShadowMediaPlayer.MediaInfo(3000, 0));
         TestSupport.click(rowOf(lib, "晓晓").findViewById(R.id.iv_status));
-        assertTrue(TestSupport.waitFor(() -> DubApp.instance.downloadManager.isPlaying));
-        assertEquals(voice.audition_url, DubApp.instance.downloadManager.sourcePath);
+        assertTrue(TestSupport.waitFor(() -> DubApp.instance.voicePlayer.isPlaying));
+        assertEquals(voice.audition_url, DubApp.instance.voicePlayer.sourcePath);
         assertEquals(0, lib.selectedPage);
         assertTrue(lib.widgets.get(0).adapter.playing);
         // A second tap stops it.
         TestSupport.click(rowOf(lib, "晓晓").findViewById(R.id.iv_status));
-        assertTrue(TestSupport.waitFor(() -> !DubApp.instance.downloadManager.isPlaying));
+        assertTrue(TestSupport.waitFor(() -> !DubApp.instance.voicePlayer.isPlaying));
         assertEquals(-1, lib.selectedPage);
     }
 

@@ -9,9 +9,9 @@ import android.view.View;
 public final class ConfirmDialogClickListener implements View.OnClickListener
 {
 	public final int action;
-	public final ConfirmDialog2 dialog;
+	public final ConfirmDialog dialog;
 
-	public ConfirmDialogClickListener( ConfirmDialog2 dialog, final int action )
+	public ConfirmDialogClickListener( ConfirmDialog dialog, final int action )
 	{
 		this.action = action;
 		this.dialog = dialog;
@@ -24,7 +24,7 @@ public final class ConfirmDialogClickListener implements View.OnClickListener
 		{
 			case 0:
 			{
-				final ConfirmDialog2.ConfirmDialogListener callback = dialog.callback;
+				final ConfirmDialog.ConfirmDialogListener callback = dialog.callback;
 				if ( callback != null )
 				{
 					callback.onConfirmClick();
@@ -33,7 +33,7 @@ public final class ConfirmDialogClickListener implements View.OnClickListener
 			}
 			default:
 			{
-				final ConfirmDialog2.ConfirmDialogListener callback = dialog.callback;
+				final ConfirmDialog.ConfirmDialogListener callback = dialog.callback;
 				if ( callback != null )
 				{
 					callback.onCancelClick();

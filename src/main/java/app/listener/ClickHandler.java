@@ -129,7 +129,7 @@ public final class ClickHandler implements View.OnClickListener {
                 GeneralTitleLayout titleLayout = (GeneralTitleLayout) target;
                 Objects.requireNonNull(titleLayout);
                 // Rapid repeat taps are dropped, and a null listener is skipped.
-                if (ClickThrottle.isFastClick()) { // 过滤快速连续点击
+                if (ClickThrottle.isClickAllowed()) { // 过滤快速连续点击
                     GeneralTitleLayout.TitleClickListener listener = titleLayout.clickListener;
                     if (listener != null) {
                         listener.onClick(); // 标题栏点击事件

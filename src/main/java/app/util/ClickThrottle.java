@@ -8,7 +8,7 @@ public class ClickThrottle {
     private static final long INTERVAL = 400; // 两次点击最小间隔（毫秒）
 
     // 距上次记录超过间隔时返回 true 并记录本次时间
-    public static boolean isFastClick() {
+    public static boolean isClickAllowed() {
         long now = System.currentTimeMillis();
         if (now - lastClickTime > INTERVAL) {
             lastClickTime = now;

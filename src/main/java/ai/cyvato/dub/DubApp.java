@@ -33,7 +33,7 @@ public class DubApp extends Application {
      */
     public static DubApp instance;
 
-    public VoiceMediaPlayer downloadManager;
+    public VoiceMediaPlayer voicePlayer;
 
     public NetworkDownloadBroadcast downloadReceiver;
 
@@ -70,7 +70,7 @@ public class DubApp extends Application {
             ProcessInitializer.init(this);
         }
 
-        downloadManager = new VoiceMediaPlayer(instance);
+        voicePlayer = new VoiceMediaPlayer(instance);
         // The background refresh starts only when the privacy_agreement flag is true, which
         // defaults to false.
         if (AppPrefs.get(this).prefs.getBoolean("privacy_agreement", false)) {

@@ -32,8 +32,8 @@ public final class ExpandClickListener implements View.OnClickListener {
         switch (this.actionType) {
             case 0: {
                 Objects.requireNonNull(adapter);
-                // Handled only when ClickThrottle.isFastClick() returns true.
-                if (ClickThrottle.isFastClick()) {
+                // Handled only when ClickThrottle.isClickAllowed() returns true.
+                if (ClickThrottle.isClickAllowed()) {
                     // Only one group stays expanded. adapter.expandedPosition holds its row index,
                     // or -1 when no group is open.
                     if (bean.ifHasChild()) {
@@ -115,7 +115,7 @@ public final class ExpandClickListener implements View.OnClickListener {
                 Objects.requireNonNull(adapter);
                 // Same throttle as action 0. The group handling below mirrors action 0 step for
                 // step.
-                if (ClickThrottle.isFastClick()) {
+                if (ClickThrottle.isClickAllowed()) {
                     if (bean.ifHasChild()) {
                         List<ModelMapBean> childList = bean.getmChildList();
                         List<ModelMapBean> expandList = new ArrayList<>();

@@ -22,9 +22,9 @@ public final class RenameClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Objects.requireNonNull(owner);
-        // The tap is handled only when ClickThrottle.isFastClick() returns true. Otherwise nothing
+        // The tap is handled only when ClickThrottle.isClickAllowed() returns true. Otherwise nothing
         // happens.
-        if (ClickThrottle.isFastClick()) {
+        if (ClickThrottle.isClickAllowed()) {
             StringListAdapter.ItemListener listener = owner.listener;
             if (listener != null) {
                 String item = owner.items.get(position);

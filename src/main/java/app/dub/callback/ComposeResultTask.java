@@ -32,7 +32,7 @@ public final class ComposeResultTask implements Runnable {
 
     @Override
     public void run() {
-        PhoneCodeController.HolderListener listener = callback.manager.listener;
+        DubComposeManager.HolderListener listener = callback.manager.listener;
         if (message != null) {
             ToastUtils.showToastText(message);
         }

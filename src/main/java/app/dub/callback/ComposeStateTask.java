@@ -23,21 +23,21 @@ public final class ComposeStateTask implements Runnable {
             case 0:
                 // The listener is cast to DubEditActivity. Any other listener type throws
                 // ClassCastException here.
-                PhoneCodeController.HolderListener listener0 = callback.manager.listener;
+                DubComposeManager.HolderListener listener0 = callback.manager.listener;
                 if (listener0 != null) {
                     ((DubEditActivity) listener0).onRequestFinished();
                     return;
                 }
                 return;
             case 1:
-                PhoneCodeController.HolderListener listener1 = callback.manager.listener;
+                DubComposeManager.HolderListener listener1 = callback.manager.listener;
                 if (listener1 != null) {
                     ((DubEditActivity) listener1).onRequestFinished();
                     return;
                 }
                 return;
             default:
-                PhoneCodeController.HolderListener listener2 = callback.manager.listener;
+                DubComposeManager.HolderListener listener2 = callback.manager.listener;
                 if (listener2 != null) {
                     ((DubEditActivity) listener2).onRequestFinished();
                     return;

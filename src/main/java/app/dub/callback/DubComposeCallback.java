@@ -12,12 +12,12 @@ import com.alibaba.fastjson.JSONObject;
  */
 public class DubComposeCallback extends BaseActivity.NetworkCallback {
 
-    public final PhoneCodeController manager;
+    public final DubComposeManager manager;
 
     // Activity this callback belongs to, used to reach the UI thread.
     private final BaseActivity activity;
 
-    public DubComposeCallback(PhoneCodeController controller, BaseActivity baseActivity) {
+    public DubComposeCallback(DubComposeManager controller, BaseActivity baseActivity) {
         baseActivity.super();
         this.manager = controller;
         this.activity = baseActivity;
@@ -52,7 +52,7 @@ public class DubComposeCallback extends BaseActivity.NetworkCallback {
      * DubEditActivity, or the cast throws.
      */
     public static void notifyFinish(DubComposeCallback dubComposeCallback) {
-        PhoneCodeController.HolderListener listener = dubComposeCallback.manager.listener;
+        DubComposeManager.HolderListener listener = dubComposeCallback.manager.listener;
         if (listener != null) {
             ((DubEditActivity) listener).onComposeFinished();
         }

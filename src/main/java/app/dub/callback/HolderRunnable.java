@@ -19,7 +19,7 @@ public final class HolderRunnable implements Runnable {
 				DubComposeCallback.notifyFinish(holder);
 				return;
 			default:
-				PhoneCodeController.HolderListener listener = holder.manager.listener;
+				DubComposeManager.HolderListener listener = holder.manager.listener;
 				if (listener != null) {
 					((DubEditActivity) listener).finishEditing();
 				}

@@ -16,12 +16,12 @@ public class LastComposeCallback extends BaseActivity.NetworkCallback {
 
     public final boolean refresh;
 
-    public final PhoneCodeController manager;
+    public final DubComposeManager manager;
 
     // Activity this callback belongs to, used to reach the UI thread.
     private final BaseActivity activity;
 
-    public LastComposeCallback(PhoneCodeController controller, BaseActivity baseActivity, boolean refresh) {
+    public LastComposeCallback(DubComposeManager controller, BaseActivity baseActivity, boolean refresh) {
         baseActivity.super();
         this.manager = controller;
         this.refresh = refresh;

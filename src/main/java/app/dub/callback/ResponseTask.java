@@ -86,7 +86,7 @@ public final class ResponseTask implements Runnable {
             {
                 DubComposeCallback callback = (DubComposeCallback) target;
                 JSONObject response = (JSONObject) data;
-                PhoneCodeController.HolderListener listener = callback.manager.listener;
+                DubComposeManager.HolderListener listener = callback.manager.listener;
                 // The loading indicator is hidden before the response code is checked, so it also
                 // ends when the request fails.
                 if (listener != null) {
@@ -121,7 +121,7 @@ public final class ResponseTask implements Runnable {
             case 1: {
                 TtsComposeCallback callback = (TtsComposeCallback) target;
                 TtsComposeResultBean data = (TtsComposeResultBean) this.data;
-                PhoneCodeController.HolderListener listener = callback.manager.listener;
+                DubComposeManager.HolderListener listener = callback.manager.listener;
                 if (listener != null) {
                     DubEditActivity editor = (DubEditActivity)listener;
                     // A null result stands for a failed composition. Only a non-null result is

@@ -26,7 +26,7 @@ public final class ResultStateTask implements Runnable {
         switch (this.type) {
             case 0:
                 // With no listener, the outcome is dropped silently.
-                PhoneCodeController.HolderListener parseErrorListener = callback.manager.listener;
+                DubComposeManager.HolderListener parseErrorListener = callback.manager.listener;
                 if (parseErrorListener != null) {
                     if (refresh) {
                         ((DubEditActivity) parseErrorListener).onRequestFinished();
@@ -38,7 +38,7 @@ public final class ResultStateTask implements Runnable {
                 }
                 return;
             default:
-                PhoneCodeController.HolderListener failureListener = callback.manager.listener;
+                DubComposeManager.HolderListener failureListener = callback.manager.listener;
                 if (failureListener != null) {
                     if (refresh) {
                         ((DubEditActivity) failureListener).onRequestFinished();

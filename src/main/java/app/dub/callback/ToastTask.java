@@ -29,7 +29,7 @@ public final class ToastTask implements Runnable {
                 if ("timeout".equalsIgnoreCase(message)) {
                     ToastUtils.showToastText(callback.manager.context.getString(R.string.network_error));
                 }
-                PhoneCodeController.HolderListener failureListener = callback.manager.listener;
+                DubComposeManager.HolderListener failureListener = callback.manager.listener;
                 if (failureListener != null) {
                     ((DubEditActivity) failureListener).onRequestFinished();
                     return;
@@ -39,7 +39,7 @@ public final class ToastTask implements Runnable {
                 // Types 1 and above show the server message unchanged, with no check for null or
                 // empty.
                 ToastUtils.showToastText(message);
-                PhoneCodeController.HolderListener messageListener = callback.manager.listener;
+                DubComposeManager.HolderListener messageListener = callback.manager.listener;
                 if (messageListener != null) {
                     ((DubEditActivity) messageListener).onRequestFinished();
                     return;
@@ -47,7 +47,7 @@ public final class ToastTask implements Runnable {
                 return;
             default:
                 ToastUtils.showToastText(message);
-                PhoneCodeController.HolderListener listener = callback.manager.listener;
+                DubComposeManager.HolderListener listener = callback.manager.listener;
                 if (listener != null) {
                     ((DubEditActivity) listener).onRequestFinished();
                     return;

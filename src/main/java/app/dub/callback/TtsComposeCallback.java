@@ -17,12 +17,12 @@ import com.alibaba.fastjson.JSONObject;
  */
 public class TtsComposeCallback extends BaseActivity.NetworkCallback {
 
-    public final PhoneCodeController manager;
+    public final DubComposeManager manager;
 
     // Activity this callback belongs to, used to reach the UI thread.
     private final BaseActivity activity;
 
-    public TtsComposeCallback(PhoneCodeController controller, BaseActivity baseActivity) {
+    public TtsComposeCallback(DubComposeManager controller, BaseActivity baseActivity) {
         baseActivity.super();
         this.manager = controller;
         this.activity = baseActivity;

@@ -68,7 +68,7 @@ public class BindPhoneDialog extends Dialog {
     }
 
     public static void handleClick(BindPhoneDialog dialog, View view) {
-        if (!ClickThrottle.isFastClick()) {
+        if (!ClickThrottle.isClickAllowed()) {
             return;
         }
         int id = view.getId();

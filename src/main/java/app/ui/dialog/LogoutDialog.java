@@ -4,13 +4,12 @@ import ai.cyvato.dub.R;
 
 import android.content.Context;
 
-import app.dialog.ConfirmDialog2;
 import personal.PersonalClickListener;
 
 /**
  * Asks before signing out of the personal centre; the listener signs out or closes the dialog.
  */
-public class LogoutDialog extends ConfirmDialog2 {
+public class LogoutDialog extends app.dialog.ConfirmDialog {
 
     public LogoutDialog(Context context, PersonalClickListener listener) {
         super(context, null, listener, true);

@@ -102,9 +102,9 @@ public class UserAgreementDialog extends Dialog {
     @Override
     public void onClick(View v) {
 
-        // Drops the tap unless ClickThrottle.isFastClick() returns true; both buttons pass through
+        // Drops the tap unless ClickThrottle.isClickAllowed() returns true; both buttons pass through
         // this gate.
-        if(!ClickThrottle.isFastClick())
+        if(!ClickThrottle.isClickAllowed())
         {
             return;
         }

@@ -3,10 +3,10 @@ package app.vip.handlers;
 import ai.cyvato.dub.ui.activity.vip.VipOpenActivity;
 
 import app.dub.callback.ConstantDataManager;
-import app.dialog.ConfirmDialog2;
+import app.dialog.ConfirmDialog;
 
 /** Callback for the kefu contact dialog: hides the dialog and, on confirm, opens the mini-app customer-service path. */
-public class KefuDialogCallback implements ConfirmDialog2.ConfirmDialogListener {
+public class KefuDialogCallback implements ConfirmDialog.ConfirmDialogListener {
 
     public final VipOpenActivity activity;
 

@@ -2,7 +2,7 @@ package app.vip.handlers;
 
 import ai.cyvato.dub.R;
 
-import app.dialog.ConfirmDialog2;
+import app.dialog.ConfirmDialog;
 import app.util.ToastUtils;
 
 /** UI steps of the prepay request, selected by kind. */
@@ -32,7 +32,7 @@ public final class VipOpenUiTask implements Runnable {
             case 2:
                 // The dialog is built once, but its fields are set again before every show.
                 if (this.parent.activity.kefuDialog == null) {
-                    this.parent.activity.kefuDialog = new ConfirmDialog2(this.parent.activity.selfRef, this.parent.activity.workerHandler, new KefuDialogCallback(this.parent.activity), false);
+                    this.parent.activity.kefuDialog = new ConfirmDialog(this.parent.activity.selfRef, this.parent.activity.workerHandler, new KefuDialogCallback(this.parent.activity), false);
                 }
                 this.parent.activity.kefuDialog.iconResId = R.drawable.ic_kefu;
                 this.parent.activity.kefuDialog.title = this.parent.activity.getString(R.string.string_no_account);

@@ -33,7 +33,7 @@ import notification.ActionCompat;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import notification.PersonHelper;
-import notification.PhoneCodeController;
+import notification.NotificationBuilder;
 
 public class DownloadFromNetService extends IntentService{
 
@@ -43,7 +43,7 @@ public class DownloadFromNetService extends IntentService{
      */
     public final String logTag = getClass().getName();
     public Intent broadcastIntent;
-    public PhoneCodeController notificationBuilder;
+    public NotificationBuilder notificationBuilder;
     public static final int DEFAULT_CODE = 0;
     public NotificationManagerCompat notificationCompat;
 
@@ -79,7 +79,7 @@ public class DownloadFromNetService extends IntentService{
      */
     public final void updateProgressNotification(String text, int max, int progress) {
         notificationBuilder.setContentText(text);
-        PhoneCodeController controller = notificationBuilder;
+        NotificationBuilder controller = notificationBuilder;
         controller.progressMax = max;
         controller.progress = progress;
         controller.progressIndeterminate = false;
@@ -265,7 +265,7 @@ public class DownloadFromNetService extends IntentService{
         // Both are created per intent before any notification update, because
         // updateProgressNotification reads these fields.
         notificationCompat = NotificationManagerCompat.from(this);
-        notificationBuilder = new PhoneCodeController(this, "DownloadFromNetService");
+        notificationBuilder = new NotificationBuilder(this, "DownloadFromNetService");
 
         Notification notification = notificationBuilder.notification;
         notification.defaults = 8;
@@ -293,7 +293,7 @@ public class DownloadFromNetService extends IntentService{
             CharSequence name = getString(R.string.CHANNEL_NAME);
             String description = getString(R.string.CHANNEL_DESCRIPTION);
             int importance = NotificationManager.IMPORTANCE_LOW;
-            // This id must match the one given to PhoneCodeController above, or the notification
+            // This id must match the one given to NotificationBuilder above, or the notification
             // is posted to a channel that does not exist.
             NotificationChannel channel = new NotificationChannel("DownloadFromNetService", name, importance);
             channel.setDescription(description);

@@ -23,7 +23,6 @@ import splash.VersionCallback;
 import app.glide.RefreshRunnable;
 
 public class SplashActivity extends BaseActivity {
-    public static final int DEFAULT_CODE = 0;
     public View logoView;
     public ProgressBar progressBar;
     public TextView statusText;

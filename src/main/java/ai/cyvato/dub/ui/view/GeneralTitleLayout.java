@@ -24,7 +24,6 @@ import app.listener.ClickHandler;
  */
 public class GeneralTitleLayout extends RelativeLayout {
 
-    public static final int DEFAULT_FLAG = 0;
     public Context context;
     public ConstraintLayout titleBar;
     public LinearLayout startContainer, centerContainer, endContainer;

@@ -39,7 +39,6 @@ import json.JsonArrayParser;
  * dub page passes in that extra, so leaving untouched keeps the page's choice.
  */
 public class BgmListActivity extends BaseSoundPlayActivity {
-    public static final int INITIAL_VALUE = 0;
     public GeneralTitleLayout titleLayout;
     public RecyclerView categoryView;
     public ViewPager2 viewPager;

@@ -37,7 +37,6 @@ import callback.UiRunnable;
  */
 public abstract class BaseActivity extends AppCompatActivity implements Handler.Callback {
     public final String tag = getClass().getName();
-    public static final int DEFAULT_VALUE = 0;
     public Handler workerHandler;
     public BaseActivity selfRef;
     public long cooldownMillis = 1000L;
@@ -50,7 +49,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Handler.
     }
 
     public void onClickEvent(View view) {
-        if (ClickThrottle.isFastClick()) {
+        if (ClickThrottle.isClickAllowed()) {
             boolean needsDelay = false;
             if (workerHandler != null && workerHandler.getLooper() != null) {
                 if (inCooldown) {

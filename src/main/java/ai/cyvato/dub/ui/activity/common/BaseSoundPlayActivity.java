@@ -79,7 +79,7 @@ public class BaseSoundPlayActivity extends BaseActivity implements VoiceMediaPla
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        player = DubApp.instance.downloadManager;
+        player = DubApp.instance.voicePlayer;
         player.listener = this;
         player.ready = true;
         player.lastSource = getString(R.string.network_error_detected);

@@ -16,7 +16,6 @@ import app.util.ToastUtils;
  * @ des 有web页面的基础类 activity
  */
 public abstract class BaseWebViewActivity extends BaseActivity {
-    public static final int DEFAULT_VALUE2 = 0;
 
     /**
      * 自定义webview的ChromeClient

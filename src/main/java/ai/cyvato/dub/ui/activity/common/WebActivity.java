@@ -31,7 +31,7 @@ public class WebActivity extends BaseWebViewActivity {
 
     @Override
     public void onClickEvent(View view) {
-        if (!ClickThrottle.isFastClick()) {
+        if (!ClickThrottle.isClickAllowed()) {
             return;
         }
         super.onClickEvent(view);

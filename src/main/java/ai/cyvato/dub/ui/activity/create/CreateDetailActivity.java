@@ -32,8 +32,6 @@ import java.util.List;
  */
 public class CreateDetailActivity extends BaseSoundPlayActivity {
 
-    public final static int DEFAULT_VALUE = 0;
-    public static final int INITIAL_VALUE = 0;
     public boolean firstLoad = true;
     public GeneralTitleLayout titleLayout;
     public TextView contentText;
@@ -52,11 +50,11 @@ public class CreateDetailActivity extends BaseSoundPlayActivity {
     public boolean seeking;
 
     /**
-     * Shared click handler. A tap is handled only when ClickThrottle.isFastClick() returns true;
+     * Shared click handler. A tap is handled only when ClickThrottle.isClickAllowed() returns true;
      * otherwise it is dropped.
      */
     public static void onClick(CreateDetailActivity activity, View view) {
-        if (!ClickThrottle.isFastClick()) {
+        if (!ClickThrottle.isClickAllowed()) {
             return;
         }
         int id = view.getId();

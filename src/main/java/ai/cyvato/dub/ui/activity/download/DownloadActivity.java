@@ -27,7 +27,6 @@ import download.DownloadListener;
  * (ResponseTask case 7).
  */
 public class DownloadActivity extends BaseActivity implements DownloadListener {
-    public static final int INITIAL_VALUE = 0;
     public CreateBean bean;
     public CreateBean.Resp feeInfo;
     /** The level the file needs, named for the locked tip ("VIP"/"SVIP"). */

@@ -44,7 +44,6 @@ import json.JsonArrayParser;
  */
 public class DuoYinCharActivity extends BaseActivity {
 
-    public final static int DEFAULT_VALUE = 0;
     public boolean firstLoad = true;
     public GeneralTitleLayout titleLayout;
     public RecyclerView recyclerView;
@@ -67,7 +66,7 @@ public class DuoYinCharActivity extends BaseActivity {
     }
 
     public static void onClick(DuoYinCharActivity activity, View view) {
-        if (!ClickThrottle.isFastClick()) {
+        if (!ClickThrottle.isClickAllowed()) {
             return;
         }
         int id = view.getId();

@@ -49,7 +49,6 @@ import java.util.regex.Pattern;
  */
 public class LoginActivity extends BaseActivity implements UserObserver {
 
-    public final static int DEFAULT_VALUE = 0;
     public TextView loginButton;
     public View clearButton;
     public EditText phoneInput;
@@ -195,10 +194,10 @@ public class LoginActivity extends BaseActivity implements UserObserver {
     }
 
     /**
-     * A tap is handled only when isFastClick returns true.
+     * A tap is handled only when isClickAllowed returns true.
      */
     public static void onClick(LoginActivity activity, View v) {
-        if (!ClickThrottle.isFastClick()) {
+        if (!ClickThrottle.isClickAllowed()) {
             return;
         }
         int id = v.getId();

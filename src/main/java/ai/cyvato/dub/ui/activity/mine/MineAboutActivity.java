@@ -19,7 +19,6 @@ import app.util.VersionUtils;
  * MineAboutCallback.
  */
 public class MineAboutActivity extends BaseActivity {
-    public static final int INITIAL_VALUE = 0;
     public RelativeLayout websiteLayout;
     public RelativeLayout updateLayout;
     public RelativeLayout policyLayout;

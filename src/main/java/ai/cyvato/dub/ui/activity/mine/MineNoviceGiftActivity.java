@@ -21,7 +21,6 @@ import app.mine.MineNoviceGiftCallback;
  * from the service ("queryUserCoupons") through MineNoviceGiftCallback and ResponseTask case 13.
  */
 public class MineNoviceGiftActivity extends BaseActivity {
-    public static final int INITIAL_VALUE = 0;
     /** Main-thread handler: the reply task touches the adapter. */
     public final Handler handler = new Handler(Looper.getMainLooper());
     public GeneralTitleLayout titleLayout;

@@ -12,7 +12,6 @@ import app.mine.SecretCardCallback;
 import app.glide.RefreshRunnable;
 
 public class MineSecretCardActivity extends BaseActivity {
-    public static final int INITIAL_VALUE = 0;
     public SecretCardDialog secretCardDialog;
     public GeneralTitleLayout titleLayout;
 

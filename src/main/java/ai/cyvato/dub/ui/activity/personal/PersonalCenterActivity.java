@@ -156,9 +156,9 @@ public class PersonalCenterActivity extends BaseActivity implements UserObserver
     }
 
     public final void onItemClick(View view) {
-        // The click is handled only when ClickThrottle.isFastClick() returns true; otherwise it is
+        // The click is handled only when ClickThrottle.isClickAllowed() returns true; otherwise it is
         // ignored.
-        if (!ClickThrottle.isFastClick()) {
+        if (!ClickThrottle.isClickAllowed()) {
             return;
         }
         int id = view.getId();

@@ -24,7 +24,6 @@ import java.util.List;
  * onCreate.
  */
 public class PointChangeListActivity extends BaseActivity {
-    public static final int INITIAL_VALUE = 0;
     public List<OrderBean> pointList;
     public OrderAdapter pointAdapter;
     public List<PointMealBean> pointMealList;

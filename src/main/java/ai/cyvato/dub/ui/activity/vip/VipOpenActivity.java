@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
-import app.dialog.ConfirmDialog2;
+import app.dialog.ConfirmDialog;
 import app.dub.adapter.PointMealSelectAdapter;
 import app.dub.adapter.VipMealAdapter;
 import app.dub.adapter.VipMealTabAdapter;
@@ -61,7 +61,7 @@ public class VipOpenActivity extends BaseActivity implements ConstantDataManager
     /** One loading dialog; progressDialog is the same object. */
     public Dialog loadingDialog;
     public Dialog progressDialog;
-    public ConfirmDialog2 kefuDialog;
+    public ConfirmDialog kefuDialog;
     public LoginPromptDialog loginPromptDialog;
     public BindPhoneDialog bindPhoneDialog;
     /** The view whose thread answers constant look-ups. */

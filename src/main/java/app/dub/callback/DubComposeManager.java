@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONObject;
  * editor's voices, composes speech and reads the user's remaining quota. Each reply reaches the
  * listener through its callback, posted to view so it runs on the main thread.
  */
-public class PhoneCodeController {
+public class DubComposeManager {
 
     /** The page the replies go to (DubEditActivity). */
     public interface HolderListener {
@@ -23,7 +23,7 @@ public class PhoneCodeController {
     public HolderListener listener;
     public final BaseActivity activity;
 
-    public PhoneCodeController(BaseActivity activity, View view, HolderListener listener) {
+    public DubComposeManager(BaseActivity activity, View view, HolderListener listener) {
         this.context = activity;
         this.activity = activity;
         this.view = view;

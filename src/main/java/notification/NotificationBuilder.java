@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * androidx's NotificationCompat.Builder that the service reads, which that class keeps
  * package-private. Defaults as NotificationCompat.Builder(Context, String) sets them.
  */
-public class PhoneCodeController {
+public class NotificationBuilder {
     public Context context;
     public String channelId;
     public Notification notification = new Notification();
@@ -33,7 +33,7 @@ public class PhoneCodeController {
     public ArrayList<String> people = new ArrayList<>();
     public ArrayList<Person> persons = new ArrayList<>();
 
-    public PhoneCodeController(Context context, String channelId) {
+    public NotificationBuilder(Context context, String channelId) {
         this.context = context;
         this.channelId = channelId;
         notification.when = System.currentTimeMillis();
@@ -41,7 +41,7 @@ public class PhoneCodeController {
     }
 
     /** Like the builder's setter, keeps at most 5120 characters. */
-    public PhoneCodeController setContentText(CharSequence text) {
+    public NotificationBuilder setContentText(CharSequence text) {
         contentText = text != null && text.length() > 5120 ? text.subSequence(0, 5120) : text;
         return this;
     }

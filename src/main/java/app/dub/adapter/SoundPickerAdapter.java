@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Sound picker whose final row is always the "add" entry, not a real sound.
  */
-public class SoundAdapter2 extends RecyclerView.Adapter {
+public class SoundPickerAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public LayoutInflater inflater;
@@ -36,7 +36,7 @@ public class SoundAdapter2 extends RecyclerView.Adapter {
     public int selectedIndex;
     public boolean highlightFirst;
 
-    public SoundAdapter2(Context context, SoundListener listener) {
+    public SoundPickerAdapter(Context context, SoundListener listener) {
         this.context = context;
         this.listener = listener;
         this.inflater = LayoutInflater.from(context);
@@ -91,7 +91,7 @@ public class SoundAdapter2 extends RecyclerView.Adapter {
 
         // The add row also gets a listener, with its own position and bean, so the click handler
         // must recognise the last index.
-        svh.itemView.setOnClickListener(new ItemClickListener(SoundAdapter2.this, position, bean));
+        svh.itemView.setOnClickListener(new ItemClickListener(SoundPickerAdapter.this, position, bean));
     }
 
     @NonNull
