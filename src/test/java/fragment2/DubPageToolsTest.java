@@ -136,6 +136,7 @@ public class DubPageToolsTest {
         JSONObject sent = StubServer.lastBody("/api/tts_compose");
         assertEquals(5, sent.getIntValue("speed"));
         assertEquals(0, sent.getIntValue("volume"));
+        waitFor(() -> page.composeResult != null); // the reply lands in this test, not the next
     }
 
     @Test
