@@ -1,6 +1,7 @@
 package detail;
 
 import ai.cyvato.dub.R;
+import ai.cyvato.dub.bean.SoundPlayBean;
 import ai.cyvato.dub.ui.activity.create.CreateDetailActivity;
 
 import android.widget.SeekBar;
@@ -30,13 +31,13 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         int position = seekBar.getProgress();
         // Not started yet: play from the start and seek once the duration is known. Otherwise
         // the player seeks in place (and resumes if paused).
-        if (activity.playState == 0) {
+        if (activity.playState == SoundPlayBean.STATUS_NOTREADY) {
             activity.savedPosition = position;
             activity.player.play(activity.soundPath);
         } else {
             activity.player.seekTo(position, activity.soundPath);
         }
-        activity.playState = 3;
+        activity.playState = SoundPlayBean.STATUS_PLAYING;
         activity.playing = true;
         activity.playButton.setImageResource(R.mipmap.icon_pause);
     }

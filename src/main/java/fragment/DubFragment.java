@@ -2,6 +2,7 @@ package fragment;
 
 import ai.cyvato.dub.DubApp;
 import ai.cyvato.dub.R;
+import ai.cyvato.dub.bean.SoundPlayBean;
 
 import android.content.Context;
 import android.util.Log;
@@ -39,9 +40,9 @@ public class DubFragment extends BaseFragment implements VoiceMediaPlayer.Playba
         onStateChanged(duration);
         // State 3 means playback was requested before the duration was known. Here it either seeks
         // once to the pending position or starts.
-        if (state == 0) {
-            this.state = 1;
-        } else if (state == 3) {
+        if (state == SoundPlayBean.STATUS_NOTREADY) {
+            this.state = SoundPlayBean.STATUS_ISREADY;
+        } else if (state == SoundPlayBean.STATUS_PLAYING) {
             if (pendingTrack > 0) {
                 controller.seekTo(pendingTrack,sourcePath);
                 // Reset so the seek applies only once.
@@ -69,7 +70,7 @@ public class DubFragment extends BaseFragment implements VoiceMediaPlayer.Playba
 
     public void pausePlayback() {
         controller.pause();
-        this.state = 2;
+        this.state = SoundPlayBean.STATUS_PAUSE;
     }
 
 
@@ -77,7 +78,7 @@ public class DubFragment extends BaseFragment implements VoiceMediaPlayer.Playba
 
     @Override
     public void onCompleted() {
-        this.state = 2;
+        this.state = SoundPlayBean.STATUS_PAUSE;
         onPlayback();
     }
 
@@ -87,7 +88,7 @@ public class DubFragment extends BaseFragment implements VoiceMediaPlayer.Playba
 
     @Override
     public void onFailed() {
-        this.state = 0;
+        this.state = SoundPlayBean.STATUS_NOTREADY;
         onIdle();
     }
 
@@ -103,13 +104,13 @@ public class DubFragment extends BaseFragment implements VoiceMediaPlayer.Playba
         // that starts playing listens.
         controller.listener = this;
         // In state 0 the source must be loaded with play. Other states only resume.
-        if (state == 0) {
+        if (state == SoundPlayBean.STATUS_NOTREADY) {
             controller.play(sourcePath);
         } else {
             controller.start();
         }
         // Set before the player is ready, so onDurationReady knows to start.
-        this.state = 3;
+        this.state = SoundPlayBean.STATUS_PLAYING;
     }
 
     @Override
@@ -119,8 +120,8 @@ public class DubFragment extends BaseFragment implements VoiceMediaPlayer.Playba
         // before.
         controller = DubApp.instance.voicePlayer;
         controller.listener = this;
-        controller.ready = true;
-        controller.lastSource = getString(R.string.test_auto);
+        controller.showNetworkLost = true;
+        controller.networkLostMessage = getString(R.string.test_auto);
     }
 
     @Override
@@ -143,7 +144,7 @@ public class DubFragment extends BaseFragment implements VoiceMediaPlayer.Playba
         }
 
         // Back to 0, so the next startPlayback reloads the source.
-        this.state = 0;
+        this.state = SoundPlayBean.STATUS_NOTREADY;
     }
 
     @Override
@@ -153,8 +154,8 @@ public class DubFragment extends BaseFragment implements VoiceMediaPlayer.Playba
             // Takes the shared player back, since another fragment may have replaced the listener
             // meanwhile.
             controller.listener = this;
-            controller.ready = true;
-            controller.lastSource = getString(R.string.test_auto);
+            controller.showNetworkLost = true;
+            controller.networkLostMessage = getString(R.string.test_auto);
         }
 
     }

@@ -6,6 +6,7 @@ import ai.cyvato.dub.bean.BgmBean;
 import ai.cyvato.dub.bean.CreateBean;
 import ai.cyvato.dub.bean.LastComposeResultBean;
 import ai.cyvato.dub.bean.SoundBean;
+import ai.cyvato.dub.bean.SoundPlayBean;
 import ai.cyvato.dub.bean.TtsComposeResultBean;
 import ai.cyvato.dub.bean.UserCouponBean;
 import ai.cyvato.dub.ui.activity.bgm.BgmListActivity;
@@ -366,7 +367,7 @@ public class DubEditActivity extends DubFragment implements DubComposeManager.Ho
         if (controller != null) {
             controller.stop();
         }
-        state = 0;
+        state = SoundPlayBean.STATUS_NOTREADY;
         playing = false;
         seekBar.setProgress(0);
         progressDialog = new PhoneBindingDialog(context, new MainActionHandler(this, 5));
@@ -398,7 +399,7 @@ public class DubEditActivity extends DubFragment implements DubComposeManager.Ho
         this.duration = duration;
         showPosition(0);
         // State 3: playback was asked for, and DubFragment starts it now.
-        if (state == 3) {
+        if (state == SoundPlayBean.STATUS_PLAYING) {
             playing = true;
             playButton.setImageResource(R.mipmap.ic_dub_pause);
         }

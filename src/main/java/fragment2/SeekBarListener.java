@@ -2,6 +2,7 @@ package fragment2;
 
 import android.widget.SeekBar;
 import ai.cyvato.dub.R;
+import ai.cyvato.dub.bean.SoundPlayBean;
 
 public class SeekBarListener implements SeekBar.OnSeekBarChangeListener
 {
@@ -30,14 +31,14 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener
         final int position = target.duration * seekBar.getProgress() / target.seekBar.getMax();
         // From state 0 playback starts at startPosition. Otherwise the player seeks in place. Both
         // paths end in state 3 with playing set.
-        if (target.state == 0) {
+        if (target.state == SoundPlayBean.STATUS_NOTREADY) {
             target.pendingTrack = position;
             target.controller.play(target.sourcePath);
         }
         else {
             target.controller.seekTo(position, target.sourcePath);
         }
-        target.state = 3;
+        target.state = SoundPlayBean.STATUS_PLAYING;
         target.playing = true;
         target.playButton.setImageResource(R.mipmap.ic_dub_pause);
     }

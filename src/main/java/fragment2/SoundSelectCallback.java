@@ -1,6 +1,7 @@
 package fragment2;
 
 import ai.cyvato.dub.bean.SoundBean;
+import ai.cyvato.dub.bean.SoundPlayBean;
 import ai.cyvato.dub.ui.activity.MainActivity;
 
 import android.content.Intent;
@@ -55,7 +56,7 @@ public class SoundSelectCallback implements SoundWidget.SoundSelectListener
                 host.selectedPage = position;
             }
             // Playback restarts from state 0 for the newly chosen sound.
-            host.state = 0;
+            host.state = SoundPlayBean.STATUS_NOTREADY;
             host.startPlayback();
         }
         else {

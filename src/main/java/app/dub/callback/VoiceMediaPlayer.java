@@ -25,9 +25,9 @@ public class VoiceMediaPlayer implements MediaPlayer.OnCompletionListener, Media
     public static final String TAG = VoiceMediaPlayer.class.getSimpleName();
     public Context context;
     public MediaPlayer mediaPlayer;
-    public String lastSource;
+    public String networkLostMessage;
     public String sourcePath;
-    public boolean ready;
+    public boolean showNetworkLost;
     public boolean isPlaying = false;
     public boolean isPaused = false;
     public Timer progressTimer = null;

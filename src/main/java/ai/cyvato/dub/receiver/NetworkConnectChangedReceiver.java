@@ -36,8 +36,8 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
                     // 网络断开时暂停正在播放的音频
                     if (!available && player.isPlaying) {
                         player.pause();
-                        if (player.ready) {
-                            ToastUtils.show(player.lastSource);
+                        if (player.showNetworkLost) {
+                            ToastUtils.show(player.networkLostMessage);
                         }
                     }
                 }

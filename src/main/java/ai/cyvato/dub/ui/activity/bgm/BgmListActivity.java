@@ -2,6 +2,7 @@ package ai.cyvato.dub.ui.activity.bgm;
 
 import ai.cyvato.dub.R;
 import ai.cyvato.dub.bean.BgmBean;
+import ai.cyvato.dub.bean.SoundPlayBean;
 import ai.cyvato.dub.ui.activity.common.BaseSoundPlayActivity;
 import ai.cyvato.dub.ui.view.CenterLayoutManager;
 import ai.cyvato.dub.ui.view.GeneralTitleLayout;
@@ -113,6 +114,6 @@ public class BgmListActivity extends BaseSoundPlayActivity {
             pageAdapters.get(i).selectedPosition = i == viewPager.getCurrentItem() ? position : -1;
             pageAdapters.get(i).notifyDataSetChanged();
         }
-        playState = 0;
+        playState = SoundPlayBean.STATUS_NOTREADY;
     }
 }

@@ -2,6 +2,7 @@ package ai.cyvato.dub.ui.activity.common;
 
 import ai.cyvato.dub.DubApp;
 import ai.cyvato.dub.R;
+import ai.cyvato.dub.bean.SoundPlayBean;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -15,16 +16,16 @@ public class BaseSoundPlayActivity extends BaseActivity implements VoiceMediaPla
 
     public VoiceMediaPlayer player;
     public String soundPath;
-    public int playState = 0;  // 0 未开始，1 已准备，2 已暂停或结束，3 已开始播放
+    public int playState = SoundPlayBean.STATUS_NOTREADY;  // 0 未开始，1 已准备，2 已暂停或结束，3 已开始播放
     public int savedPosition = 0;
 
     public void startOrResume() {
-        if (playState == 0) {
+        if (playState == SoundPlayBean.STATUS_NOTREADY) {
             player.play(soundPath);
         } else {
             player.start();
         }
-        playState = 3;
+        playState = SoundPlayBean.STATUS_PLAYING;
     }
 
     @Override
@@ -35,9 +36,9 @@ public class BaseSoundPlayActivity extends BaseActivity implements VoiceMediaPla
     @Override
     public void onDurationReady(int totalDuration) {
         onProgress(totalDuration);
-        if (playState == 0) {
-            playState = 1;
-        } else if (playState == 3) {
+        if (playState == SoundPlayBean.STATUS_NOTREADY) {
+            playState = SoundPlayBean.STATUS_ISREADY;
+        } else if (playState == SoundPlayBean.STATUS_PLAYING) {
             if (savedPosition > 0) {
                 player.seekTo(savedPosition, soundPath);
                 savedPosition = 0;
@@ -63,7 +64,7 @@ public class BaseSoundPlayActivity extends BaseActivity implements VoiceMediaPla
 
     @Override
     public void onCompleted() {
-        playState = 2;
+        playState = SoundPlayBean.STATUS_PAUSE;
         onPlayFinished();
     }
 
@@ -72,7 +73,7 @@ public class BaseSoundPlayActivity extends BaseActivity implements VoiceMediaPla
 
     @Override
     public void onFailed() {
-        playState = 0;
+        playState = SoundPlayBean.STATUS_NOTREADY;
         onStopped();
     }
 
@@ -81,8 +82,8 @@ public class BaseSoundPlayActivity extends BaseActivity implements VoiceMediaPla
         super.onCreate(savedInstanceState);
         player = DubApp.instance.voicePlayer;
         player.listener = this;
-        player.ready = true;
-        player.lastSource = getString(R.string.network_error_detected);
+        player.showNetworkLost = true;
+        player.networkLostMessage = getString(R.string.network_error_detected);
     }
 
     @Override
@@ -102,7 +103,7 @@ public class BaseSoundPlayActivity extends BaseActivity implements VoiceMediaPla
         if (player != null) {
             player.pause();
         }
-        playState = 0;
+        playState = SoundPlayBean.STATUS_NOTREADY;
     }
 
     @Override
@@ -110,8 +111,8 @@ public class BaseSoundPlayActivity extends BaseActivity implements VoiceMediaPla
         super.onResume();
         if (player != null) {
             player.listener = this;
-            player.ready = true;
-            player.lastSource = getString(R.string.network_error_detected);
+            player.showNetworkLost = true;
+            player.networkLostMessage = getString(R.string.network_error_detected);
         }
     }
 
@@ -122,13 +123,13 @@ public class BaseSoundPlayActivity extends BaseActivity implements VoiceMediaPla
 
     public void pausePlayback() {
         player.pause();
-        playState = 2;
+        playState = SoundPlayBean.STATUS_PAUSE;
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (!hasFocus && playState == 3) {
+        if (!hasFocus && playState == SoundPlayBean.STATUS_PLAYING) {
             pausePlayback();
         }
     }
