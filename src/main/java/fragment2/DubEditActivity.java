@@ -168,7 +168,7 @@ public class DubEditActivity extends DubFragment implements DubComposeManager.Ho
         giftView.setOnTouchListener(drag);
         FrameLayout.LayoutParams giftParams = (FrameLayout.LayoutParams) giftView.getLayoutParams();
         giftParams.leftMargin = getResources().getDisplayMetrics().widthPixels - giftParams.width;
-        new KeyboardVisibilityObserver(activity).callback = new ServiceCallbackAdapter(this);
+        new KeyboardVisibilityObserver(activity).callback = new KeyboardCallbackAdapter(this);
 
         composeController = new DubComposeManager(activity, view, this);
         loadSounds();

@@ -2,9 +2,9 @@ package fragment2;
 
 public class HideLoadingRunnable implements Runnable
 {
-    public final ServiceCallbackAdapter owner;
+    public final KeyboardCallbackAdapter owner;
     
-    public HideLoadingRunnable(final ServiceCallbackAdapter owner) {
+    public HideLoadingRunnable(final KeyboardCallbackAdapter owner) {
         this.owner = owner;
     }
     

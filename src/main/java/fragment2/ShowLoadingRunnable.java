@@ -2,9 +2,9 @@ package fragment2;
 
 public class ShowLoadingRunnable implements Runnable
 {
-    public final ServiceCallbackAdapter owner;
+    public final KeyboardCallbackAdapter owner;
     
-    public ShowLoadingRunnable(final ServiceCallbackAdapter owner) {
+    public ShowLoadingRunnable(final KeyboardCallbackAdapter owner) {
         this.owner = owner;
     }
     

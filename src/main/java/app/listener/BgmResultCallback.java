@@ -29,13 +29,13 @@ public class BgmResultCallback extends BaseActivity.NetworkCallback {
         try {
             // Success needs code 0 and a non-null data field. Anything else shows msg as a toast.
             int code = JsonUtils.toInt(jsonObject.get("code"));
-            String str = jsonObject.getString("msg");
+            String msg = jsonObject.getString("msg");
             if (code == 0 && jsonObject.getString("data") != null) {
                 // Both outcomes are posted to the main thread instead of touching the UI from this
                 // callback.
                 BgmListActivity.postToMain(activity, new ResponseTask(this, jsonObject));
             } else {
-                BgmListActivity.postToMain(activity, new ToastRunnable(str, 1));
+                BgmListActivity.postToMain(activity, new ToastRunnable(msg, 1));
             }
         } catch (Exception e) {
             // Parsing errors are only logged. The user then sees neither the list nor a toast.

@@ -2,7 +2,6 @@ package app.listener;
 
 import ai.cyvato.dub.bean.BgmBean;
 import ai.cyvato.dub.ui.activity.bgm.BgmListActivity;
-import ai.cyvato.dub.ui.activity.common.BaseSoundPlayActivity;
 
 import bgmlist.BgmListAdapter;
 
@@ -23,10 +22,9 @@ public class BgmSelectCallback implements BgmListAdapter.OnBgmSelectListener {
           activity.soundPath = activity.selectedBgm.CaseURL;
           activity.setSelectedState(true);
           activity.setSelectedPosition(position);
-          BaseSoundPlayActivity soundActivity = activity;
           // Reset so a newly picked track never resumes at the previous track's offset.
-          soundActivity.savedPosition = 0;
-          soundActivity.startOrResume();
+          activity.savedPosition = 0;
+          activity.startOrResume();
         }else{
           activity.selectedBgm = null;
           activity.soundPath = "";

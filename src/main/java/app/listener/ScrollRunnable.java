@@ -19,19 +19,17 @@ public final class ScrollRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 BgmPageChangeCallback callback = (BgmPageChangeCallback) this.target;
-                int targetPosition = position;
                 CenterLayoutManager manager = callback.activity.categoryLayoutManager;
                 // The scroll goes through the layout manager using its stored recycler view and
                 // state. Position must be a valid index in that list.
-                manager.smoothScrollToPosition(manager.recyclerView, manager.state, targetPosition);
+                manager.smoothScrollToPosition(manager.recyclerView, manager.state, position);
                 return;
             }
             // Any kind other than 0 treats target as a CategoryPageCallback.
             default: {
                 CategoryPageCallback owner = (CategoryPageCallback) this.target;
-                int targetPosition = position;
                 CenterLayoutManager manager = owner.host.layoutManager;
-                manager.smoothScrollToPosition(manager.recyclerView, manager.state, targetPosition);
+                manager.smoothScrollToPosition(manager.recyclerView, manager.state, position);
             }
         }
     }

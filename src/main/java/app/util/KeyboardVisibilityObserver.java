@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import fragment2.HideLoadingRunnable;
-import fragment2.ServiceCallbackAdapter;
+import fragment2.KeyboardCallbackAdapter;
 import fragment2.ShowLoadingRunnable;
 import fragment.BaseFragment;
 
@@ -48,7 +48,7 @@ public class KeyboardVisibilityObserver {
                         if (diff > KEYBOARD_HEIGHT_THRESHOLD) {
                             // 键盘弹出
                             if (callback != null) {
-                                ServiceCallbackAdapter adapter = (ServiceCallbackAdapter) callback;
+                                KeyboardCallbackAdapter adapter = (KeyboardCallbackAdapter) callback;
                                 BaseFragment fragment = adapter.target;
                                 Log.i(fragment.tag, "keyBoardShow: ");
                                 adapter.target.handler.post(new ShowLoadingRunnable(adapter));
@@ -57,7 +57,7 @@ public class KeyboardVisibilityObserver {
                         } else if (diff < -KEYBOARD_HEIGHT_THRESHOLD) {
                             // 键盘隐藏
                             if (callback != null) {
-                                ServiceCallbackAdapter adapter = (ServiceCallbackAdapter) callback;
+                                KeyboardCallbackAdapter adapter = (KeyboardCallbackAdapter) callback;
                                 BaseFragment fragment = adapter.target;
                                 Log.i(fragment.tag, "keyBoardHide: ");
                                 adapter.target.handler.post(new HideLoadingRunnable(adapter));

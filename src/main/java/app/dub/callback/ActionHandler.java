@@ -69,33 +69,33 @@ public final class ActionHandler implements NetworkConnectChangedReceiver.Networ
      */
     @Override
     public void onClick() {
-        Activity mineSecretCardActivity;
+        Activity activity;
         switch (this.type) {
             case 2:
                 ((WebActivity) this.target).finish();
                 return;
             case 3:
-                mineSecretCardActivity = (CreateDetailActivity) this.target;
-                mineSecretCardActivity.finish();
+                activity = (CreateDetailActivity) this.target;
+                activity.finish();
                 return;
             case 4:
-                mineSecretCardActivity = (DownloadActivity) this.target;
-                mineSecretCardActivity.finish();
+                activity = (DownloadActivity) this.target;
+                activity.finish();
                 return;
             case 5:
-                mineSecretCardActivity = (MineAboutActivity) this.target;
-                mineSecretCardActivity.finish();
+                activity = (MineAboutActivity) this.target;
+                activity.finish();
                 return;
             case 6:
-                mineSecretCardActivity = (MineNoviceGiftActivity) this.target;
-                mineSecretCardActivity.finish();
+                activity = (MineNoviceGiftActivity) this.target;
+                activity.finish();
                 return;
             case 7:
                 ((MinePointActivity) this.target).finish();
                 return;
             default:
-                mineSecretCardActivity = (MineSecretCardActivity) this.target;
-                mineSecretCardActivity.finish();
+                activity = (MineSecretCardActivity) this.target;
+                activity.finish();
         }
 
     }

@@ -51,8 +51,8 @@ public class DubComposeCallback extends BaseActivity.NetworkCallback {
      * Does nothing when the controller has no listener. Otherwise the listener must be a
      * DubEditActivity, or the cast throws.
      */
-    public static void notifyFinish(DubComposeCallback dubComposeCallback) {
-        DubComposeManager.HolderListener listener = dubComposeCallback.manager.listener;
+    public static void notifyFinish(DubComposeCallback callback) {
+        DubComposeManager.HolderListener listener = callback.manager.listener;
         if (listener != null) {
             ((DubEditActivity) listener).onComposeFinished();
         }

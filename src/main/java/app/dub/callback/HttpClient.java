@@ -236,9 +236,9 @@ public class HttpClient {
         return base.replaceAll("/+$", "") + httpUrl.encodedPath() + (query != null ? "?" + query : "");
     }
     public interface ResponseCallback {
-        void onSuccess(String str);
+        void onSuccess(String body);
 
-        void onFailure(String str);
+        void onFailure(String message);
     }
 
     /**
@@ -250,15 +250,15 @@ public class HttpClient {
         public void onSuccess(String responseString) {
             try {
                 JSONObject object = JsonArrayParser.parseObject(responseString);
-                int intValue = JsonUtils.toInteger(object.get("code"));
+                int code = JsonUtils.toInteger(object.get("code"));
                 // On 401, the stored user is cleared and the logout event sent before onLogout
                 // runs, so subclasses already see a logged-out state.
-                if (401 == intValue) {
+                if (401 == code) {
                     //登录失效
                     LoginManager.getInstance().clearUser();
                     LoginManager.getInstance().notifyEvent(Constant.OBSERVER_EVENT.OBSERVER_EVENT_LOGOUT_SUCCESS, null);
                     onLogout(object);
-                } else if (100012 == intValue || 100013 == intValue) {
+                } else if (100012 == code || 100013 == code) {
                     Log.i("HttpHelper", "update:" + object.toJSONString());
                     onUpdateRequired(object);
                 } else {

@@ -29,15 +29,15 @@ public class LastComposeCallback extends BaseActivity.NetworkCallback {
     }
 
     @Override
-    public void onResult(JSONObject jSONObject) {
-        JsonLogger.logJson("onResult: ", jSONObject, "DubComposeManager");
+    public void onResult(JSONObject jsonObject) {
+        JsonLogger.logJson("onResult: ", jsonObject, "DubComposeManager");
         try {
-            int code = JsonUtils.toInteger(jSONObject.get("code"));
-            String msg = jSONObject.getString("msg");
+            int code = JsonUtils.toInteger(jsonObject.get("code"));
+            String msg = jsonObject.getString("msg");
             // Success needs code 0 and a non-null data string. Any other reply goes to the message
             // branch.
-            if (code == 0 && jSONObject.getString("data") != null) {
-                LastComposeResultBean lastComposeResultBean = JsonArrayParser.parseBean(jSONObject.getString("data"), LastComposeResultBean.class);
+            if (code == 0 && jsonObject.getString("data") != null) {
+                LastComposeResultBean lastComposeResultBean = JsonArrayParser.parseBean(jsonObject.getString("data"), LastComposeResultBean.class);
                 // Only a non-null parsed bean replaces the cached latest result. A null bean is
                 // still posted, so the task receives null.
                 ComposeAvailability.getInstance();
@@ -57,13 +57,13 @@ public class LastComposeCallback extends BaseActivity.NetworkCallback {
     }
 
     @Override
-    public void onLogout(JSONObject jSONObject) {
+    public void onLogout(JSONObject jsonObject) {
         // The refresh is posted before the base logout handling runs.
         this.manager.view.post(new RefreshRunnable(this));
-        super.onLogout(jSONObject);
+        super.onLogout(jsonObject);
     }
 
-    @Override public void onFailure(String str) {
+    @Override public void onFailure(String message) {
         this.activity.runOnUiThread(new RefreshRunnable((BaseActivity.NetworkCallback) this));
         this.manager.view.post(new ResultStateTask(this,this.refresh,1));
     }

@@ -29,15 +29,15 @@ public class NoviceGiftGetCallback extends HttpClient.JsonCallback {
     }
 
     @Override
-    public void onResult(JSONObject jSONObject) {
-        JsonLogger.logJson("getGift onResult: ", jSONObject, "NoviceGiftManager");
+    public void onResult(JSONObject jsonObject) {
+        JsonLogger.logJson("getGift onResult: ", jsonObject, "NoviceGiftManager");
         try {
-            int code = JsonUtils.toInteger(jSONObject.get("code"));
-            String msg = jSONObject.getString("msg");
-            if (code == 0 && jSONObject.getString("data") != null) {
+            int code = JsonUtils.toInteger(jsonObject.get("code"));
+            String msg = jsonObject.getString("msg");
+            if (code == 0 && jsonObject.getString("data") != null) {
                 // data must be a JSON object holding a UserCoupon list. Any other shape throws and
                 // lands in the catch.
-                List<UserCouponBean> list = JsonArrayParser.parseList(JsonArrayParser.parseObject(jSONObject.getString("data")).getString("UserCoupon"), UserCouponBean.class);
+                List<UserCouponBean> list = JsonArrayParser.parseList(JsonArrayParser.parseObject(jsonObject.getString("data")).getString("UserCoupon"), UserCouponBean.class);
                 this.view.post((new GiftResultTask(msg, this.callback, list)));
             } else {
                 // A non-zero code or missing data sends msg to ResponseTask.
@@ -51,15 +51,15 @@ public class NoviceGiftGetCallback extends HttpClient.JsonCallback {
     }
 
     @Override
-    public void onFailure(String str) {
+    public void onFailure(String message) {
         Log.i("NoviceGiftManager", "getGift onFailure: ");
     }
 
     @Override
-    public void onUpdateRequired(JSONObject jSONObject) {
+    public void onUpdateRequired(JSONObject jsonObject) {
     }
 
     @Override
-    public void onLogout(JSONObject jSONObject) {
+    public void onLogout(JSONObject jsonObject) {
     }
 }

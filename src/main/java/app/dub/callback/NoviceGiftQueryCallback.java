@@ -28,13 +28,13 @@ public class NoviceGiftQueryCallback extends HttpClient.JsonCallback {
     }
 
     @Override
-    public void onResult(JSONObject jSONObject) {
-        JsonLogger.logJson("queryAllGifts onResult: ", jSONObject, "NoviceGiftManager");
+    public void onResult(JSONObject jsonObject) {
+        JsonLogger.logJson("queryAllGifts onResult: ", jsonObject, "NoviceGiftManager");
         try {
-            int code = JsonUtils.toInteger(jSONObject.get("code"));
-            jSONObject.getString("msg");
-            if (code == 0 && jSONObject.getString("data") != null) {
-                List<UserCouponBean> list = JsonArrayParser.parseList(jSONObject.getString("data"), UserCouponBean.class);
+            int code = JsonUtils.toInteger(jsonObject.get("code"));
+            jsonObject.getString("msg");
+            if (code == 0 && jsonObject.getString("data") != null) {
+                List<UserCouponBean> list = JsonArrayParser.parseList(jsonObject.getString("data"), UserCouponBean.class);
                 // A null parse result stops here with nothing posted. An empty list is still
                 // posted.
                 if (list == null) {
@@ -49,15 +49,15 @@ public class NoviceGiftQueryCallback extends HttpClient.JsonCallback {
     }
 
     @Override
-    public void onFailure(String str) {
+    public void onFailure(String message) {
         Log.i("NoviceGiftManager", "queryAllGifts onFailure: ");
     }
 
     @Override
-    public void onUpdateRequired(JSONObject jSONObject) {
+    public void onUpdateRequired(JSONObject jsonObject) {
     }
 
     @Override
-    public void onLogout(JSONObject jSONObject) {
+    public void onLogout(JSONObject jsonObject) {
     }
 }

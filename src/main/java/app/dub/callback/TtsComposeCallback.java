@@ -29,17 +29,17 @@ public class TtsComposeCallback extends BaseActivity.NetworkCallback {
     }
 
     @Override
-    public void onResult(JSONObject jSONObject) {
-        JsonLogger.logJson("getTtsComposeList onResult: ", jSONObject, "DubComposeManager");
+    public void onResult(JSONObject jsonObject) {
+        JsonLogger.logJson("getTtsComposeList onResult: ", jsonObject, "DubComposeManager");
         try {
-            int code = JsonUtils.toInteger(jSONObject.get("code"));
-            String msg = jSONObject.getString("msg");
-            if (code == 0 && jSONObject.getString("data") != null) {
-                this.manager.view.post(new ResponseTask(this,JsonArrayParser.parseBean(jSONObject.getString("data"), TtsComposeResultBean.class)));
-            } else if (jSONObject.getString("data") != null) {
+            int code = JsonUtils.toInteger(jsonObject.get("code"));
+            String msg = jsonObject.getString("msg");
+            if (code == 0 && jsonObject.getString("data") != null) {
+                this.manager.view.post(new ResponseTask(this,JsonArrayParser.parseBean(jsonObject.getString("data"), TtsComposeResultBean.class)));
+            } else if (jsonObject.getString("data") != null) {
                 // A non-zero code with data present is read as an error object. detail_reason,
                 // when the key exists, takes precedence over msg.
-                JSONObject dataObject = JsonArrayParser.parseObject(jSONObject.getString("data"));
+                JSONObject dataObject = JsonArrayParser.parseObject(jsonObject.getString("data"));
                 // When detail_reason is present but empty, no toast is shown, yet the request is
                 // still marked finished. When it is absent, msg is shown instead.
                 if (dataObject.getString("detail_reason") != null) {
@@ -63,17 +63,17 @@ public class TtsComposeCallback extends BaseActivity.NetworkCallback {
     }
 
     @Override
-    public void onLogout(JSONObject jSONObject) {
+    public void onLogout(JSONObject jsonObject) {
         this.manager.view.post(new ComposeStateTask(this,2));
-        super.onLogout(jSONObject);
+        super.onLogout(jsonObject);
     }
 
     @Override
-    public void onFailure(String str) {
+    public void onFailure(String message) {
         // The refresh is queued on the UI thread first. Only a "timeout" message later produces a
         // toast, through ToastTask type 0.
         this.activity.runOnUiThread(new RefreshRunnable(this));
-        Log.i("DubComposeManager", "onFailure: " + str);
-        this.manager.view.post(new ToastTask(this,str,0));
+        Log.i("DubComposeManager", "onFailure: " + message);
+        this.manager.view.post(new ToastTask(this,message,0));
     }
 }

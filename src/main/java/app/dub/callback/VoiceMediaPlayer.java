@@ -38,10 +38,10 @@ public class VoiceMediaPlayer implements MediaPlayer.OnCompletionListener, Media
     public PlaybackListener listener;
     public NetworkConnectChangedReceiver networkConnectChangedReceiver;
 
-    public VoiceMediaPlayer(Context cc) {
+    public VoiceMediaPlayer(Context context) {
 
         Log.d(TAG, "VoiceMediaPlayer");
-        context = cc;
+        this.context = context;
         // The Handler binds to the constructing thread's Looper, so construct this on a thread
         // that has one.
         handler = new Handler();

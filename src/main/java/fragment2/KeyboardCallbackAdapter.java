@@ -5,11 +5,11 @@ import app.util.KeyboardVisibilityObserver;
 /**
  * Keyboard-visibility callback that only holds the DubEditActivity it reports to.
  */
-public class ServiceCallbackAdapter implements KeyboardVisibilityObserver.KeyboardCallback
+public class KeyboardCallbackAdapter implements KeyboardVisibilityObserver.KeyboardCallback
 {
     public final DubEditActivity target;
     
-    public ServiceCallbackAdapter(final DubEditActivity target) {
+    public KeyboardCallbackAdapter(final DubEditActivity target) {
         this.target = target;
     }
 }
