@@ -25,19 +25,19 @@ public class DubFragment extends BaseFragment implements VoiceMediaPlayer.Playba
      */
     public int pendingTrack = 0;//等待拖动的timeMills
 
-    public void onLoadingFinished(){
+    public void onPlayTick(){
 
     }
 
 
     @Override
     public void onTick() {
-        onLoadingFinished();
+        onPlayTick();
     }
 
     @Override
     public void onDurationReady(int duration) {
-        onStateChanged(duration);
+        onDurationKnown(duration);
         // State 3 means playback was requested before the duration was known. Here it either seeks
         // once to the pending position or starts.
         if (state == SoundPlayBean.STATUS_NOTREADY) {
@@ -53,7 +53,7 @@ public class DubFragment extends BaseFragment implements VoiceMediaPlayer.Playba
         }
     }
 
-    public void onStateChanged(int duration){
+    public void onDurationKnown(int duration){
 
     }
 
@@ -79,10 +79,10 @@ public class DubFragment extends BaseFragment implements VoiceMediaPlayer.Playba
     @Override
     public void onCompleted() {
         this.state = SoundPlayBean.STATUS_PAUSE;
-        onPlayback();
+        onPlayCompleted();
     }
 
-    public void onPlayback() {
+    public void onPlayCompleted() {
 
     }
 

@@ -96,7 +96,7 @@ public class DubEditActivity extends DubFragment implements DubComposeManager.Ho
     public TextView composeButton;
     public LoadingSwitch composeProgress;
     public TtsComposeResultBean composeResult;
-    public PhoneBindingDialog progressDialog;
+    public PhoneBindingDialog phoneBindingDialog;
     public boolean isGenerated;
 
     public View loadingView, playView;
@@ -108,7 +108,7 @@ public class DubEditActivity extends DubFragment implements DubComposeManager.Ho
 
     public ImageView giftView;
     public List<UserCouponBean> giftList;
-    public NoviceGiftDialog loadingDialog;
+    public NoviceGiftDialog giftDialog;
 
     public DubEditActivity() {
         super();
@@ -332,7 +332,7 @@ public class DubEditActivity extends DubFragment implements DubComposeManager.Ho
     }
 
     /** Keyboard shown (true) or hidden: the bottom bar gives the editor the room. */
-    public static void showLoading(DubEditActivity f, boolean shown) {
+    public static void onKeyboardShown(DubEditActivity f, boolean shown) {
         f.bottomBar.setVisibility(shown ? View.GONE : View.VISIBLE);
     }
 
@@ -349,7 +349,7 @@ public class DubEditActivity extends DubFragment implements DubComposeManager.Ho
     }
 
     /** The voice-list request failed on the network. */
-    public void finishEditing() {
+    public void onSoundsFailed() {
         soundPicker.setLoading(false);
         refreshLayout.setRefreshing(false);
     }
@@ -370,10 +370,10 @@ public class DubEditActivity extends DubFragment implements DubComposeManager.Ho
         state = SoundPlayBean.STATUS_NOTREADY;
         playing = false;
         seekBar.setProgress(0);
-        progressDialog = new PhoneBindingDialog(context, new MainActionHandler(this, 5));
-        progressDialog.phoneNumber = LoginManager.getInstance().getUser().phone;
-        progressDialog.count = composeResult.word_num;
-        progressDialog.show();
+        phoneBindingDialog = new PhoneBindingDialog(context, new MainActionHandler(this, 5));
+        phoneBindingDialog.phoneNumber = LoginManager.getInstance().getUser().phone;
+        phoneBindingDialog.count = composeResult.word_num;
+        phoneBindingDialog.show();
         if (LoginManager.getInstance().isLoggedIn()) {
             composeController.loadRest(true);
         }
@@ -395,7 +395,7 @@ public class DubEditActivity extends DubFragment implements DubComposeManager.Ho
     // ---- the player (DubFragment's hooks) ----
 
     @Override
-    public void onStateChanged(int duration) {
+    public void onDurationKnown(int duration) {
         this.duration = duration;
         showPosition(0);
         // State 3: playback was asked for, and DubFragment starts it now.
@@ -407,7 +407,7 @@ public class DubEditActivity extends DubFragment implements DubComposeManager.Ho
 
     /** A tick of the player: the bar and the time follow, unless the user is dragging the bar. */
     @Override
-    public void onLoadingFinished() {
+    public void onPlayTick() {
         if (!seeking && duration > 0 && controller != null) {
             int position = controller.getPosition();
             seekBar.setProgress((int) (position * 100L / duration));
@@ -420,7 +420,7 @@ public class DubEditActivity extends DubFragment implements DubComposeManager.Ho
     }
 
     @Override
-    public void onPlayback() {
+    public void onPlayCompleted() {
         onIdle();
         seekBar.setProgress(100);
     }
@@ -437,7 +437,7 @@ public class DubEditActivity extends DubFragment implements DubComposeManager.Ho
 
     /** Not while the gift dialog is open. */
     public boolean shouldShowGift() {
-        return loadingDialog == null || !loadingDialog.isShowing();
+        return giftDialog == null || !giftDialog.isShowing();
     }
 
     public void hideGift() {
@@ -446,15 +446,15 @@ public class DubEditActivity extends DubFragment implements DubComposeManager.Ho
 
     /** A tap on the gift icon opens the gift dialog with its banner. */
     public void onFloatViewClick() {
-        loadingDialog = new NoviceGiftDialog(context, new MineActivityCallback(this), true);
-        loadingDialog.show();
-        Glide.with(context).load(NoviceGiftManager.packagePic).into(loadingDialog.imageBanner);
+        giftDialog = new NoviceGiftDialog(context, new GiftDialogCallback(this), true);
+        giftDialog.show();
+        Glide.with(context).load(NoviceGiftManager.packagePic).into(giftDialog.imageBanner);
     }
 
     /** Claiming the gift failed (the message is already shown). */
     public void onLoadFailed() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
+        if (giftDialog != null && giftDialog.isShowing()) {
+            giftDialog.dismiss();
         }
     }
 
@@ -464,10 +464,10 @@ public class DubEditActivity extends DubFragment implements DubComposeManager.Ho
     }
 
     /** The gift dialog's listener: NoviceGiftClickListener reaches the page through it. */
-    public static class MineActivityCallback implements NoviceGiftDialog.NoviceGiftDialogListener {
+    public static class GiftDialogCallback implements NoviceGiftDialog.NoviceGiftDialogListener {
         public final DubEditActivity activity;
 
-        public MineActivityCallback(DubEditActivity activity) {
+        public GiftDialogCallback(DubEditActivity activity) {
             this.activity = activity;
         }
     }

@@ -146,7 +146,7 @@ public class SoundSelectActivity extends DubFragment {
     }
 
     @Override
-    public void onPlayback() {
+    public void onPlayCompleted() {
         onIdle();
     }
 }

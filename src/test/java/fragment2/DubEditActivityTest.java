@@ -75,13 +75,13 @@ public class DubEditActivityTest {
         page.contentInput.setText("你好，欢迎使用配音");
         page.composeButton.performClick();
         assertEquals(View.VISIBLE, page.loadingView.getVisibility());
-        await(() -> page.progressDialog != null && page.progressDialog.isShowing());
+        await(() -> page.phoneBindingDialog != null && page.phoneBindingDialog.isShowing());
         assertEquals("你好，欢迎使用配音", StubServer.lastBody("/api/tts_compose").getString("text"));
         assertEquals(1, StubServer.lastBody("/api/tts_compose").getIntValue("speaker_id"));
         assertTrue(page.composeResult.wav_url.endsWith(".wav"));
 
         // The notice's button shows the player and plays the new audio.
-        page.progressDialog.findViewById(R.id.btn_get_tryout_time).performClick();
+        page.phoneBindingDialog.findViewById(R.id.btn_get_tryout_time).performClick();
         assertEquals(View.VISIBLE, page.playView.getVisibility());
         assertEquals(page.composeResult.wav_url, page.sourcePath);
         await(() -> page.controller.isPlaying);

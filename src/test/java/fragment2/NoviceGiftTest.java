@@ -72,10 +72,10 @@ public class NoviceGiftTest {
         login("13900000001");
         DubEditActivity page = pageWithGift(launch().get());
         tap(page.giftView);
-        page.loadingDialog.buttonGetGift.performClick();
-        await(() -> page.loadingDialog.layoutBottom.getVisibility() == View.VISIBLE);
-        assertEquals(3, page.loadingDialog.adapter.getItemCount());
-        assertEquals("VIP立减10元", page.loadingDialog.adapter.coupons.get(0).Coupon.DisName);
+        page.giftDialog.buttonGetGift.performClick();
+        await(() -> page.giftDialog.layoutBottom.getVisibility() == View.VISIBLE);
+        assertEquals(3, page.giftDialog.adapter.getItemCount());
+        assertEquals("VIP立减10元", page.giftDialog.adapter.coupons.get(0).Coupon.DisName);
         assertEquals(View.GONE, page.giftView.getVisibility());
         assertEquals(3, StubServer.coupons("13900000001").size());
     }
@@ -91,9 +91,9 @@ public class NoviceGiftTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(left, page.giftView.getLeft());
         assertEquals(width, page.giftView.getWidth());
-        page.loadingDialog.buttonGetGift.performClick();
+        page.giftDialog.buttonGetGift.performClick();
         idle();
-        assertFalse(page.loadingDialog.isShowing());
+        assertFalse(page.giftDialog.isShowing());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, StubServer.hits("/api/get_gift"));
     }

@@ -39,19 +39,19 @@ public final class NoviceGiftClickListener implements View.OnClickListener
 		{
 			case 0:
 			{
-				// The dialog's listener must be a DubEditActivity.MineActivityCallback, because
+				// The dialog's listener must be a DubEditActivity.GiftDialogCallback, because
 				// any other non-null listener makes the cast throw ClassCastException. With no
 				// listener the click does nothing.
 				final NoviceGiftDialog.NoviceGiftDialogListener callback = dialog.listener;
 				if ( callback != null )
 				{
-					final DubEditActivity.MineActivityCallback l_mineActivityCallback = ( DubEditActivity.MineActivityCallback ) callback;
-					if ( l_mineActivityCallback.activity.loadingDialog != null && l_mineActivityCallback.activity.loadingDialog.isShowing() )
+					final DubEditActivity.GiftDialogCallback l_giftDialogCallback = ( DubEditActivity.GiftDialogCallback ) callback;
+					if ( l_giftDialogCallback.activity.giftDialog != null && l_giftDialogCallback.activity.giftDialog.isShowing() )
 					{
-						l_mineActivityCallback.activity.loadingDialog.dismiss();
+						l_giftDialogCallback.activity.giftDialog.dismiss();
 					}
-					l_mineActivityCallback.activity.giftView.setVisibility( View.VISIBLE );
-					Glide.with( l_mineActivityCallback.activity.context ).load( NoviceGiftManager.dockerPic ).into( l_mineActivityCallback.activity.giftView );
+					l_giftDialogCallback.activity.giftView.setVisibility( View.VISIBLE );
+					Glide.with( l_giftDialogCallback.activity.context ).load( NoviceGiftManager.dockerPic ).into( l_giftDialogCallback.activity.giftView );
 				}
 				break;
 			}
@@ -60,13 +60,13 @@ public final class NoviceGiftClickListener implements View.OnClickListener
 				final NoviceGiftDialog.NoviceGiftDialogListener callback = dialog.listener;
 				if ( callback != null )
 				{
-					final DubEditActivity.MineActivityCallback l_mineActivityCallback = ( DubEditActivity.MineActivityCallback ) callback;
-					if ( l_mineActivityCallback.activity.loadingDialog != null && l_mineActivityCallback.activity.loadingDialog.isShowing() )
+					final DubEditActivity.GiftDialogCallback l_giftDialogCallback = ( DubEditActivity.GiftDialogCallback ) callback;
+					if ( l_giftDialogCallback.activity.giftDialog != null && l_giftDialogCallback.activity.giftDialog.isShowing() )
 					{
-						l_mineActivityCallback.activity.loadingDialog.dismiss();
+						l_giftDialogCallback.activity.giftDialog.dismiss();
 					}
-					final Intent l_intent = new Intent( l_mineActivityCallback.activity.context, MineNoviceGiftActivity.class );
-					l_mineActivityCallback.activity.startActivity( l_intent );
+					final Intent l_intent = new Intent( l_giftDialogCallback.activity.context, MineNoviceGiftActivity.class );
+					l_giftDialogCallback.activity.startActivity( l_intent );
 				}
 				break;
 			}
@@ -75,7 +75,7 @@ public final class NoviceGiftClickListener implements View.OnClickListener
 				final NoviceGiftDialog.NoviceGiftDialogListener callback = dialog.listener;
 				if ( callback != null )
 				{
-					final DubEditActivity.MineActivityCallback l_mineActivityCallback = ( DubEditActivity.MineActivityCallback ) callback;
+					final DubEditActivity.GiftDialogCallback l_giftDialogCallback = ( DubEditActivity.GiftDialogCallback ) callback;
 					// A coupon can be claimed only by a logged-in user with a bound phone.
 					// Otherwise the loading dialog is closed and the login or bind-phone screen
 					// opens instead.
@@ -83,37 +83,37 @@ public final class NoviceGiftClickListener implements View.OnClickListener
 					{
 						if ( TextUtils.isEmpty( LoginManager.getInstance().getUser().phone ) )
 						{
-							if ( l_mineActivityCallback.activity.loadingDialog != null && l_mineActivityCallback.activity.loadingDialog.isShowing() )
+							if ( l_giftDialogCallback.activity.giftDialog != null && l_giftDialogCallback.activity.giftDialog.isShowing() )
 							{
-								l_mineActivityCallback.activity.loadingDialog.dismiss();
+								l_giftDialogCallback.activity.giftDialog.dismiss();
 							}
-							l_mineActivityCallback.activity.showBindPhone();
+							l_giftDialogCallback.activity.showBindPhone();
 						}
 						else
 						{
 							// With no coupons the click returns at once. Unlike the other paths,
 							// it leaves the loading dialog as it is.
-							if ( l_mineActivityCallback.activity.giftList == null || l_mineActivityCallback.activity.giftList.size() == 0 )
+							if ( l_giftDialogCallback.activity.giftList == null || l_giftDialogCallback.activity.giftList.size() == 0 )
 							{
 								return;
 							}
 							NoviceGiftManager.getInstance();
 							// Only the first coupon in the list is claimed, and its ID is sent in
 							// the request body as gift_id.
-							final int l_giftId = l_mineActivityCallback.activity.giftList.get( 0 ).ID;
-							final EditText inputEdit = l_mineActivityCallback.activity.contentInput;
+							final int l_giftId = l_giftDialogCallback.activity.giftList.get( 0 ).ID;
+							final EditText inputEdit = l_giftDialogCallback.activity.contentInput;
 							final JSONObject l_jsonObject = new JSONObject();
 							l_jsonObject.put( "gift_id", l_giftId );
-							HttpClient.getInstance().post( "https://tts.dubbing.example/api/get_gift", l_jsonObject.toJSONString(), new NoviceGiftGetCallback( inputEdit, l_mineActivityCallback.activity ), -1 );
+							HttpClient.getInstance().post( "https://tts.dubbing.example/api/get_gift", l_jsonObject.toJSONString(), new NoviceGiftGetCallback( inputEdit, l_giftDialogCallback.activity ), -1 );
 						}
 					}
 					else
 					{
-						if ( l_mineActivityCallback.activity.loadingDialog != null && l_mineActivityCallback.activity.loadingDialog.isShowing() )
+						if ( l_giftDialogCallback.activity.giftDialog != null && l_giftDialogCallback.activity.giftDialog.isShowing() )
 						{
-							l_mineActivityCallback.activity.loadingDialog.dismiss();
+							l_giftDialogCallback.activity.giftDialog.dismiss();
 						}
-						LoginManager.openLogin( l_mineActivityCallback.activity.context );
+						LoginManager.openLogin( l_giftDialogCallback.activity.context );
 					}
 				}
 				break;

@@ -24,7 +24,7 @@ import ai.cyvato.dub.R;
  */
 public class NoviceGiftDialog extends Dialog
 {
-	public ImageView buttonShowImage;
+	public ImageView closeButton;
 	public ImageView imageBanner;
 	public RelativeLayout layoutTop;
 	public RelativeLayout layoutBottom;
@@ -62,7 +62,7 @@ public class NoviceGiftDialog extends Dialog
 		layoutBottom = contentView.findViewById( R.id.layout_bottom );
 		buttonGetGift = contentView.findViewById( R.id.iv_get_gift );
 		imageBanner = contentView.findViewById( R.id.iv_banner );
-		buttonShowImage = contentView.findViewById( R.id.iv_close );
+		closeButton = contentView.findViewById( R.id.iv_close );
 		buttonNoviceGift = contentView.findViewById( R.id.iv_novice_gift );
 		recyclerView = contentView.findViewById( R.id.rv_coupon );
 
@@ -86,7 +86,7 @@ public class NoviceGiftDialog extends Dialog
 		super.show();
 		// The listeners and the adapter are created on every show(). Each show replaces the
 		// previous ones and starts with a new, empty adapter.
-		buttonShowImage.setOnClickListener( new NoviceGiftClickListener( this, 0 ) );
+		closeButton.setOnClickListener( new NoviceGiftClickListener( this, 0 ) );
 		buttonNoviceGift.setOnClickListener( new NoviceGiftClickListener( this, 1 ) );
 		buttonGetGift.setOnClickListener( new NoviceGiftClickListener( this, 2 ) );
 		this.adapter = new CouponAmountAdapter( context );

@@ -94,9 +94,9 @@ public final class ClickHandler implements View.OnClickListener {
                 PhoneBindingDialog.ConfirmListener listener = ((PhoneBindingDialog) target).listener;
                 if (listener != null) {
                     DubEditActivity editActivity = ((MainActionHandler) listener).target;
-                    Dialog dialog = editActivity.progressDialog;
+                    Dialog dialog = editActivity.phoneBindingDialog;
                     if (dialog != null && dialog.isShowing()) {
-                        editActivity.progressDialog.dismiss();
+                        editActivity.phoneBindingDialog.dismiss();
                     }
                     // Observers are notified with no payload before the editor switches to the
                     // generated result.

@@ -6,9 +6,9 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import fragment2.HideLoadingRunnable;
+import fragment2.KeyboardHiddenRunnable;
 import fragment2.KeyboardCallbackAdapter;
-import fragment2.ShowLoadingRunnable;
+import fragment2.KeyboardShownRunnable;
 import fragment.BaseFragment;
 
 /**
@@ -51,7 +51,7 @@ public class KeyboardVisibilityObserver {
                                 KeyboardCallbackAdapter adapter = (KeyboardCallbackAdapter) callback;
                                 BaseFragment fragment = adapter.target;
                                 Log.i(fragment.tag, "keyBoardShow: ");
-                                adapter.target.handler.post(new ShowLoadingRunnable(adapter));
+                                adapter.target.handler.post(new KeyboardShownRunnable(adapter));
                             }
                             previousHeight = currentHeight;
                         } else if (diff < -KEYBOARD_HEIGHT_THRESHOLD) {
@@ -60,7 +60,7 @@ public class KeyboardVisibilityObserver {
                                 KeyboardCallbackAdapter adapter = (KeyboardCallbackAdapter) callback;
                                 BaseFragment fragment = adapter.target;
                                 Log.i(fragment.tag, "keyBoardHide: ");
-                                adapter.target.handler.post(new HideLoadingRunnable(adapter));
+                                adapter.target.handler.post(new KeyboardHiddenRunnable(adapter));
                             }
                             previousHeight = currentHeight;
                         }

@@ -46,7 +46,7 @@ public final class GiftResultTask implements Runnable {
                         giftList.clear();
                     }
                     activity.giftView.setVisibility(View.GONE);
-                    NoviceGiftDialog noviceGiftDialog = activity.loadingDialog;
+                    NoviceGiftDialog noviceGiftDialog = activity.giftDialog;
                     // With a null list the adapter keeps its old items, but the dialog still
                     // switches to the result layout.
                     if (list != null) {

@@ -3,7 +3,7 @@ package app.dub.callback;
 import fragment2.DubEditActivity;
 
 /**
- * Modes 0 to 2 signal that composing has finished. Any other mode calls finishEditing, which needs
+ * Modes 0 to 2 signal that composing has finished. Any other mode calls onSoundsFailed, which needs
  * the listener to be a DubEditActivity or the cast throws.
  */
 public final class HolderRunnable implements Runnable {
@@ -21,7 +21,7 @@ public final class HolderRunnable implements Runnable {
 			default:
 				DubComposeManager.HolderListener listener = holder.manager.listener;
 				if (listener != null) {
-					((DubEditActivity) listener).finishEditing();
+					((DubEditActivity) listener).onSoundsFailed();
 				}
 				return;
 		}
