@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonArrayParser;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Sample scripts of one category of the /api/case_list reply ({category: [case...]}, the cases
@@ -39,7 +39,7 @@ public class CaseAdapter extends RecyclerView.Adapter<CaseAdapter.CaseHolder> {
     }
 
     public void showCategory(String name) {
-        items = JsonArrayParser.parseArray(cases.getString(name), BgmBean.class);
+        items = JSON.parseArray(cases.getString(name), BgmBean.class);
         notifyDataSetChanged();
     }
 

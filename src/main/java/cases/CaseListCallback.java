@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import app.dub.callback.JsonLogger;
 import app.dub.callback.ResponseTask;
 import app.dub.callback.ToastRunnable;
-import json.JsonUtils;
+import com.alibaba.fastjson.util.TypeUtils;
 
 /**
  * Reply of /api/case_list for CaseListActivity: code 0 with data fills the screen (ResponseTask
@@ -24,7 +24,7 @@ public class CaseListCallback extends BaseActivity.NetworkCallback {
     @Override
     public void onResult(JSONObject jsonObject) {
         JsonLogger.logJson("onResult: ", jsonObject, activity.tag);
-        if (JsonUtils.toInt(jsonObject.get("code")) == 0 && jsonObject.getString("data") != null) {
+        if (TypeUtils.castToInt(jsonObject.get("code")) == 0 && jsonObject.getString("data") != null) {
             activity.runOnUiThread(new ResponseTask(this, jsonObject));
         } else {
             activity.runOnUiThread(new ToastRunnable(jsonObject.getString("msg"), 1));

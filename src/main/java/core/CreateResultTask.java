@@ -7,8 +7,8 @@ import com.alibaba.fastjson.JSONObject;
 import app.util.ToastUtils;
 import fragment2.ProjectListActivity;
 import fragment2.QueryCreateCallback;
-import json.JsonArrayParser;
-import json.JsonUtils;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import java.util.ArrayList;
 
@@ -33,9 +33,9 @@ public final class CreateResultTask implements Runnable {
         if (isRefresh) {
             host.refreshLayout.setRefreshing(false);
         }
-        if (JsonUtils.toInt(json.get("code")) == 0) {
+        if (TypeUtils.castToInt(json.get("code")) == 0) {
             String data = json.getString("data");
-            host.projects = data == null ? new ArrayList<>() : JsonArrayParser.parseList(data, CreateBean.class);
+            host.projects = data == null ? new ArrayList<>() : JSON.parseArray(data, CreateBean.class);
             host.showList();
         } else {
             ToastUtils.showToastText(json.getString("msg"));

@@ -8,8 +8,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import app.dub.callback.JsonLogger;
 import app.dub.callback.ResponseTask;
-import json.JsonArrayParser;
-import json.JsonUtils;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.util.TypeUtils;
 
 /**
  * The user_level reply for the download screen: with code 0 its level goes to ResponseTask case 7,
@@ -26,8 +26,8 @@ public class DownloadCallback extends BaseActivity.NetworkCallback {
     @Override
     public void onResult(JSONObject json) {
         JsonLogger.logJson("getUserLevel onResult: ", json, activity.tag);
-        if (JsonUtils.toInt(json.get("code")) == 0 && json.getString("data") != null) {
-            UserLevelBean bean = JsonArrayParser.parseObject(json.getString("data"), UserLevelBean.class);
+        if (TypeUtils.castToInt(json.get("code")) == 0 && json.getString("data") != null) {
+            UserLevelBean bean = JSON.parseObject(json.getString("data"), UserLevelBean.class);
             activity.runOnUiThread(new ResponseTask(this, bean));
         }
     }

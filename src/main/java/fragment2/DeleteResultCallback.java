@@ -4,7 +4,7 @@ import ai.cyvato.dub.ui.activity.common.BaseActivity;
 
 import com.alibaba.fastjson.JSONObject;
 
-import json.JsonUtils;
+import com.alibaba.fastjson.util.TypeUtils;
 import app.dub.callback.JsonLogger;
 import app.dub.callback.ToastRunnable;
 import shared.UiTask;
@@ -24,7 +24,7 @@ public class DeleteResultCallback extends BaseActivity.NetworkCallback
         try {
             // Only code 0 counts as success. Any other code toasts the server msg with argument
             // 10, and a malformed response is printed and dropped.
-            final int code = JsonUtils.toInt(json.get("code"));
+            final int code = TypeUtils.castToInt(json.get("code"));
             final String msg = json.getString("msg");
             if (code == 0) {
                 ProjectListActivity.runOnUi(this.host, new UiTask(this));

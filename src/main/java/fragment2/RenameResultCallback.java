@@ -4,7 +4,7 @@ import ai.cyvato.dub.ui.activity.common.BaseActivity;
 
 import com.alibaba.fastjson.JSONObject;
 
-import json.JsonUtils;
+import com.alibaba.fastjson.util.TypeUtils;
 import app.dub.callback.JsonLogger;
 import app.dub.callback.ToastRunnable;
 import shared.UiTask;
@@ -25,7 +25,7 @@ public class RenameResultCallback extends BaseActivity.NetworkCallback
         final ProjectListActivity host = this.host;
         JsonLogger.logJson("rename onResult: ", json, host.logTag);
         try {
-            final int code = JsonUtils.toInt(json.get("code"));
+            final int code = TypeUtils.castToInt(json.get("code"));
             final String msg = json.getString("msg");
             if (code == 0) {
                 ProjectListActivity.runOnUi(this.host, new UiTask(this));

@@ -7,10 +7,10 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 
-import json.JsonUtils;
+import com.alibaba.fastjson.util.TypeUtils;
 import app.dub.callback.JsonLogger;
 import app.dub.callback.LoginManager;
-import json.JsonArrayParser;
+import com.alibaba.fastjson.JSON;
 
 public class UserLevelFetchCallback extends BaseActivity.NetworkCallback
 {
@@ -33,12 +33,12 @@ public class UserLevelFetchCallback extends BaseActivity.NetworkCallback
         final DubEditActivity target = this.target;
         JsonLogger.logJson("getUserLevel onResult: ", json, target.logTag);
         try {
-            final int code = JsonUtils.toInt(json.get("code"));
+            final int code = TypeUtils.castToInt(json.get("code"));
             json.getString("msg");
             // Only code 0 with a data string is parsed. An empty phone never overwrites the stored
             // one, and parse errors are printed and dropped.
             if (code == 0 && json.getString("data") != null) {
-                final UserLevelBean bean = JsonArrayParser.parseObject(json.getString("data"), UserLevelBean.class);
+                final UserLevelBean bean = JSON.parseObject(json.getString("data"), UserLevelBean.class);
                 if (!TextUtils.isEmpty(bean.phone)) {
                     LoginManager.getInstance().setPhone(bean.phone);
                 }

@@ -11,10 +11,10 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSONObject;
 
-import json.JsonUtils;
+import com.alibaba.fastjson.util.TypeUtils;
 import app.dub.callback.JsonLogger;
 import app.dub.callback.LoginManager;
-import json.JsonArrayParser;
+import com.alibaba.fastjson.JSON;
 import shared.UiTask;
 
 public class UserLevelSaveCallback extends BaseActivity.NetworkCallback {
@@ -37,12 +37,12 @@ public class UserLevelSaveCallback extends BaseActivity.NetworkCallback {
         final ImagePreviewActivity host = this.host;
         JsonLogger.logJson("getUserLevel onResult: ", json, host.logTag);
         try {
-            final int code = JsonUtils.toInt(json.get("code"));
+            final int code = TypeUtils.castToInt(json.get("code"));
             json.getString("msg");
             // Only code 0 with a data string updates level and end time, both in the in-memory
             // profile and in device prefs under "level" and "endTime".
             if (code == 0 && json.getString("data") != null) {
-                final UserLevelBean bean = JsonArrayParser.parseObject(json.getString("data"), UserLevelBean.class);
+                final UserLevelBean bean = JSON.parseObject(json.getString("data"), UserLevelBean.class);
                 final LoginManager manager = LoginManager.getInstance();
                 final int level = bean.level;
                 final String endtime = bean.endtime;

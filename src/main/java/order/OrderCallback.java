@@ -15,8 +15,8 @@ import app.dub.callback.HttpClient;
 import app.dub.callback.JsonLogger;
 import app.dub.callback.PointChangeMealManager;
 import app.util.ToastUtils;
-import json.JsonArrayParser;
-import json.JsonUtils;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.util.TypeUtils;
 
 /**
  * The order history: first the plans (for each row's title), then the user's orders
@@ -43,7 +43,7 @@ public final class OrderCallback implements PointChangeMealManager.PointChangeMe
             @Override
             public void onResult(JSONObject response) {
                 JsonLogger.logJson("getOrderList onResult: ", response, activity.tag);
-                final int code = JsonUtils.toInt(response.get("code"));
+                final int code = TypeUtils.castToInt(response.get("code"));
                 final String msg = response.getString("msg");
                 final String data = response.getString("data");
                 PointChangeListActivity.postToView(activity, new Runnable() {
@@ -54,7 +54,7 @@ public final class OrderCallback implements PointChangeMealManager.PointChangeMe
                             return;
                         }
                         activity.pointList.clear();
-                        activity.pointList.addAll(JsonArrayParser.parseList(data, OrderBean.class));
+                        activity.pointList.addAll(JSON.parseArray(data, OrderBean.class));
                         activity.pointAdapter.orders = activity.pointList;
                         activity.pointAdapter.notifyDataSetChanged();
                         activity.headerLayout.setVisibility(activity.pointList.isEmpty() ? View.GONE : View.VISIBLE);

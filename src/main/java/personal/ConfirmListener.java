@@ -8,7 +8,7 @@ import app.dialog.ConfirmDialog;
 import app.dub.callback.HttpClient;
 import app.dub.callback.LoginManager;
 import app.util.ToastUtils;
-import json.JsonUtils;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -39,7 +39,7 @@ public class ConfirmListener extends BaseActivity.NetworkCallback implements Con
     @Override
     public void onResult(JSONObject jsonObject) {
         activity.runOnUiThread(() -> {
-            if (JsonUtils.toInt(jsonObject.get("code")) != 0) {
+            if (TypeUtils.castToInt(jsonObject.get("code")) != 0) {
                 ToastUtils.showToastText(jsonObject.getString("msg"));
                 return;
             }

@@ -4,7 +4,7 @@ import ai.cyvato.dub.ui.activity.common.BaseActivity;
 import ai.cyvato.dub.ui.activity.personal.PersonalCenterActivity;
 
 import app.dub.callback.ResponseTask;
-import json.JsonUtils;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -23,7 +23,7 @@ public class LevelCallback extends BaseActivity.NetworkCallback {
 
     @Override
     public void onResult(JSONObject jsonObject) {
-        if (JsonUtils.toInt(jsonObject.get("code")) == 0) {
+        if (TypeUtils.castToInt(jsonObject.get("code")) == 0) {
             activity.runOnUiThread(new ResponseTask(this, jsonObject));
         } else {
             activity.runOnUiThread(new ResponseTask(this, jsonObject.getString("msg")));

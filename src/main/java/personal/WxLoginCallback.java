@@ -8,7 +8,7 @@ import ai.cyvato.dub.ui.activity.personal.PersonalCenterActivity;
 import app.dub.callback.LoginManager;
 import app.dub.callback.ResponseTask;
 import app.util.ToastUtils;
-import json.JsonUtils;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -27,7 +27,7 @@ public class WxLoginCallback extends BaseActivity.NetworkCallback {
 
     @Override
     public void onResult(JSONObject jsonObject) {
-        if (JsonUtils.toInt(jsonObject.get("code")) == 0) {
+        if (TypeUtils.castToInt(jsonObject.get("code")) == 0) {
             activity.runOnUiThread(() -> {
                 ToastUtils.showToast(activity, R.string.tv_bind_success);
                 LoginManager.getInstance().notifyEvent(Constant.OBSERVER_EVENT.OBSERVER_EVENT_SET_USER_DATA_SUCCESS, null);

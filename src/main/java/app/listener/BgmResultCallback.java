@@ -7,7 +7,7 @@ import app.dub.callback.JsonLogger;
 import app.dub.callback.ResponseTask;
 import app.dub.callback.ToastRunnable;
 
-import json.JsonUtils;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -28,7 +28,7 @@ public class BgmResultCallback extends BaseActivity.NetworkCallback {
         JsonLogger.logJson("onResult: ", jsonObject, activity.tag);
         try {
             // Success needs code 0 and a non-null data field. Anything else shows msg as a toast.
-            int code = JsonUtils.toInt(jsonObject.get("code"));
+            int code = TypeUtils.castToInt(jsonObject.get("code"));
             String msg = jsonObject.getString("msg");
             if (code == 0 && jsonObject.getString("data") != null) {
                 // Both outcomes are posted to the main thread instead of touching the UI from this

@@ -8,7 +8,7 @@ import android.util.Log;
 import app.dub.callback.ResponseTask;
 import app.glide.RefreshRunnable;
 
-import json.JsonUtils;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -39,7 +39,7 @@ public class LoginCodeCallback extends BaseActivity.NetworkCallback {
     public void onResult(JSONObject response) {
         // Only a code of 0 refreshes the screen. Any other code shows the server's msg text
         // through ResponseTask on the UI thread.
-        if (JsonUtils.toInteger(response.get("code")).intValue() == 0) {
+        if (TypeUtils.castToInt(response.get("code")).intValue() == 0) {
             this.activity.runOnUiThread(new RefreshRunnable(this));
         } else {
             this.activity.runOnUiThread(new ResponseTask(this, response.getString("msg")));

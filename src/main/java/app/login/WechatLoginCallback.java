@@ -8,7 +8,7 @@ import android.util.Log;
 import app.dub.callback.ResponseTask;
 import app.glide.RefreshRunnable;
 
-import json.JsonUtils;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -40,14 +40,14 @@ public class WechatLoginCallback extends BaseActivity.NetworkCallback {
         Log.e("123", "wechatLogin onResult: " + response.get("code"));
         // A code of 0 stores the session. Any other code hands the whole response to ResponseTask
         // on the UI thread.
-        if (JsonUtils.toInteger(response.get("code")).intValue() == 0) {
+        if (TypeUtils.castToInt(response.get("code")).intValue() == 0) {
             JSONObject data = response.getJSONObject("data");
             String uid = data.getString("uid");
             String openid = data.getString("openid");
             String token = data.getString("token");
             String avatarUrl = data.getString("avatarUrl");
             String nickName = data.getString("nickName");
-            Integer level = JsonUtils.toInteger(data.get("level"));
+            Integer level = TypeUtils.castToInt(data.get("level"));
             // A missing or unconvertible level is stored as 0.
             if (level == null) {
                 level = 0;

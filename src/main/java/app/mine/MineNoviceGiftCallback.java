@@ -7,13 +7,13 @@ import ai.cyvato.dub.ui.activity.mine.MineNoviceGiftActivity;
 import app.dub.callback.JsonLogger;
 import app.dub.callback.ResponseTask;
 
-import json.JsonUtils;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 
-import json.JsonArrayParser;
+import com.alibaba.fastjson.JSON;
 
 public class MineNoviceGiftCallback extends BaseActivity.NetworkCallback {
     public final MineNoviceGiftActivity activity;
@@ -28,12 +28,12 @@ public class MineNoviceGiftCallback extends BaseActivity.NetworkCallback {
     public void onResult(JSONObject response) {
         JsonLogger.logJson("queryUserCoupons onResult: ", response, activity.tag);
         try {
-            int code = JsonUtils.toInt(response.get("code"));
+            int code = TypeUtils.castToInt(response.get("code"));
             response.getString("msg");
             // Results are posted only when code is 0 and data is present. Any other response
             // leaves the screen unchanged.
             if ((code == 0) && (response.getString("data") != null)) {
-                List<UserCouponBean> list = JsonArrayParser.parseList(response.getString("data"), UserCouponBean.class);
+                List<UserCouponBean> list = JSON.parseArray(response.getString("data"), UserCouponBean.class);
                 this.activity.handler.post(new ResponseTask(this, list));
             }
         } catch (Exception e) {

@@ -8,11 +8,11 @@ import app.dub.callback.JsonLogger;
 import app.dub.callback.ToastRunnable;
 import app.glide.RefreshRunnable;
 
-import json.JsonUtils;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import com.alibaba.fastjson.JSONObject;
 
-import json.JsonArrayParser;
+import com.alibaba.fastjson.JSON;
 
 public class MinePersonalPointCallback extends BaseActivity.NetworkCallback {
     public final MinePointActivity activity;
@@ -26,12 +26,12 @@ public class MinePersonalPointCallback extends BaseActivity.NetworkCallback {
     public void onResult(JSONObject response) {
         JsonLogger.logJson("requestPersonalPoint onResult: ", response, activity.tag);
         try {
-            int code = JsonUtils.toInt(response.get("code"));
+            int code = TypeUtils.castToInt(response.get("code"));
             String msg = response.getString("msg");
             // A non-zero code or missing data shows msg. If the response carries no msg, that
             // value is null.
             if ((code == 0) && (response.getString("data") != null)) {
-                UserLevelBean bean = JsonArrayParser.parseObject(response.getString("data"), UserLevelBean.class);
+                UserLevelBean bean = JSON.parseObject(response.getString("data"), UserLevelBean.class);
                 // Points are stored before the refresh is posted, so the posted runnable reads the
                 // new value.
                 activity.points = bean.points;

@@ -7,7 +7,7 @@ import app.dub.callback.JsonLogger;
 import app.dub.callback.ToastRunnable;
 import app.glide.RefreshRunnable;
 
-import json.JsonUtils;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -23,7 +23,7 @@ public class MinePointPayCallback extends BaseActivity.NetworkCallback {
     public void onResult(JSONObject response) {
         JsonLogger.logJson("doPayByPoint onResult: ", response, activity.tag);
         try {
-            int code = JsonUtils.toInt(response.get("code"));
+            int code = TypeUtils.castToInt(response.get("code"));
             String msg = response.getString("msg");
             // Code 0 posts a refresh. Any other code shows the server's msg.
             if (code == 0) {

@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import json.JsonUtils;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonArrayParser;
+import com.alibaba.fastjson.JSON;
 
 /**
  * 数据管理类：根据字符串type名称返回对应的标签信息
@@ -98,12 +98,12 @@ public class ConstantDataManager {
             public void onResult(JSONObject jsonObject) {
                 try {
                     Log.i("ConstantDataManager", "getConstantByType onResult: " + type + " " + jsonObject);
-                    int code = JsonUtils.toInt(jsonObject.get("code"));
+                    int code = TypeUtils.castToInt(jsonObject.get("code"));
                     String msg = jsonObject.getString("msg");
                     if (code == 0 && jsonObject.getString("data") != null) {
                         // The cache is replaced before matching, so later calls use memory even if
                         // this type is not found.
-                        markCache = JsonArrayParser.parseArray(jsonObject.getString("data"), ConstantMarkBean.class);
+                        markCache = JSON.parseArray(jsonObject.getString("data"), ConstantMarkBean.class);
                         for (ConstantMarkBean bean : markCache) {
                             if (!TextUtils.isEmpty(bean.MarkTitle)) {
                                 if (type.equalsIgnoreCase(bean.MarkTitle)) {

@@ -14,8 +14,8 @@ import app.dub.adapter.CouponAmountAdapter;
 import app.ui.dialog.BindPhoneDialog;
 import app.ui.dialog.ChangePhoneCallback;
 import app.util.ToastUtils;
-import json.JsonUtils;
-import json.JsonArrayParser;
+import com.alibaba.fastjson.util.TypeUtils;
+import com.alibaba.fastjson.JSON;
 import fragment2.DubEditActivity;
 
 import java.util.List;
@@ -66,8 +66,8 @@ public final class GiftResultTask implements Runnable {
                 // A parse error toasts the exception message. In every case the dialog is
                 // dismissed afterwards.
                 try {
-                    JSONObject json = JsonArrayParser.parseObject(response);
-                    if (JsonUtils.toInteger(json.get("code")).intValue() == 0) {
+                    JSONObject json = JSON.parseObject(response);
+                    if (TypeUtils.castToInt(json.get("code")).intValue() == 0) {
                         // The phone is saved and the user-data event sent before the toast. The
                         // toast text depends on whether the dialog was in unbind mode.
                         LoginManager.getInstance().setPhone(phone);

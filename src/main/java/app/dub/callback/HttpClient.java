@@ -13,8 +13,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import app.glide.TextBuilder;
 import app.util.VersionUtils;
-import json.JsonUtils;
-import json.JsonArrayParser;
+import com.alibaba.fastjson.util.TypeUtils;
+import com.alibaba.fastjson.JSON;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -249,8 +249,8 @@ public class HttpClient {
         @Override
         public void onSuccess(String responseString) {
             try {
-                JSONObject object = JsonArrayParser.parseObject(responseString);
-                int code = JsonUtils.toInteger(object.get("code"));
+                JSONObject object = JSON.parseObject(responseString);
+                int code = TypeUtils.castToInt(object.get("code"));
                 // On 401, the stored user is cleared and the logout event sent before onLogout
                 // runs, so subclasses already see a logged-out state.
                 if (401 == code) {

@@ -3,8 +3,8 @@ package app.dub.callback;
 import ai.cyvato.dub.bean.LastComposeResultBean;
 import ai.cyvato.dub.ui.activity.common.BaseActivity;
 import app.glide.RefreshRunnable;
-import json.JsonArrayParser;
-import json.JsonUtils;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -32,12 +32,12 @@ public class LastComposeCallback extends BaseActivity.NetworkCallback {
     public void onResult(JSONObject jsonObject) {
         JsonLogger.logJson("onResult: ", jsonObject, "DubComposeManager");
         try {
-            int code = JsonUtils.toInteger(jsonObject.get("code"));
+            int code = TypeUtils.castToInt(jsonObject.get("code"));
             String msg = jsonObject.getString("msg");
             // Success needs code 0 and a non-null data string. Any other reply goes to the message
             // branch.
             if (code == 0 && jsonObject.getString("data") != null) {
-                LastComposeResultBean lastComposeResultBean = JsonArrayParser.parseBean(jsonObject.getString("data"), LastComposeResultBean.class);
+                LastComposeResultBean lastComposeResultBean = JSON.parseObject(jsonObject.getString("data"), LastComposeResultBean.class);
                 // Only a non-null parsed bean replaces the cached latest result. A null bean is
                 // still posted, so the task receives null.
                 ComposeAvailability.getInstance();

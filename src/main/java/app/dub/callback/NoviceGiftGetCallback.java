@@ -2,8 +2,8 @@ package app.dub.callback;
 
 import ai.cyvato.dub.bean.UserCouponBean;
 import app.glide.RefreshRunnable;
-import json.JsonArrayParser;
-import json.JsonUtils;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import android.util.Log;
 import android.view.View;
@@ -32,12 +32,12 @@ public class NoviceGiftGetCallback extends HttpClient.JsonCallback {
     public void onResult(JSONObject jsonObject) {
         JsonLogger.logJson("getGift onResult: ", jsonObject, "NoviceGiftManager");
         try {
-            int code = JsonUtils.toInteger(jsonObject.get("code"));
+            int code = TypeUtils.castToInt(jsonObject.get("code"));
             String msg = jsonObject.getString("msg");
             if (code == 0 && jsonObject.getString("data") != null) {
                 // data must be a JSON object holding a UserCoupon list. Any other shape throws and
                 // lands in the catch.
-                List<UserCouponBean> list = JsonArrayParser.parseList(JsonArrayParser.parseObject(jsonObject.getString("data")).getString("UserCoupon"), UserCouponBean.class);
+                List<UserCouponBean> list = JSON.parseArray(JSON.parseObject(jsonObject.getString("data")).getString("UserCoupon"), UserCouponBean.class);
                 this.view.post((new GiftResultTask(msg, this.callback, list)));
             } else {
                 // A non-zero code or missing data sends msg to ResponseTask.

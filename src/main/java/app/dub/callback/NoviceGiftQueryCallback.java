@@ -1,8 +1,8 @@
 package app.dub.callback;
 
 import ai.cyvato.dub.bean.UserCouponBean;
-import json.JsonArrayParser;
-import json.JsonUtils;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import android.util.Log;
 import android.view.View;
@@ -31,10 +31,10 @@ public class NoviceGiftQueryCallback extends HttpClient.JsonCallback {
     public void onResult(JSONObject jsonObject) {
         JsonLogger.logJson("queryAllGifts onResult: ", jsonObject, "NoviceGiftManager");
         try {
-            int code = JsonUtils.toInteger(jsonObject.get("code"));
+            int code = TypeUtils.castToInt(jsonObject.get("code"));
             jsonObject.getString("msg");
             if (code == 0 && jsonObject.getString("data") != null) {
-                List<UserCouponBean> list = JsonArrayParser.parseList(jsonObject.getString("data"), UserCouponBean.class);
+                List<UserCouponBean> list = JSON.parseArray(jsonObject.getString("data"), UserCouponBean.class);
                 // A null parse result stops here with nothing posted. An empty list is still
                 // posted.
                 if (list == null) {

@@ -6,14 +6,14 @@ import ai.cyvato.dub.bean.PointMealBean;
 
 import android.util.Log;
 
-import json.JsonUtils;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonArrayParser;
+import com.alibaba.fastjson.JSON;
 
 public class PointChangeMealManager {
     public static volatile PointChangeMealManager instance = null;
@@ -49,14 +49,14 @@ public class PointChangeMealManager {
             public void onResult(JSONObject response) {
                 JsonLogger.logJson("getPointChangeMealList onResult: ", response, "PointChangeMealManager");
                 try {
-                    int code = JsonUtils.toInt(response.get("code"));
+                    int code = TypeUtils.castToInt(response.get("code"));
                     String msg = response.getString("msg");
                     // Success needs code 0 and a non-null "data" string. Any other code hands the
                     // server's msg to onError.
                     if(code == 0 && response.getString("data")!=null){
                         // An empty parsed list still replaces the cache, so the next call requests
                         // again. A null parse result leaves the cache null and reports server_error.
-                        cachedMeals = JsonArrayParser.parseArray(response.getString("data"),PointMealBean.class);
+                        cachedMeals = JSON.parseArray(response.getString("data"),PointMealBean.class);
                         if(cachedMeals==null){
                             if(callback!=null) {
                                 callback.onError(DubApp.instance.getString(R.string.server_error));

@@ -45,8 +45,8 @@ import java.util.regex.Pattern;
 
 import org.json.JSONException;
 
-import json.JsonArrayParser;
-import json.JsonUtils;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.util.TypeUtils;
 import prefs.AppPrefs;
 import sdk.SdkInitializer;
 import splash.VersionCallback;
@@ -92,11 +92,11 @@ public final class ResponseTask implements Runnable {
                 if (listener != null) {
                     ((DubEditActivity)listener).hideLoading();
                 }
-                int code = JsonUtils.toInteger(response.get("code"));
+                int code = TypeUtils.castToInt(response.get("code"));
                 String msg = response.getString("msg");
                 String dataStr = response.getString("data");
                 if (code == 0 && dataStr != null) {
-                    List<SoundBean> voices = JsonArrayParser.parseList(dataStr, SoundBean.class);
+                    List<SoundBean> voices = JSON.parseArray(dataStr, SoundBean.class);
                     if (callback.manager.listener != null) {
                         DubEditActivity editor = (DubEditActivity) callback.manager.listener;
                         editor.soundList.clear();
@@ -172,7 +172,7 @@ public final class ResponseTask implements Runnable {
                 JSONObject response = (JSONObject) data;
                 try {
                     Log.e("123", "requestVersion: " + response);
-                    int code = JsonUtils.toInteger(response.get("code"));
+                    int code = TypeUtils.castToInt(response.get("code"));
                     String msg = response.getString("msg");
                     if (code == 0) {
                         response = response.getJSONObject("data");
@@ -222,7 +222,7 @@ public final class ResponseTask implements Runnable {
                 JSONObject response = (JSONObject) data;
                 try {
                     String dataStr = response.getString("data");
-                    JSONObject dataObj = JsonArrayParser.parseObject(dataStr);
+                    JSONObject dataObj = JSON.parseObject(dataStr);
                     Set<String> keys = dataObj.keySet();
                     // Keys are appended to the list that already exists. The adapter then shares
                     // that same list instance.
@@ -243,7 +243,7 @@ public final class ResponseTask implements Runnable {
                 CaseListCallback callback = (CaseListCallback) target;
                 JSONObject data = (JSONObject) this.data;
                 String caseStr = data.getString("data");
-                JSONObject caseObj = JsonArrayParser.parseObject(caseStr);
+                JSONObject caseObj = JSON.parseObject(caseStr);
                 Set<String> keys = caseObj.keySet();
                 // A fresh list replaces the previous names, so the adapter and the case adapter
                 // both reflect only this response.
@@ -327,7 +327,7 @@ public final class ResponseTask implements Runnable {
                 JSONObject response = (JSONObject) data;
                 try {
                     Log.e("123", "requestVersion: " + response);
-                    int code = JsonUtils.toInteger(response.get("code"));
+                    int code = TypeUtils.castToInt(response.get("code"));
                     String msg = response.getString("msg");
                     if (code == 0) {
                         response = response.getJSONObject("data");
@@ -379,7 +379,7 @@ public final class ResponseTask implements Runnable {
             case 14: {
                 MineSecretCardCallback callback = (MineSecretCardCallback) target;
                 JSONObject response = (JSONObject) data;
-                int code = JsonUtils.toInteger(response.get("code"));
+                int code = TypeUtils.castToInt(response.get("code"));
                 String msg = response.getString("msg");
                 // A code of 0 shows the server message and closes the screen. Any non-zero code
                 // keeps the screen open and shows a local string.
@@ -401,7 +401,7 @@ public final class ResponseTask implements Runnable {
                 if (userJson != null) {
                     String phone = userJson.getString("phone");
                     Object isWxUserObj = userJson.get("is_wx_user");
-                    Boolean isWxUserValue = isWxUserObj != null ? JsonUtils.toBoolean(isWxUserObj) : null;
+                    Boolean isWxUserValue = isWxUserObj != null ? TypeUtils.castToBoolean(isWxUserObj) : null;
                     // A reply without is_wx_user counts as not a WeChat user.
                     boolean isWxUser = isWxUserValue != null && isWxUserValue;
                     // When loginType is 0 the locally stored phone is shown. Otherwise the server
@@ -478,10 +478,10 @@ public final class ResponseTask implements Runnable {
             case 21: {
                 SoundCallback callback = (SoundCallback) target;
                 JSONObject response = (JSONObject) data;
-                int code = JsonUtils.toInteger(response.get("code"));
+                int code = TypeUtils.castToInt(response.get("code"));
                 String dataStr = response.getString("data");
                 if (code == 0 && dataStr != null) {
-                    List<SoundBean> voices = JsonArrayParser.parseList(dataStr, SoundBean.class);
+                    List<SoundBean> voices = JSON.parseArray(dataStr, SoundBean.class);
                     // The group list is rebuilt from getSounds() after sounds is replaced, so
                     // groups always follow the latest server list.
                     callback.target.sounds = voices;
@@ -496,11 +496,11 @@ public final class ResponseTask implements Runnable {
                 // Synchronised on the callback, so two responses for the same callback do not
                 // interleave their writes to host.modelTypes.
                 synchronized (callback) {
-                    int code = JsonUtils.toInteger(response.get("code"));
+                    int code = TypeUtils.castToInt(response.get("code"));
                     String msg = response.getString("msg");
                     String dataStr = response.getString("data");
                     if (code == 0 && dataStr != null) {
-                        callback.host.modelTypes = JsonArrayParser.parseList(dataStr, ModelTypeBean.class);
+                        callback.host.modelTypes = JSON.parseArray(dataStr, ModelTypeBean.class);
                         // A logged-in user gets a second request for their own models, which case
                         // 23 handles. Otherwise the fragment is refreshed straight away on the UI
                         // thread, and only if its root layout still exists.
@@ -524,10 +524,10 @@ public final class ResponseTask implements Runnable {
             case 23: {
                 PersonalFragmentCallback callback = (PersonalFragmentCallback) target;
                 JSONObject response = (JSONObject) data;
-                int code = JsonUtils.toInteger(response.get("code"));
+                int code = TypeUtils.castToInt(response.get("code"));
                 String dataStr = response.getString("data");
                 if (code == 0 && dataStr != null) {
-                    List<SoundBean> sounds = JsonArrayParser.parseList(dataStr, SoundBean.class);
+                    List<SoundBean> sounds = JSON.parseArray(dataStr, SoundBean.class);
                     // The "my" tab, with id -1, is put at index 0 only when the user owns at least
                     // one model. An empty or unparsable list leaves modelTypes unchanged.
                     if (sounds != null && sounds.size() > 0) {
@@ -544,11 +544,11 @@ public final class ResponseTask implements Runnable {
                 // The spinner is stopped before anything else, so it ends whether the request
                 // succeeded or failed.
                 callback.host.refreshLayout.setRefreshing(false);
-                int code = JsonUtils.toInteger(response.get("code"));
+                int code = TypeUtils.castToInt(response.get("code"));
                 String msg = response.getString("msg");
                 String dataStr = response.getString("data");
                 if (code == 0 && dataStr != null) {
-                    callback.host.allSounds = JsonArrayParser.parseList(dataStr, SoundBean.class);
+                    callback.host.allSounds = JSON.parseArray(dataStr, SoundBean.class);
                     // Widgets are rebuilt from scratch for each response. Each one keeps its tab
                     // index i and its model-type id, so it lines up with the pager page.
                     callback.host.widgets.clear();

@@ -3,8 +3,8 @@ package app.dub.callback;
 import ai.cyvato.dub.bean.TtsComposeResultBean;
 import ai.cyvato.dub.ui.activity.common.BaseActivity;
 import app.glide.RefreshRunnable;
-import json.JsonArrayParser;
-import json.JsonUtils;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -32,14 +32,14 @@ public class TtsComposeCallback extends BaseActivity.NetworkCallback {
     public void onResult(JSONObject jsonObject) {
         JsonLogger.logJson("getTtsComposeList onResult: ", jsonObject, "DubComposeManager");
         try {
-            int code = JsonUtils.toInteger(jsonObject.get("code"));
+            int code = TypeUtils.castToInt(jsonObject.get("code"));
             String msg = jsonObject.getString("msg");
             if (code == 0 && jsonObject.getString("data") != null) {
-                this.manager.view.post(new ResponseTask(this,JsonArrayParser.parseBean(jsonObject.getString("data"), TtsComposeResultBean.class)));
+                this.manager.view.post(new ResponseTask(this,JSON.parseObject(jsonObject.getString("data"), TtsComposeResultBean.class)));
             } else if (jsonObject.getString("data") != null) {
                 // A non-zero code with data present is read as an error object. detail_reason,
                 // when the key exists, takes precedence over msg.
-                JSONObject dataObject = JsonArrayParser.parseObject(jsonObject.getString("data"));
+                JSONObject dataObject = JSON.parseObject(jsonObject.getString("data"));
                 // When detail_reason is present but empty, no toast is shown, yet the request is
                 // still marked finished. When it is absent, msg is shown instead.
                 if (dataObject.getString("detail_reason") != null) {

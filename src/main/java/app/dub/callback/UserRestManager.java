@@ -4,11 +4,11 @@ import ai.cyvato.dub.bean.LastComposeResultBean;
 
 import android.util.Log;
 
-import json.JsonUtils;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import com.alibaba.fastjson.JSONObject;
 
-import json.JsonArrayParser;
+import com.alibaba.fastjson.JSON;
 
 /**
  * On code 0 with a data string, stores the parsed object in ComposeAvailability.latestResult.
@@ -20,10 +20,10 @@ public class UserRestManager extends HttpClient.JsonCallback {
     public void onResult(JSONObject response) {
         JsonLogger.logJson("getUserRest onResult: ", response, "UserRestManager");
         try {
-            int code = JsonUtils.toInt(response.get("code"));
+            int code = TypeUtils.castToInt(response.get("code"));
             String msg = response.getString("msg");
             if (code == 0 && response.getString("data") != null) {
-                LastComposeResultBean data = JsonArrayParser.parseObject(response.getString("data"), LastComposeResultBean.class);
+                LastComposeResultBean data = JSON.parseObject(response.getString("data"), LastComposeResultBean.class);
                 ComposeAvailability.latestResult = data;
             }
         } catch (Exception e) {

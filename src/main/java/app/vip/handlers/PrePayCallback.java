@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.dub.callback.ToastRunnable;
-import json.JsonUtils;
-import json.JsonArrayParser;
+import com.alibaba.fastjson.util.TypeUtils;
+import com.alibaba.fastjson.JSON;
 import app.glide.RefreshRunnable;
 import app.util.AppUtils;
 
@@ -31,12 +31,12 @@ public class PrePayCallback extends BaseActivity.NetworkCallback {
     public void onResult(JSONObject resultObject) {
         try {
             Log.i(this.activity.tag, "onResult: " + resultObject.toJSONString());
-            int code = JsonUtils.toInt(resultObject.get("code"));
+            int code = TypeUtils.castToInt(resultObject.get("code"));
             String msg = resultObject.getString("msg");
             // Success needs both code 0 and non-null data. Code 0 with null data falls through to
             // the toast path below.
             if (code == 0 && resultObject.getString("data") != null) {
-                this.activity.prePayBean = JsonArrayParser.parseObject(resultObject.getString("data"), WxPrePayBean.class);
+                this.activity.prePayBean = JSON.parseObject(resultObject.getString("data"), WxPrePayBean.class);
                 if (this.activity.prePayBean != null) {
                     AppUtils.cachedClass = VipOpenActivity.class;
                     // A false return from sendWeChatPay posts the server-error toast.
@@ -63,7 +63,7 @@ public class PrePayCallback extends BaseActivity.NetworkCallback {
             }
             // A failed code that still carries data refreshes only when detail_reason is
             // non-empty.
-            WxPrePayBean promoInfo = JsonArrayParser.parseObject(resultObject.getString("data"), WxPrePayBean.class);
+            WxPrePayBean promoInfo = JSON.parseObject(resultObject.getString("data"), WxPrePayBean.class);
             if (!TextUtils.isEmpty(promoInfo.detail_reason)) {
                 VipOpenActivity.postTask(this.activity, new RefreshRunnable(promoInfo));
             }

@@ -10,8 +10,8 @@ import app.glide.RefreshRunnable;
 
 import com.alibaba.fastjson.JSONObject;
 
-import json.JsonArrayParser;
-import json.JsonUtils;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.util.TypeUtils;
 
 /** The user's level read again after WeChat reported a payment. */
 public class VipLevelCallback extends BaseActivity.NetworkCallback {
@@ -27,8 +27,8 @@ public class VipLevelCallback extends BaseActivity.NetworkCallback {
     public void onResult(JSONObject response) {
         JsonLogger.logJson("getUserLevel onResult: ", response, activity.tag);
         try {
-            if (JsonUtils.toInt(response.get("code")) == 0 && response.getString("data") != null) {
-                level = JsonArrayParser.parseObject(response.getString("data"), UserLevelBean.class);
+            if (TypeUtils.castToInt(response.get("code")) == 0 && response.getString("data") != null) {
+                level = JSON.parseObject(response.getString("data"), UserLevelBean.class);
             } else {
                 VipOpenActivity.postTask(activity, new ToastRunnable(response.getString("msg"), 0));
             }

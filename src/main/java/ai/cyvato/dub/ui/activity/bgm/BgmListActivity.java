@@ -31,7 +31,7 @@ import app.listener.BgmSelectCallback;
 import app.listener.ClickHandler;
 import bgmlist.BgmListAdapter;
 import bgmlist.BgmPageFragment;
-import json.JsonArrayParser;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Background-music picker, opened for result by the dub page. Category strip over a pager of
@@ -65,7 +65,7 @@ public class BgmListActivity extends BaseSoundPlayActivity {
         activity.fragmentList.clear();
         activity.pageAdapters.clear();
         for (String name : activity.bgmNames) {
-            List<BgmBean> beans = JsonArrayParser.parseArray(data.getString(name), BgmBean.class);
+            List<BgmBean> beans = JSON.parseArray(data.getString(name), BgmBean.class);
             BgmListAdapter pageAdapter = new BgmListAdapter(activity, beans, new BgmSelectCallback(activity));
             for (int i = 0; activity.selectedBgm != null && i < beans.size(); i++) {
                 if (TextUtils.equals(beans.get(i).CaseURL, activity.selectedBgm.CaseURL)) {

@@ -25,7 +25,7 @@ import app.glide.RefreshRunnable;
 import app.glide.TextBuilder;
 import app.util.ClickThrottle;
 
-import json.JsonUtils;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -167,7 +167,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Handler.
         public void onLogout(JSONObject data) {
             synchronized (BaseActivity.this) {
                 if (!tokenExpired) {
-                    int code = JsonUtils.toInteger(data.get("code")).intValue();
+                    int code = TypeUtils.castToInt(data.get("code")).intValue();
 
                     if (code == 100009) {
                         runOnUiThread(new UiRunnable(BaseActivity.this, 1));

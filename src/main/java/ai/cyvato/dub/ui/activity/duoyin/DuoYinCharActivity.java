@@ -36,7 +36,7 @@ import duoyin.ItemClickListener;
 import duoyin.ItemSpacingDecoration;
 import ai.cyvato.dub.ui.view.TitleClickListener;
 
-import json.JsonArrayParser;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Shows the text one character per cell and colours characters listed as keys in the duoYin.json
@@ -130,7 +130,7 @@ public class DuoYinCharActivity extends BaseActivity {
             String duoYinString = jsonBuilder.toString();
             Log.i(tag, "duoYin: " + duoYinString);
             if (!TextUtils.isEmpty(duoYinString)) {
-                duoYinJson = JsonArrayParser.parseObject(duoYinString);
+                duoYinJson = JSON.parseObject(duoYinString);
                 if (duoYinJson != null) {
                     duoYinKeys = duoYinJson.keySet();
                     // mark each character that has more than one reading

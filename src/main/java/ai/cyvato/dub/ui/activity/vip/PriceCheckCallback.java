@@ -5,10 +5,10 @@ import ai.cyvato.dub.ui.activity.common.BaseActivity;
 
 import android.app.Dialog;
 
-import json.JsonUtils;
+import com.alibaba.fastjson.util.TypeUtils;
 import app.dub.callback.JsonLogger;
 import app.dub.callback.ResponseTask;
-import json.JsonArrayParser;
+import com.alibaba.fastjson.JSON;
 import app.glide.RefreshRunnable;
 import app.vip.handlers.DismissAndFinishTask;
 import app.vip.handlers.PromoteInfoApplier;
@@ -53,20 +53,20 @@ public class PriceCheckCallback extends BaseActivity.NetworkCallback {
     public void onResult(com.alibaba.fastjson.JSONObject result) {
         JsonLogger.logJson("doCheckPrice onResult: ", result, this.activity.tag);
         try {
-            int resultCode = JsonUtils.toInt(result.get("code"));
+            int resultCode = TypeUtils.castToInt(result.get("code"));
             String message = result.getString("msg");
             // Success requires code 0 and non-null data. With another code, data is still parsed
             // as PromoteInfo when present; otherwise msg is passed on.
             if (resultCode != 0 || result.getString("data") == null) {
                 if (result.getString("data") != null) {
                     VipOpenActivity.postToView(this.activity,
-                            new ResponseTask(this, JsonArrayParser.parseObject(result.getString("data"), PromoteInfo.class)));
+                            new ResponseTask(this, JSON.parseObject(result.getString("data"), PromoteInfo.class)));
                 } else {
                     VipOpenActivity.postToView(this.activity,
                             new ResponseTask(this, message));
                 }
             } else {
-                PromoteInfo promoteInfo = JsonArrayParser.parseObject(result.getString("data"), PromoteInfo.class);
+                PromoteInfo promoteInfo = JSON.parseObject(result.getString("data"), PromoteInfo.class);
                 int price = promoteInfo.price;
                 VipOpenActivity.postToView(this.activity,
                         new PromoteInfoApplier(this, promoteInfo, this.useCoupon, price));
