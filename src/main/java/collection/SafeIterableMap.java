@@ -1,6 +1,5 @@
 package collection;
 
-import app.glide.TextBuilder;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -352,7 +351,7 @@ public class SafeIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
 
     @Override
     public String toString() {
-        StringBuilder sb = TextBuilder.create("[");
+        StringBuilder sb = new StringBuilder("[");
         Iterator<Map.Entry<K, V>> it = iterator();
         while (true) {
             ListIteratorBase listIteratorBase = (ListIteratorBase) it;

@@ -10,7 +10,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 
 import download.DownloadListener;
-import app.glide.TextBuilder;
 import app.util.MediaSaver;
 import app.util.ToastUtils;
 
@@ -39,7 +38,7 @@ public class DownloadCallback implements DownloadListener {
     public void onComplete(final DownloadTask downloadTask) {
         // A null task does nothing, not even dismissing the dialog.
         if (downloadTask != null) {
-            Log.i(host.logTag, TextBuilder.of("onNetworkMediaComplete: ").append(downloadTask.getSavePath()).toString());
+            Log.i(host.logTag, new StringBuilder("onNetworkMediaComplete: ").append(downloadTask.getSavePath()).toString());
             final File file = new File(downloadTask.getSavePath());
             try (final FileInputStream fileInputStream = new FileInputStream(file)) {
                 // The cache copy is deleted only when saveImage returns non-null. Otherwise the

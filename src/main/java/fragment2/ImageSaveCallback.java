@@ -13,7 +13,6 @@ import java.io.File;
 
 import dialog.PhotoDialog;
 import app.ui.dialog.LoadingDialog;
-import app.glide.TextBuilder;
 import app.util.AppUtils;
 
 public final class ImageSaveCallback implements PhotoDialog.OnSaveListener {
@@ -41,11 +40,11 @@ public final class ImageSaveCallback implements PhotoDialog.OnSaveListener {
             final String fileName = AppUtils.createFileName("Dub_", ".jpg");
             final StringBuilder builder = new StringBuilder().append(target.activity.getExternalCacheDir().getAbsolutePath());
             final String separator = File.separator;
-            final String dirPath = TextBuilder.concat(builder, separator, "img");
+            final String dirPath = builder + separator + "img";
             final File file = new File(dirPath);
             // Fall back to the cache root when the img folder cannot be created
-            final String savePath = TextBuilder.concat(!file.exists() && !file.mkdirs()
-                    ? target.activity.getExternalCacheDir().getAbsolutePath() : dirPath, separator, fileName);
+            final String savePath = (!file.exists() && !file.mkdirs()
+                    ? target.activity.getExternalCacheDir().getAbsolutePath() : dirPath) + separator + fileName;
             Log.i(target.logTag, "clickSave: " + savePath);
             imageView.getDrawingCache();
             // Download type 2 writes to savePath. DownloadCallback later closes the progress

@@ -31,7 +31,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import oaid.OaidManager;
 import oaid.OaidObserver;
 import openid.HeytapIdClient;
-import app.glide.TextBuilder;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -197,7 +196,7 @@ public class AppUtils {
         String sh = (hh < 10 ? "0" : "") + hh;
         String sm = (mm < 10 ? "0" : "") + mm;
         String sd = (ss < 10 ? "0" : "") + ss;
-        return hh > 0 ? sh + ":" + sm + ":" + sd : TextBuilder.concat(sm, ":", sd);
+        return hh > 0 ? sh + ":" + sm + ":" + sd : sm + ":" + sd;
     }
 
     /**
@@ -206,7 +205,7 @@ public class AppUtils {
     public static String createFileName(String prefix, String extension) {
         Date date = new Date(System.currentTimeMillis());
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-        return TextBuilder.concat(prefix, format.format(date), extension);
+        return prefix + format.format(date) + extension;
     }
 
     /**

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import app.glide.TextBuilder;
 import listener.ItemClickListener;
 
 import java.util.ArrayList;
@@ -92,7 +91,7 @@ public class CharacterAdapter extends RecyclerView.Adapter {
 
         // create_time falls back to "" the same way. bean.resp must be non-null, because word_num
         // is read from it without a check.
-        mHolder.timeView.setText(context.getString(R.string.tv_create_time, !TextUtils.isEmpty(bean.create_time) ? bean.create_time : "", TextBuilder.create("").append(bean.resp.word_num).toString()));
+        mHolder.timeView.setText(context.getString(R.string.tv_create_time, !TextUtils.isEmpty(bean.create_time) ? bean.create_time : "", new StringBuilder().append(bean.resp.word_num).toString()));
 
         // Only the selected row can show the playing icon. Both other branches set the idle icon,
         // which also clears it from recycled holders.

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.glide.TextBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +51,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
         OrderBean order = orders.get(position);
         ovh.titleText.setText(getProduct(order.Bid));
         // Type 2 orders show their Point cost with a leading "-". All other types show Price.
-        ovh.priceText.setText(order.Type == 2 ? TextBuilder.of("-").append(order.Point).toString() : TextBuilder.of("").append(order.Price).toString());
+        ovh.priceText.setText(order.Type == 2 ? new StringBuilder("-").append(order.Point).toString() : new StringBuilder().append(order.Price).toString());
         ovh.timeText.setText(order.UpdateTime);
     }
 

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.glide.TextBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +56,7 @@ public class PointMealAdapter extends RecyclerView.Adapter {
         PointMealViewHolder pvh = (PointMealViewHolder) holder;
         PointMealBean meal = meals.get(position);
         pvh.titleText.setText(meal.TimeLimitShow);
-        pvh.priceText.setText(context.getString(R.string.price_unit, TextBuilder.of("").append(meal.BenefitPrice).toString()));
+        pvh.priceText.setText(context.getString(R.string.price_unit, new StringBuilder().append(meal.BenefitPrice).toString()));
         // Equal counts as affordable: 100 points against a price of 100 shows buy_now, 99 shows
         // free_points.
         if (userPoints >= meal.BenefitPrice) {

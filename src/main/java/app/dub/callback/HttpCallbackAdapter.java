@@ -1,6 +1,5 @@
 package app.dub.callback;
 
-import app.glide.TextBuilder;
 
 import android.util.Log;
 
@@ -32,7 +31,7 @@ public class HttpCallbackAdapter implements okhttp3.Callback {
 
     @Override public void onFailure(okhttp3.Call call, IOException e) {
         // Only the exception message is passed on, and getMessage may return null.
-        Log.d("HttpHelper", TextBuilder.of("onFailure: ").append(this.requestUrl).append(" ").append(e.getMessage()).toString());
+        Log.d("HttpHelper", new StringBuilder("onFailure: ").append(this.requestUrl).append(" ").append(e.getMessage()).toString());
         HttpClient.ResponseCallback listener = this.callback;
         if (listener != null) {
             listener.onFailure(e.getMessage());

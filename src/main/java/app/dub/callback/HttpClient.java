@@ -11,7 +11,6 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
 
-import app.glide.TextBuilder;
 import app.util.VersionUtils;
 import com.alibaba.fastjson.util.TypeUtils;
 import com.alibaba.fastjson.JSON;
@@ -121,7 +120,7 @@ public class HttpClient {
         requestBuilder.method("GET", null);
 
         Request request = requestBuilder.build();
-        StringBuilder logText = TextBuilder.of("request: get ");
+        StringBuilder logText = new StringBuilder("request: get ");
         HttpUrl httpUrl = request.url();
         URL requestUrl;
         // The URL is built only for logging. Its checked exception is rethrown unchecked on the
@@ -185,7 +184,7 @@ public class HttpClient {
         } else {
             client = buildClient();
         }
-        StringBuilder logText = TextBuilder.of("request: post ");
+        StringBuilder logText = new StringBuilder("request: post ");
         HttpUrl httpUrl = request.url();
         URL requestUrl;
         try {
@@ -199,7 +198,7 @@ public class HttpClient {
         okhttp3.Callback responseCallback = new okhttp3.Callback() {
             @Override
             public void onFailure(Call failedCall, IOException e) {
-                Log.d("HttpHelper", TextBuilder.of("onFailure: ").append(url).append(" ").append(e.getMessage()).toString());
+                Log.d("HttpHelper", new StringBuilder("onFailure: ").append(url).append(" ").append(e.getMessage()).toString());
                 HttpClient.ResponseCallback listener = callback;
                 if (listener != null) {
                     listener.onFailure(e.getMessage());

@@ -2,7 +2,6 @@ package app.ui.dialog;
 
 import android.util.Log;
 
-import app.glide.TextBuilder;
 
 public class MusicVolumeListener extends VolumeSeekBarListener {
         public final SoundSettingDialog dialog;
@@ -17,7 +16,7 @@ public class MusicVolumeListener extends VolumeSeekBarListener {
             Log.i("SoundSettingDialog", "seek_bar_music_volume: "+progress);
             // Undoes the +10 offset from setVolumes: progress 0 shows -10, 10 shows 0, 30 shows
             // 20.
-            dialog.musicVolumeLabel.setText(TextBuilder.of("")
+            dialog.musicVolumeLabel.setText(new StringBuilder()
                     .append(progress - 10).toString());
         }
     }

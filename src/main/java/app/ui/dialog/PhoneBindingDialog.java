@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.glide.TextBuilder;
 import app.listener.ClickHandler;
 
 public class PhoneBindingDialog extends Dialog {
@@ -82,14 +81,14 @@ public class PhoneBindingDialog extends Dialog {
       // placeholders must accept those types.
       messageView.setText(context.getString(
           R.string.complete_info_for_resource_binding, phoneNumber,
-          TextBuilder.of("")
+          new StringBuilder()
             .append(minutes).toString()));
 
       titleView.setText(context.getString(
           R.string.resource_not_bind_title, count));
 
       hintView.setText(context.getString(
-          R.string.tip_for_complete_info, TextBuilder.of("")
+          R.string.tip_for_complete_info, new StringBuilder()
               .append(seconds).toString()));
 
     }

@@ -5,7 +5,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.zip.GZIPOutputStream;
-import app.glide.TextBuilder;
 
 /**
  * Reads and writes files encoded against an 8-entry key table with two trailing check bytes, and
@@ -124,7 +123,7 @@ public final class b_2 {
             if (!converted || bytes == null || bytes.length <= 0) {
                 return path;
             }
-            target = TextBuilder.concat(path, suffix);
+            target = path + suffix;
             compressed = true;
         } else {
             compressed = false;
@@ -136,7 +135,7 @@ public final class b_2 {
             // The target is compared with the bare file name. When they are equal, the output goes
             // to a .tmp file that then replaces the source.
             if (target.equals(file.getName())) {
-                writePath = TextBuilder.concat(target, ".tmp");
+                writePath = target + ".tmp";
                 viaTemp = true;
             } else {
                 writePath = target;

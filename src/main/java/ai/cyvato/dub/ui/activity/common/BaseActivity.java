@@ -22,7 +22,6 @@ import app.contract.PermissionsContract;
 import app.contract.StartActivityContract;
 import app.dub.callback.HttpClient;
 import app.glide.RefreshRunnable;
-import app.glide.TextBuilder;
 import app.util.ClickThrottle;
 
 import com.alibaba.fastjson.util.TypeUtils;
@@ -63,7 +62,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Handler.
                 Log.i(tag, "onClickEvent->in cool down");
                 return;
             }
-            Log.i(tag, TextBuilder.create("onClickEvent->").append(view.getClass().getName()).toString());
+            Log.i(tag, new StringBuilder("onClickEvent->").append(view.getClass().getName()).toString());
         }
     }
 

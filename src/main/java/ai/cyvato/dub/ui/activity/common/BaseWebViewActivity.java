@@ -9,7 +9,6 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.glide.TextBuilder;
 import app.util.ToastUtils;
 
 /**
@@ -61,7 +60,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 
         @Override
         public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-            Log.e("123", TextBuilder.create("consoleMessage: ").append(consoleMessage.message()).toString());
+            Log.e("123", new StringBuilder("consoleMessage: ").append(consoleMessage.message()).toString());
             return super.onConsoleMessage(consoleMessage);
         }
     }
