@@ -9,9 +9,6 @@ import androidx.core.app.RemoteInput;
  * NotificationCompatJellybean does it).
  */
 public final class ActionCompat {
-    /** Guards the bundling of actions. */
-    public static final Object lock = new Object();
-
     private ActionCompat() {
     }
 

@@ -30,7 +30,7 @@ import collection.SafeIterableMap;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import com.uc.crashsdk.a.b_2;
+import com.uc.crashsdk.a.b;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -98,14 +98,14 @@ public class LibraryPartsTest {
     @Test
     public void encodedFileIsWrittenAndReadBackAndGzipped() throws Exception {
         File file = new File(tmp.getRoot(), "state");
-        assertTrue(b_2.a(file.getPath(), "crash log line\n"));
-        assertEquals("crash log line", b_2.a(file.getPath()));
+        assertTrue(b.a(file.getPath(), "crash log line\n"));
+        assertEquals("crash log line", b.a(file.getPath()));
         byte[] raw = Files.readAllBytes(file.toPath());
         raw[raw.length - 1] ^= 1;
         Files.write(file.toPath(), raw);
-        assertNull(b_2.a(file.getPath()));
+        assertNull(b.a(file.getPath()));
 
-        String gz = b_2.a(file.getPath(), ".gz", true);
+        String gz = b.a(file.getPath(), ".gz", true);
         assertEquals(file.getPath() + ".gz", gz);
         assertTrue(new File(gz).length() > 0);
         FileDataSource source = new FileDataSource(new File(gz));

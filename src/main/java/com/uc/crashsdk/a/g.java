@@ -8,9 +8,9 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 /**
- * Quiet file helpers for b_2: close, log, empty check, read a whole file, write a whole file.
+ * Quiet file helpers for b: close, log, empty check, read a whole file, write a whole file.
  */
-public final class g_2 {
+public final class g {
 
     /** Closes quietly; null is ignored. */
     public static void a(Closeable closeable) {

@@ -10,7 +10,7 @@ import java.util.zip.GZIPOutputStream;
  * Reads and writes files encoded against an 8-entry key table with two trailing check bytes, and
  * can gzip a file to a path with a suffix added.
  */
-public final class b_2 {
+public final class b {
     private static final int[] a = {0, 0, 0, 0, 0, 0, 0, 0};
     private static final int[] b = {0, 0, 0, 0, 0, 0, 0, 0};
     private static final int[] c = {0, 0, 0, 0, 0, 0, 0, 0};
@@ -31,7 +31,7 @@ public final class b_2 {
             // a single read call.
             byte[] bytes = new byte[(int) file.length()];
             fileInputStream.read(bytes);
-            g_2.a(fileInputStream);
+            g.a(fileInputStream);
             fileInputStream = null;
             bytes = a(bytes, a);
             if (bytes != null && bytes.length > 0) {
@@ -41,10 +41,10 @@ public final class b_2 {
                 return null;
             }
         } catch (Exception e) {
-            g_2.a(e);
+            g.a(e);
             return null;
         } finally {
-            g_2.a(fileInputStream);
+            g.a(fileInputStream);
         }
     }
 
@@ -70,28 +70,28 @@ public final class b_2 {
             encoded[data.length + 1] = (byte) (checksum ^ key[1]);
             return encoded;
         } catch (Exception e) {
-            g_2.a(e);
+            g.a(e);
             return null;
         }
     }
 
     /**
      * Gzips the file and returns the suffixed path. The original path is returned unchanged if
-     * compress is false, g_2.a(path) holds, or the file is missing, over 3145728 bytes (3 MiB) or
+     * compress is false, g.a(path) holds, or the file is missing, over 3145728 bytes (3 MiB) or
      * empty. The same happens if compression or the write fails.
      */
     public static String a(String path, String suffix, boolean compress) {
         if (!compress) {
             return path;
         }
-        if (g_2.a(path)) {
+        if (g.a(path)) {
             return path;
         }
         File file = new File(path);
         if (!file.exists() || file.length() > 3145728) {
             return path;
         }
-        byte[] bytes = g_2.e(file);
+        byte[] bytes = g.e(file);
         if (bytes == null || bytes.length <= 0) {
             return path;
         }
@@ -106,18 +106,18 @@ public final class b_2 {
                 gzipStream.write(bytes);
                 byteStream.flush();
             } catch (Throwable th) {
-                g_2.a(th);
+                g.a(th);
             } finally {
                 // closing the GZIP stream last still writes its trailer into the byte buffer
-                g_2.a(byteStream);
-                g_2.a(gzipStream);
+                g.a(byteStream);
+                g.a(gzipStream);
             }
             boolean converted;
             try {
                 bytes = byteStream.toByteArray();
                 converted = true;
             } catch (Throwable th) {
-                g_2.a(th);
+                g.a(th);
                 converted = false;
             }
             if (!converted || bytes == null || bytes.length <= 0) {
@@ -143,7 +143,7 @@ public final class b_2 {
             }
             File outFile = new File(writePath);
             boolean written = true;
-            if (!g_2.a(outFile, bytes)) {
+            if (!g.a(outFile, bytes)) {
                 written = false;
             } else if (viaTemp) {
                 file.delete();
@@ -177,7 +177,7 @@ public final class b_2 {
             }
             return null;
         } catch (Exception e) {
-            g_2.a(e);
+            g.a(e);
             return null;
         }
     }
@@ -196,7 +196,7 @@ public final class b_2 {
             }
             fileOutputStream = new FileOutputStream(file);
         } catch (Throwable th) {
-            g_2.a(th);
+            g.a(th);
             fileOutputStream = null;
         }
         if (fileOutputStream == null) {
@@ -204,7 +204,7 @@ public final class b_2 {
         }
         byte[] encoded = b(text.getBytes(), a);
         if (encoded == null) {
-            g_2.a(fileOutputStream);
+            g.a(fileOutputStream);
             return false;
         }
         boolean written = false;
@@ -212,9 +212,9 @@ public final class b_2 {
             fileOutputStream.write(encoded);
             written = true;
         } catch (Throwable th) {
-            g_2.a(th);
+            g.a(th);
         } finally {
-            g_2.a(fileOutputStream);
+            g.a(fileOutputStream);
         }
         return written;
     }
