@@ -12,13 +12,11 @@ public final class CallbackRunnable implements Runnable {
 	public final void run() {
 		switch (mode) {
 			case 0:
-				//ConstantDataManager.getConstantByType
 				if (callback != null) {
 					callback.onFailure();
 				}
 				return;
 			default:
-				//ConstantDataManager.getConstantByType
 				if (callback != null) {
 					callback.onFailure();
 				}

@@ -15,11 +15,9 @@ public final class MarkResultRunnable implements Runnable {
 	public final void run() {
 		switch (mode) {
 			case 0:
-				//ConstantDataManager.getConstantByType
 				callback.onMarkFound(mark.MarkContent, markType);
 				return;
 			default:
-				//ConstantDataManager.getConstantByType
 				callback.onMarkFound(mark.MarkContent, markType);
 				return;
 		}

@@ -454,7 +454,7 @@ public final class ResponseTask implements Runnable {
                 }
                 // Both price-check outcomes finish with the same applyCoupon(false, true, -1)
                 // call. Only the toast text differs.
-                callback.activity.applyCoupon(false, true, - 1);
+                callback.activity.applyCoupon(false, true, -1);
             } break;
             case 19: {
                 PriceCheckCallback callback = (PriceCheckCallback)target;
@@ -462,7 +462,7 @@ public final class ResponseTask implements Runnable {
                 ToastUtils.showToastText(reason);
                 // This is the same state update as in case 18, so the VIP screen leaves its
                 // pending state whatever the failure reason.
-                callback.activity.applyCoupon(false, true, - 1);
+                callback.activity.applyCoupon(false, true, -1);
             } break;
             case 20: {
                 PointMealCallback callback = (PointMealCallback)target;

@@ -252,7 +252,7 @@ public class LoginActivity extends BaseActivity implements UserObserver {
             }
             // Here the phone only needs at least 11 characters, not the pattern used when sending
             // a code; the code must be exactly six digits.
-            boolean phoneResult = phone.length() < 11 ? false : true;
+            boolean phoneResult = phone.length() >= 11;
             boolean codeResult = Pattern.matches("^[0-9]{6}$", code);
             if (!phoneResult) {
                 ToastUtils.showToast(activity.selfRef, R.string.login_input_phone_please);
