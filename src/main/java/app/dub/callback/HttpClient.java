@@ -64,7 +64,7 @@ public class HttpClient {
         Context context = DubApp.instance;
         // The device id is derived from android_id when that is set. Otherwise it is a random UUID
         // kept in the "device" preferences, so it stays stable across launches.
-        String androidId = Settings.System.getString(context.getContentResolver(), "android_id");
+        String androidId = Settings.System.getString(context.getContentResolver(), Settings.System.ANDROID_ID);
         String uuid;
         if (TextUtils.isEmpty(androidId)) {
             uuid = null;

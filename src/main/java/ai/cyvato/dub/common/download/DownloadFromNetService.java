@@ -119,7 +119,7 @@ public class DownloadFromNetService extends IntentService{
             }
             actionExtras.putInt("android.support.action.semanticAction", 0);
             if (sdk >= Build.VERSION_CODES.P) {
-                actionBuilder.setSemanticAction(0);
+                actionBuilder.setSemanticAction(Notification.Action.SEMANTIC_ACTION_NONE);
             }
             if (sdk >= Build.VERSION_CODES.Q) {
                 actionBuilder.setContextual(false);
@@ -135,7 +135,7 @@ public class DownloadFromNetService extends IntentService{
         int sdk = Build.VERSION.SDK_INT;
         builder.setShowWhen(controller.showWhen);
         builder.setLocalOnly(false).setGroup(null).setGroupSummary(false).setSortKey(null);
-        builder.setCategory(null).setColor(0).setVisibility(0).setPublicVersion(null)
+        builder.setCategory(null).setColor(Notification.COLOR_DEFAULT).setVisibility(Notification.VISIBILITY_PRIVATE).setPublicVersion(null)
                 .setSound(n.sound, n.audioAttributes);
         List people;
         // Before API 28, entries from persons are merged into the string list. From 28 on, they
@@ -193,8 +193,8 @@ public class DownloadFromNetService extends IntentService{
             builder.setExtras(controller.extras).setRemoteInputHistory((CharSequence[]) null);
         }
         if (sdkLevel >= Build.VERSION_CODES.O) {
-            builder.setBadgeIconType(0).setSettingsText(null).setShortcutId(null).setTimeoutAfter(controller.timeoutAfter)
-                    .setGroupAlertBehavior(0);
+            builder.setBadgeIconType(Notification.BADGE_ICON_NONE).setSettingsText(null).setShortcutId(null).setTimeoutAfter(controller.timeoutAfter)
+                    .setGroupAlertBehavior(Notification.GROUP_ALERT_ALL);
             // With a channel, sound, lights and vibration come from the channel, so the
             // per-notification values are cleared.
             if (!TextUtils.isEmpty(controller.channelId)) {
