@@ -5,7 +5,7 @@ import ai.cyvato.dub.bean.CreateBean;
 import com.alibaba.fastjson.JSONObject;
 
 import app.util.ToastUtils;
-import fragment2.ProjectListActivity;
+import fragment2.ProjectListFragment;
 import fragment2.QueryCreateCallback;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.util.TypeUtils;
@@ -29,7 +29,7 @@ public final class CreateResultTask implements Runnable {
 
     @Override
     public void run() {
-        ProjectListActivity host = callback.host;
+        ProjectListFragment host = callback.host;
         if (isRefresh) {
             host.refreshLayout.setRefreshing(false);
         }

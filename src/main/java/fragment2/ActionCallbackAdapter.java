@@ -7,9 +7,9 @@ import dialog.ActionDialog;
  */
 public class ActionCallbackAdapter implements ActionDialog.Listener
 {
-    public final DubEditActivity target;
+    public final DubEditFragment target;
     
-    public ActionCallbackAdapter(final DubEditActivity target) {
+    public ActionCallbackAdapter(final DubEditFragment target) {
         this.target = target;
     }
 }

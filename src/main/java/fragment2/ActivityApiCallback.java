@@ -9,15 +9,15 @@ import app.dub.callback.ResponseTask;
 import shared.UiTask;
 
 /**
- * Network callback for SoundSelectActivity. Both outcomes hand their work to the UI thread instead
+ * Network callback for SoundSelectFragment. Both outcomes hand their work to the UI thread instead
  * of touching views directly.
  */
 public class ActivityApiCallback extends BaseActivity.NetworkCallback {
-    public final SoundSelectActivity host;
+    public final SoundSelectFragment host;
     // Outer activity this callback is bound to
     private final BaseActivity activity;
 
-    public ActivityApiCallback(final SoundSelectActivity host, final BaseActivity activity) {
+    public ActivityApiCallback(final SoundSelectFragment host, final BaseActivity activity) {
         activity.super();
         this.host = host;
         this.activity = activity;
@@ -29,7 +29,7 @@ public class ActivityApiCallback extends BaseActivity.NetworkCallback {
         // exception from the second post is printed and swallowed.
         this.activity.runOnUiThread(new UiTask((BaseActivity.NetworkCallback) this));
         try {
-            SoundSelectActivity.runOnUi(this.host, new UiTask(this));
+            SoundSelectFragment.runOnUi(this.host, new UiTask(this));
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -40,7 +40,7 @@ public class ActivityApiCallback extends BaseActivity.NetworkCallback {
     public void onResult(final JSONObject json) {
         JsonLogger.logJson("onResult: ", json, host.logTag);
         try {
-            SoundSelectActivity.runOnUi(this.host, new ResponseTask(this, json));
+            SoundSelectFragment.runOnUi(this.host, new ResponseTask(this, json));
         }
         catch (Exception ex) {
             ex.printStackTrace();

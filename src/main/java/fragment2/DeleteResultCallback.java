@@ -11,9 +11,9 @@ import shared.UiTask;
 
 public class DeleteResultCallback extends BaseActivity.NetworkCallback
 {
-    public final ProjectListActivity host;
+    public final ProjectListFragment host;
     
-    public DeleteResultCallback(final ProjectListActivity host, final BaseActivity baseActivity) {
+    public DeleteResultCallback(final ProjectListFragment host, final BaseActivity baseActivity) {
         baseActivity.super();
         this.host = host;
     }
@@ -27,10 +27,10 @@ public class DeleteResultCallback extends BaseActivity.NetworkCallback
             final int code = TypeUtils.castToInt(json.get("code"));
             final String msg = json.getString("msg");
             if (code == 0) {
-                ProjectListActivity.runOnUi(this.host, new UiTask(this));
+                ProjectListFragment.runOnUi(this.host, new UiTask(this));
             }
             else {
-                ProjectListActivity.runOnUi(this.host, new ToastRunnable(msg, 10));
+                ProjectListFragment.runOnUi(this.host, new ToastRunnable(msg, 10));
             }
         }
         catch (Exception ex) {

@@ -14,9 +14,9 @@ import app.util.MediaSaver;
 import app.util.ToastUtils;
 
 public class DownloadCallback implements DownloadListener {
-    public final ImagePreviewActivity host;
+    public final MineFragment host;
 
-    public DownloadCallback(final ImagePreviewActivity host) {
+    public DownloadCallback(final MineFragment host) {
         this.host = host;
     }
 

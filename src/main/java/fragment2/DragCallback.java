@@ -7,9 +7,9 @@ import drag.OnDragListener;
 
 public class DragCallback implements OnDragListener
 {
-    public final DubEditActivity target;
+    public final DubEditFragment target;
     
-    public DragCallback(final DubEditActivity target) {
+    public DragCallback(final DubEditFragment target) {
         this.target = target;
     }
     

@@ -16,7 +16,7 @@ public final class FocusGravityListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         switch (this.kind) {
             case 0: {
-                final ProjectListActivity activity = (ProjectListActivity) this.owner;
+                final ProjectListFragment activity = (ProjectListFragment) this.owner;
                 // A focused field aligns left. On blur it is centred again only when empty, so
                 // typed text keeps the focused alignment.
                 if (hasFocus) {
@@ -27,7 +27,7 @@ public final class FocusGravityListener implements View.OnFocusChangeListener {
                 return;
             }
             default: {
-                final SoundSelectActivity activity = (SoundSelectActivity) this.owner;
+                final SoundSelectFragment activity = (SoundSelectFragment) this.owner;
                 if (hasFocus) {
                     activity.searchInput.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                 } else if (TextUtils.isEmpty(activity.searchInput.getText().toString())) {
@@ -38,12 +38,12 @@ public final class FocusGravityListener implements View.OnFocusChangeListener {
         }
     }
 
-    public FocusGravityListener(final SoundSelectActivity owner) {
+    public FocusGravityListener(final SoundSelectFragment owner) {
         this.kind = 1;
         this.owner = owner;
     }
 
-    public FocusGravityListener(final ProjectListActivity owner) {
+    public FocusGravityListener(final ProjectListFragment owner) {
         this.kind = 0;
         this.owner = owner;
     }

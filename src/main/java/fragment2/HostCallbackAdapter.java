@@ -5,13 +5,13 @@ import ai.cyvato.dub.bean.CreateBean;
 import app.dub.adapter.CharacterAdapter;
 
 /**
- * Project list item listener that only holds its ProjectListActivity.
+ * Project list item listener that only holds its ProjectListFragment.
  */
 public class HostCallbackAdapter implements CharacterAdapter.ItemListener
 {
-    public final ProjectListActivity host;
+    public final ProjectListFragment host;
     
-    public HostCallbackAdapter(final ProjectListActivity host) {
+    public HostCallbackAdapter(final ProjectListFragment host) {
         this.host = host;
     }
 

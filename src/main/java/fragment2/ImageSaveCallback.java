@@ -16,11 +16,11 @@ import app.ui.dialog.LoadingDialog;
 import app.util.AppUtils;
 
 public final class ImageSaveCallback implements PhotoDialog.OnSaveListener {
-    public final ImagePreviewActivity target;
+    public final MineFragment target;
     public final String imageUrl;
 
     public final void onSave(final ImageView imageView) {
-        final ImagePreviewActivity target = this.target;
+        final MineFragment target = this.target;
         final String imageUrl = this.imageUrl;
         // Without the storage permission this tap only asks for it (request code 1) and saves
         // nothing.
@@ -53,7 +53,7 @@ public final class ImageSaveCallback implements PhotoDialog.OnSaveListener {
         }
     }
 
-    public ImageSaveCallback(final ImagePreviewActivity target, final String imageUrl) {
+    public ImageSaveCallback(final MineFragment target, final String imageUrl) {
         this.target = target;
         this.imageUrl = imageUrl;
     }

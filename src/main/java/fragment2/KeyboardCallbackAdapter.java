@@ -3,13 +3,13 @@ package fragment2;
 import app.util.KeyboardVisibilityObserver;
 
 /**
- * Keyboard-visibility callback that only holds the DubEditActivity it reports to.
+ * Keyboard-visibility callback that only holds the DubEditFragment it reports to.
  */
 public class KeyboardCallbackAdapter implements KeyboardVisibilityObserver.KeyboardCallback
 {
-    public final DubEditActivity target;
+    public final DubEditFragment target;
     
-    public KeyboardCallbackAdapter(final DubEditActivity target) {
+    public KeyboardCallbackAdapter(final DubEditFragment target) {
         this.target = target;
     }
 }

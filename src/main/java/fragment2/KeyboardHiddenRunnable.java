@@ -11,6 +11,6 @@ public class KeyboardHiddenRunnable implements Runnable
     @Override
     public void run() {
         // Calls onKeyboardShown with false on the keyboard adapter's target.
-        DubEditActivity.onKeyboardShown(this.owner.target, false);
+        DubEditFragment.onKeyboardShown(this.owner.target, false);
     }
 }

@@ -11,6 +11,6 @@ public class KeyboardShownRunnable implements Runnable
     @Override
     public void run() {
         // Calls onKeyboardShown with true on the keyboard adapter's target.
-        DubEditActivity.onKeyboardShown(this.owner.target, true);
+        DubEditFragment.onKeyboardShown(this.owner.target, true);
     }
 }

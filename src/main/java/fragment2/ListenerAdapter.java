@@ -7,9 +7,9 @@ import dialog.NoticeDialog;
  */
 public class ListenerAdapter implements NoticeDialog.Listener
 {
-    public final SoundSelectActivity host;
+    public final SoundSelectFragment host;
     
-    public ListenerAdapter(final SoundSelectActivity host) {
+    public ListenerAdapter(final SoundSelectFragment host) {
         this.host = host;
     }
 }

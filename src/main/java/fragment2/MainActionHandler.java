@@ -24,14 +24,14 @@ import shared.UiTask;
  * and any other value select which launcher result it handles.
  */
 public final class MainActionHandler implements androidx.activity.result.ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener, SoundSettingDialog.VolumeChangeListener, PhoneBindingDialog.ConfirmListener {
-    public final DubEditActivity target;
+    public final DubEditFragment target;
     public final int kind;
 
     @Override
     public void onActivityResult(final Object o) {
         switch (this.kind) {
             case 0: {
-                final DubEditActivity activity = this.target;
+                final DubEditFragment activity = this.target;
                 final ActivityResult activityResult = (ActivityResult) o;
                 // Only RESULT_OK applies the returned data. Other codes leave the current
                 // text untouched.
@@ -45,7 +45,7 @@ public final class MainActionHandler implements androidx.activity.result.Activit
                 return;
             }
             case 1: {
-                final DubEditActivity activity = this.target;
+                final DubEditFragment activity = this.target;
                 final ActivityResult activityResult = (ActivityResult) o;
                 if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     final String content = activityResult.getData().getStringExtra("INTENT_KEY_CASE_CONTENT");
@@ -56,7 +56,7 @@ public final class MainActionHandler implements androidx.activity.result.Activit
                 return;
             }
             default: {
-                final DubEditActivity activity = this.target;
+                final DubEditFragment activity = this.target;
                 final ActivityResult activityResult = (ActivityResult) o;
                 if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     // A null BGM extra shows the default label, and an empty CaseTitle falls back
@@ -82,7 +82,7 @@ public final class MainActionHandler implements androidx.activity.result.Activit
 
     @Override
     public void onRefresh() {
-        final DubEditActivity target = this.target;
+        final DubEditFragment target = this.target;
         target.refreshLayout.setRefreshing(true);
         if (target.soundPicker != null) {
             final List<SoundBean> sounds = target.soundList;
@@ -99,7 +99,7 @@ public final class MainActionHandler implements androidx.activity.result.Activit
     }
 
     public void onSoundSettingChanged(final int voiceVolume, final int musicVolume, final int playVolume, final int backVolume) {
-        final DubEditActivity target = this.target;
+        final DubEditFragment target = this.target;
         final Dialog settingDialog = target.soundSettingDialog;
         // The settings dialog is dismissed first, and only if it is showing.
         if (settingDialog != null && settingDialog.isShowing()) {
@@ -114,7 +114,7 @@ public final class MainActionHandler implements androidx.activity.result.Activit
         settings[3] = backVolume;
     }
 
-    public MainActionHandler(final DubEditActivity target, final int kind) {
+    public MainActionHandler(final DubEditFragment target, final int kind) {
         this.kind = kind;
         this.target = target;
     }

@@ -9,9 +9,9 @@ import android.content.Intent;
 import app.dialog.VipEquityDialog;
 
 public class MembershipDialogCallback implements VipEquityDialog.VipEquityDialogListener {
-    public final DubEditActivity target;
+    public final DubEditFragment target;
 
-    public MembershipDialogCallback(final DubEditActivity target) {
+    public MembershipDialogCallback(final DubEditFragment target) {
         this.target = target;
     }
 

@@ -7,9 +7,9 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 public class PageFragmentAdapter extends FragmentStateAdapter
 {
-    public final SoundSelectActivity host;
+    public final SoundSelectFragment host;
     
-    public PageFragmentAdapter(final SoundSelectActivity host, final FragmentManager fragmentManager, final Lifecycle lifecycle) {
+    public PageFragmentAdapter(final SoundSelectFragment host, final FragmentManager fragmentManager, final Lifecycle lifecycle) {
         super(fragmentManager, lifecycle);
         this.host = host;
     }

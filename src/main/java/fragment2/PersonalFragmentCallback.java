@@ -11,30 +11,30 @@ import app.dub.callback.ResponseTask;
  * and results alike.
  */
 public class PersonalFragmentCallback extends HttpClient.JsonCallback {
-    public final SoundSelectActivity host;
+    public final SoundSelectFragment host;
 
-    public PersonalFragmentCallback(final SoundSelectActivity host) {
+    public PersonalFragmentCallback(final SoundSelectFragment host) {
         super();
         this.host = host;
     }
 
     @Override
     public void onFailure(final String s) {
-        SoundSelectActivity.finishLoading(this.host);
+        SoundSelectFragment.finishLoading(this.host);
     }
 
     @Override
     public void onLogout(final JSONObject json) {
-        SoundSelectActivity.finishLoading(this.host);
+        SoundSelectFragment.finishLoading(this.host);
     }
 
     @Override
     public void onResult(final JSONObject json) {
-        final SoundSelectActivity host = this.host;
+        final SoundSelectFragment host = this.host;
         JsonLogger.logJson("addPersonalFragment onResult: ", json, host.logTag);
         try {
             synchronized (this) {
-                SoundSelectActivity.runOnUi(this.host, new ResponseTask(this, json));
+                SoundSelectFragment.runOnUi(this.host, new ResponseTask(this, json));
             }
         }
         catch (Exception ex) {
@@ -43,12 +43,12 @@ public class PersonalFragmentCallback extends HttpClient.JsonCallback {
         finally {
             // Runs even when posting the result throws, so the loading state never stays set after
             // a result.
-            SoundSelectActivity.finishLoading(this.host);
+            SoundSelectFragment.finishLoading(this.host);
         }
     }
 
     @Override
     public void onUpdateRequired(final JSONObject json) {
-        SoundSelectActivity.finishLoading(this.host);
+        SoundSelectFragment.finishLoading(this.host);
     }
 }

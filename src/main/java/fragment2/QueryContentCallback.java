@@ -10,15 +10,15 @@ import query.QueryResult;
 import shared.UiTask;
 
 /**
- * Content list callback for SoundSelectActivity. Both results and failures are applied through the
+ * Content list callback for SoundSelectFragment. Both results and failures are applied through the
  * UI thread.
  */
 public class QueryContentCallback extends BaseActivity.NetworkCallback {
-    public final SoundSelectActivity host;
+    public final SoundSelectFragment host;
     // Outer activity this callback is bound to
     private final BaseActivity activity;
 
-    public QueryContentCallback(final SoundSelectActivity host, final BaseActivity baseActivity) {
+    public QueryContentCallback(final SoundSelectFragment host, final BaseActivity baseActivity) {
         baseActivity.super();
         this.host = host;
         this.activity = baseActivity;
@@ -30,7 +30,7 @@ public class QueryContentCallback extends BaseActivity.NetworkCallback {
         // host. A throw from the second post is swallowed.
         this.activity.runOnUiThread(new UiTask(this));
         try {
-            SoundSelectActivity.runOnUi(this.host, new QueryResult(this));
+            SoundSelectFragment.runOnUi(this.host, new QueryResult(this));
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -39,12 +39,12 @@ public class QueryContentCallback extends BaseActivity.NetworkCallback {
 
     @Override
     public void onResult(final JSONObject json) {
-        final SoundSelectActivity host = this.host;
+        final SoundSelectFragment host = this.host;
         JsonLogger.logJson("queryModelContentList onResult: ", json, host.logTag);
         try {
             // The post happens while holding this callback's monitor.
             synchronized (this) {
-                SoundSelectActivity.runOnUi(this.host, new ResponseTask(this, json));
+                SoundSelectFragment.runOnUi(this.host, new ResponseTask(this, json));
             }
         }
         catch (Exception ex) {

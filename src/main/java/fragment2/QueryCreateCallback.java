@@ -13,12 +13,12 @@ import shared.UiTask;
  * loads.
  */
 public class QueryCreateCallback extends BaseActivity.NetworkCallback {
-    public final ProjectListActivity host;
+    public final ProjectListFragment host;
     public final boolean isRefresh;
     // Outer activity this callback is bound to
     private final BaseActivity activity;
 
-    public QueryCreateCallback(final ProjectListActivity host, final BaseActivity baseActivity, final boolean isRefresh) {
+    public QueryCreateCallback(final ProjectListFragment host, final BaseActivity baseActivity, final boolean isRefresh) {
         baseActivity.super();
         this.host = host;
         this.isRefresh = isRefresh;
@@ -31,7 +31,7 @@ public class QueryCreateCallback extends BaseActivity.NetworkCallback {
         // behave the same.
         this.activity.runOnUiThread(new UiTask(this));
         try {
-            ProjectListActivity.runOnUi(this.host, new RefreshRunnable(this, 0));
+            ProjectListFragment.runOnUi(this.host, new RefreshRunnable(this, 0));
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -40,17 +40,17 @@ public class QueryCreateCallback extends BaseActivity.NetworkCallback {
 
     @Override
     public void onLogout(final JSONObject json) {
-        ProjectListActivity.runOnUi(this.host, new RefreshRunnable(this, 1));
+        ProjectListFragment.runOnUi(this.host, new RefreshRunnable(this, 1));
         // The spinner task is posted before the base logout handling runs.
         super.onLogout(json);
     }
 
     @Override
     public void onResult(final JSONObject json) {
-        final ProjectListActivity host = this.host;
+        final ProjectListFragment host = this.host;
         JsonLogger.logJson("queryCreateData onResult: ", json, host.logTag);
         try {
-            ProjectListActivity.runOnUi(this.host, new CreateResultTask(this, json, this.isRefresh));
+            ProjectListFragment.runOnUi(this.host, new CreateResultTask(this, json, this.isRefresh));
         }
         catch (Exception ex) {
             ex.printStackTrace();

@@ -3,7 +3,7 @@ package fragment2;
 import android.view.View;
 
 public final class RecordClickListener implements View.OnClickListener {
-    public final DubEditActivity target;
+    public final DubEditFragment target;
     public final int kind;
 
     @Override
@@ -11,12 +11,12 @@ public final class RecordClickListener implements View.OnClickListener {
         // Every kind forwards to onRecordClick, so kind is stored but never changes the behaviour.
         switch (this.kind) {
             default: {
-                DubEditActivity.onRecordClick(this.target, view);
+                DubEditFragment.onRecordClick(this.target, view);
             }
         }
     }
 
-    public RecordClickListener(final DubEditActivity target, final int kind) {
+    public RecordClickListener(final DubEditFragment target, final int kind) {
         this.kind = kind;
         switch (kind) {
             default: {

@@ -11,9 +11,9 @@ import shared.UiTask;
 
 public class RenameResultCallback extends BaseActivity.NetworkCallback
 {
-    public final ProjectListActivity host;
+    public final ProjectListFragment host;
     
-    public RenameResultCallback(final ProjectListActivity host, final BaseActivity baseActivity) {
+    public RenameResultCallback(final ProjectListFragment host, final BaseActivity baseActivity) {
         baseActivity.super();
         this.host = host;
     }
@@ -22,16 +22,16 @@ public class RenameResultCallback extends BaseActivity.NetworkCallback
     public void onResult(final JSONObject json) {
         // Only code 0 counts as success. Any other code toasts the server msg with argument 11,
         // and a malformed response is printed and dropped.
-        final ProjectListActivity host = this.host;
+        final ProjectListFragment host = this.host;
         JsonLogger.logJson("rename onResult: ", json, host.logTag);
         try {
             final int code = TypeUtils.castToInt(json.get("code"));
             final String msg = json.getString("msg");
             if (code == 0) {
-                ProjectListActivity.runOnUi(this.host, new UiTask(this));
+                ProjectListFragment.runOnUi(this.host, new UiTask(this));
             }
             else {
-                ProjectListActivity.runOnUi(this.host, new ToastRunnable(msg, 11));
+                ProjectListFragment.runOnUi(this.host, new ToastRunnable(msg, 11));
             }
         }
         catch (Exception ex) {

@@ -6,9 +6,9 @@ import ai.cyvato.dub.bean.SoundPlayBean;
 
 public class SeekBarListener implements SeekBar.OnSeekBarChangeListener
 {
-    public final DubEditActivity target;
+    public final DubEditFragment target;
     
-    public SeekBarListener(final DubEditActivity target) {
+    public SeekBarListener(final DubEditFragment target) {
         this.target = target;
     }
     
@@ -24,7 +24,7 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener
     
     @Override
     public void onStopTrackingTouch(final SeekBar seekBar) {
-        final DubEditActivity target = this.target;
+        final DubEditFragment target = this.target;
         target.seeking = false;
         // Scales the bar fraction onto duration. Example: duration 60000, progress 25 of max 100
         // gives 15000. The multiplication runs first in int.

@@ -4,7 +4,7 @@ import android.view.View;
 
 public final class ShareClickListener implements View.OnClickListener
 {
-    public final ImagePreviewActivity target;
+    public final MineFragment target;
     public final int kind;
 
     @Override
@@ -12,12 +12,12 @@ public final class ShareClickListener implements View.OnClickListener
         // Every kind forwards the click to handleClick, so kind does not change behaviour.
         switch (this.kind) {
             default: {
-                ImagePreviewActivity.handleClick(this.target, view);
+                MineFragment.handleClick(this.target, view);
             }
         }
     }
 
-    public ShareClickListener(final ImagePreviewActivity target, final int kind) {
+    public ShareClickListener(final MineFragment target, final int kind) {
         this.kind = kind;
         this.target = target;
     }

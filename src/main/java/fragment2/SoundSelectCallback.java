@@ -12,9 +12,9 @@ import voice.SoundWidget;
 
 public class SoundSelectCallback implements SoundWidget.SoundSelectListener
 {
-    public final SoundSelectActivity host;
+    public final SoundSelectFragment host;
     
-    public SoundSelectCallback(final SoundSelectActivity host) {
+    public SoundSelectCallback(final SoundSelectFragment host) {
         this.host = host;
     }
     
@@ -24,7 +24,7 @@ public class SoundSelectCallback implements SoundWidget.SoundSelectListener
         // isTypeAvailable is true when the fee type is not among the user's types: such a sound
         // gets useSound's notice. Any other sound opens MainActivity with the sound bean attached.
         if (ComposeAvailability.isTypeAvailable(soundBean.fee_type)) {
-            SoundSelectActivity.useSound(this.host, soundBean);
+            SoundSelectFragment.useSound(this.host, soundBean);
         }
         else {
             final Intent intent = new Intent(this.host.activity, MainActivity.class);
@@ -38,7 +38,7 @@ public class SoundSelectCallback implements SoundWidget.SoundSelectListener
     @Override
     public void onSoundSelect(final SoundBean sound, final boolean selected, final int position) {
         if (selected) {
-            final SoundSelectActivity host = this.host;
+            final SoundSelectFragment host = this.host;
             host.selectedSound = sound;
             host.sourcePath = sound.audition_url;
             final SoundAdapter soundAdapter = host.soundAdapter;
@@ -61,7 +61,7 @@ public class SoundSelectCallback implements SoundWidget.SoundSelectListener
         }
         else {
             // Deselecting clears page, sound and URL to -1, null and empty before playback stops.
-            final SoundSelectActivity host = this.host;
+            final SoundSelectFragment host = this.host;
             host.selectedPage = -1;
             host.selectedSound = null;
             host.sourcePath = "";

@@ -14,9 +14,9 @@ import com.alibaba.fastjson.JSON;
 
 public class UserLevelFetchCallback extends BaseActivity.NetworkCallback
 {
-    public final DubEditActivity target;
+    public final DubEditFragment target;
     
-    public UserLevelFetchCallback(final DubEditActivity target, final BaseActivity baseActivity) {
+    public UserLevelFetchCallback(final DubEditFragment target, final BaseActivity baseActivity) {
         baseActivity.super();
         this.target = target;
     }
@@ -30,7 +30,7 @@ public class UserLevelFetchCallback extends BaseActivity.NetworkCallback
     
     @Override
     public void onResult(final JSONObject json) {
-        final DubEditActivity target = this.target;
+        final DubEditFragment target = this.target;
         JsonLogger.logJson("getUserLevel onResult: ", json, target.logTag);
         try {
             final int code = TypeUtils.castToInt(json.get("code"));

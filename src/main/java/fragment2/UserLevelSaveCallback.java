@@ -18,9 +18,9 @@ import com.alibaba.fastjson.JSON;
 import shared.UiTask;
 
 public class UserLevelSaveCallback extends BaseActivity.NetworkCallback {
-    public final ImagePreviewActivity host;
+    public final MineFragment host;
 
-    public UserLevelSaveCallback(final ImagePreviewActivity host, final BaseActivity baseActivity) {
+    public UserLevelSaveCallback(final MineFragment host, final BaseActivity baseActivity) {
         baseActivity.super();
         this.host = host;
     }
@@ -34,7 +34,7 @@ public class UserLevelSaveCallback extends BaseActivity.NetworkCallback {
 
     @Override
     public void onResult(final JSONObject json) {
-        final ImagePreviewActivity host = this.host;
+        final MineFragment host = this.host;
         JsonLogger.logJson("getUserLevel onResult: ", json, host.logTag);
         try {
             final int code = TypeUtils.castToInt(json.get("code"));

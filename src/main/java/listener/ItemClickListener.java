@@ -13,7 +13,7 @@ import app.dub.adapter.PointMealSelectAdapter;
 import app.dub.adapter.SoundPickerAdapter;
 import app.dub.adapter.TypeAdapter;
 import ai.cyvato.dub.ui.activity.MainActivity;
-import fragment2.DubEditActivity;
+import fragment2.DubEditFragment;
 import fragment2.ReloadListener;
 
 /**
@@ -84,7 +84,7 @@ public class ItemClickListener implements View.OnClickListener {
                     sounds.notifyDataSetChanged();
                 } else {
                     // The "add" row opens the voice library tab, where a voice is chosen for the page.
-                    ((MainActivity) ((DubEditActivity) sounds.listener).activity).selectTab(1);
+                    ((MainActivity) ((DubEditFragment) sounds.listener).activity).selectTab(1);
                 }
                 break;
         }

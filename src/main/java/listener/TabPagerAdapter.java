@@ -6,10 +6,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import fragment2.DubEditActivity;
-import fragment2.ImagePreviewActivity;
-import fragment2.ProjectListActivity;
-import fragment2.SoundSelectActivity;
+import fragment2.DubEditFragment;
+import fragment2.MineFragment;
+import fragment2.ProjectListFragment;
+import fragment2.SoundSelectFragment;
 
 /**
  * The main screen's four pages: 0 the dub page, 1 the voice library, 2 my works (asks for login),
@@ -29,13 +29,13 @@ public class TabPagerAdapter extends FragmentStateAdapter {
     public Fragment createFragment(int position) {
         switch (position) {
             case 0:
-                return new DubEditActivity();
+                return new DubEditFragment();
             case 1:
-                return new SoundSelectActivity();
+                return new SoundSelectFragment();
             case 2:
-                return new ProjectListActivity();
+                return new ProjectListFragment();
             default:
-                return new ImagePreviewActivity();
+                return new MineFragment();
         }
     }
 

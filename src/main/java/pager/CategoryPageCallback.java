@@ -4,13 +4,13 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.dub.adapter.TypeAdapter;
 import app.listener.ScrollRunnable;
-import fragment2.SoundSelectActivity;
+import fragment2.SoundSelectFragment;
 
 /** Keeps the voice library's category strip on the page shown, and scrolls it into view. */
 public class CategoryPageCallback extends ViewPager2.OnPageChangeCallback {
-    public final SoundSelectActivity host;
+    public final SoundSelectFragment host;
 
-    public CategoryPageCallback(SoundSelectActivity host) {
+    public CategoryPageCallback(SoundSelectFragment host) {
         this.host = host;
     }
 

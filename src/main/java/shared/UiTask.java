@@ -8,7 +8,7 @@ import app.util.ToastUtils;
 import fragment2.DeleteResultCallback;
 import fragment2.RenameResultCallback;
 import fragment2.ActivityApiCallback;
-import fragment2.DubEditActivity;
+import fragment2.DubEditFragment;
 
 /**
  * One Runnable for several UI steps of the tab pages: the constructor's argument type picks the
@@ -38,7 +38,7 @@ public class UiTask implements Runnable {
                 ((ActivityApiCallback) target).host.refreshLayout.setRefreshing(false);
                 break;
             case 40:
-                ((DubEditActivity) target).refreshLayout.setRefreshing(false);
+                ((DubEditFragment) target).refreshLayout.setRefreshing(false);
                 break;
             case 90:
                 ((fragment2.UserLevelSaveCallback) target).host.refreshUser();
@@ -59,7 +59,7 @@ public class UiTask implements Runnable {
     }
 
     /** The dub page's pull-to-refresh spinner has turned long enough: stop it. */
-    public UiTask(DubEditActivity fragment) {
+    public UiTask(DubEditFragment fragment) {
         this(40, fragment);
     }
 

@@ -51,9 +51,9 @@ final class DubPageSupport {
         return main;
     }
 
-    static DubEditActivity page(MainActivity main) {
+    static DubEditFragment page(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DubEditActivity) return (DubEditActivity) f;
+            if (f instanceof DubEditFragment) return (DubEditFragment) f;
         }
         throw new AssertionError("no dub page among MainActivity's fragments");
     }

@@ -46,7 +46,7 @@ import stub.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class DubPageToolsTest {
     private MainActivity main;
-    private DubEditActivity page;
+    private DubEditFragment page;
 
     @Before
     public void openDubPage() {
@@ -55,7 +55,7 @@ public class DubPageToolsTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof DubEditActivity && f.getView() != null) page = (DubEditActivity) f;
+                if (f instanceof DubEditFragment && f.getView() != null) page = (DubEditFragment) f;
             }
             return page != null;
         });

@@ -42,8 +42,8 @@ public class NoviceGiftTest {
     }
 
     /** The page once the gifts on offer have shown its gift icon. */
-    private static DubEditActivity pageWithGift(MainActivity main) {
-        DubEditActivity page = page(main);
+    private static DubEditFragment pageWithGift(MainActivity main) {
+        DubEditFragment page = page(main);
         await(() -> page.giftView.getVisibility() == View.VISIBLE);
         return page;
     }
@@ -58,11 +58,11 @@ public class NoviceGiftTest {
 
     @Test
     public void showsTheGiftIconWhenGiftsAreOfferedAndThePreferenceAllows() {
-        DubEditActivity page = pageWithGift(launch().get());
+        DubEditFragment page = pageWithGift(launch().get());
         assertEquals(1, page.giftList.size());
 
         DubApp.getDevicePrefs().edit().putBoolean("is_show_gift", false).commit();
-        DubEditActivity hidden = page(launch().get());
+        DubEditFragment hidden = page(launch().get());
         await(() -> hidden.giftList != null);
         assertEquals(View.GONE, hidden.giftView.getVisibility());
     }
@@ -70,7 +70,7 @@ public class NoviceGiftTest {
     @Test
     public void claimingShowsTheCouponsInTheDialogAndHidesTheIcon() {
         login("13900000001");
-        DubEditActivity page = pageWithGift(launch().get());
+        DubEditFragment page = pageWithGift(launch().get());
         tap(page.giftView);
         page.giftDialog.buttonGetGift.performClick();
         await(() -> page.giftDialog.layoutBottom.getVisibility() == View.VISIBLE);
@@ -83,7 +83,7 @@ public class NoviceGiftTest {
     @Test
     public void claimingWhileLoggedOutOpensLogin() {
         MainActivity main = launch().get();
-        DubEditActivity page = pageWithGift(main);
+        DubEditFragment page = pageWithGift(main);
         int left = page.giftView.getLeft(), width = page.giftView.getWidth();
         assertTrue(left > 0 && width > 0);
         tap(page.giftView);

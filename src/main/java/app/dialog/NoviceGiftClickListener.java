@@ -15,7 +15,7 @@ import app.dub.callback.LoginManager;
 import app.dub.callback.NoviceGiftGetCallback;
 import app.dub.callback.NoviceGiftManager;
 
-import fragment2.DubEditActivity;
+import fragment2.DubEditFragment;
 
 /**
  * Handles the three buttons of NoviceGiftDialog, chosen by action: 0 shows the banner, 1 opens the
@@ -39,13 +39,13 @@ public final class NoviceGiftClickListener implements View.OnClickListener
 		{
 			case 0:
 			{
-				// The dialog's listener must be a DubEditActivity.GiftDialogCallback, because
+				// The dialog's listener must be a DubEditFragment.GiftDialogCallback, because
 				// any other non-null listener makes the cast throw ClassCastException. With no
 				// listener the click does nothing.
 				final NoviceGiftDialog.NoviceGiftDialogListener callback = dialog.listener;
 				if ( callback != null )
 				{
-					final DubEditActivity.GiftDialogCallback l_giftDialogCallback = ( DubEditActivity.GiftDialogCallback ) callback;
+					final DubEditFragment.GiftDialogCallback l_giftDialogCallback = ( DubEditFragment.GiftDialogCallback ) callback;
 					if ( l_giftDialogCallback.activity.giftDialog != null && l_giftDialogCallback.activity.giftDialog.isShowing() )
 					{
 						l_giftDialogCallback.activity.giftDialog.dismiss();
@@ -60,7 +60,7 @@ public final class NoviceGiftClickListener implements View.OnClickListener
 				final NoviceGiftDialog.NoviceGiftDialogListener callback = dialog.listener;
 				if ( callback != null )
 				{
-					final DubEditActivity.GiftDialogCallback l_giftDialogCallback = ( DubEditActivity.GiftDialogCallback ) callback;
+					final DubEditFragment.GiftDialogCallback l_giftDialogCallback = ( DubEditFragment.GiftDialogCallback ) callback;
 					if ( l_giftDialogCallback.activity.giftDialog != null && l_giftDialogCallback.activity.giftDialog.isShowing() )
 					{
 						l_giftDialogCallback.activity.giftDialog.dismiss();
@@ -75,7 +75,7 @@ public final class NoviceGiftClickListener implements View.OnClickListener
 				final NoviceGiftDialog.NoviceGiftDialogListener callback = dialog.listener;
 				if ( callback != null )
 				{
-					final DubEditActivity.GiftDialogCallback l_giftDialogCallback = ( DubEditActivity.GiftDialogCallback ) callback;
+					final DubEditFragment.GiftDialogCallback l_giftDialogCallback = ( DubEditFragment.GiftDialogCallback ) callback;
 					// A coupon can be claimed only by a logged-in user with a bound phone.
 					// Otherwise the loading dialog is closed and the login or bind-phone screen
 					// opens instead.

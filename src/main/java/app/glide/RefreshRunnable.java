@@ -12,8 +12,8 @@ import ai.cyvato.dub.ui.activity.common.BaseActivity;
 import app.dub.callback.LastComposeCallback;
 import app.dub.callback.NoviceGiftManager;
 import app.util.ToastUtils;
-import fragment2.DubEditActivity;
-import fragment2.SoundSelectActivity;
+import fragment2.DubEditFragment;
+import fragment2.SoundSelectFragment;
 
 import ai.cyvato.dub.ui.activity.login.LoginActivity;
 import ai.cyvato.dub.ui.activity.personal.PersonalCenterActivity;
@@ -76,14 +76,14 @@ public class RefreshRunnable implements Runnable {
                 ToastUtils.showToastText(((WxPrePayBean) target).detail_reason);
                 break;
             case 7:
-                ((SoundSelectActivity) target).loadContent();
+                ((SoundSelectFragment) target).loadContent();
                 break;
             case 40:
-                ((DubEditActivity) target).onLoadFailed();
+                ((DubEditFragment) target).onLoadFailed();
                 break;
             case 41: {
                 LastComposeCallback callback = (LastComposeCallback) target;
-                DubEditActivity editor = (DubEditActivity) callback.manager.listener;
+                DubEditFragment editor = (DubEditFragment) callback.manager.listener;
                 if (editor == null) break;
                 if (callback.refresh) editor.onRequestFinished();
                 else editor.onLastResultFailed();
@@ -162,7 +162,7 @@ public class RefreshRunnable implements Runnable {
     }
 
     /** The voice library knows its category tabs: go on to the voice list. */
-    public RefreshRunnable(SoundSelectActivity fragment) {
+    public RefreshRunnable(SoundSelectFragment fragment) {
         this(7, fragment);
     }
 

@@ -25,9 +25,9 @@ import app.util.ToastUtils;
 
 import java.util.Objects;
 
-import fragment2.DubEditActivity;
+import fragment2.DubEditFragment;
 import fragment2.MainActionHandler;
-import fragment2.ProjectListActivity;
+import fragment2.ProjectListFragment;
 
 /**
  * One click listener shared by several screens. The constructor used fixes kind, and kind decides
@@ -93,7 +93,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // implementation fails this cast.
                 PhoneBindingDialog.ConfirmListener listener = ((PhoneBindingDialog) target).listener;
                 if (listener != null) {
-                    DubEditActivity editActivity = ((MainActionHandler) listener).target;
+                    DubEditFragment editActivity = ((MainActionHandler) listener).target;
                     Dialog dialog = editActivity.phoneBindingDialog;
                     if (dialog != null && dialog.isShowing()) {
                         editActivity.phoneBindingDialog.dismiss();
@@ -114,7 +114,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 5: {
-                ProjectListActivity projectActivity = (ProjectListActivity) target;
+                ProjectListFragment projectActivity = (ProjectListFragment) target;
                 Intent intent = new Intent(projectActivity.context, MainActivity.class);
                 intent.putExtra("INTENT_KEY_NEED_JUMP_TO_MAIN", 3);
                 // FLAG_ACTIVITY_CLEAR_TOP brings an existing MainActivity in the task forward and
@@ -172,7 +172,7 @@ public final class ClickHandler implements View.OnClickListener {
         this.target = dialog;
     }
 
-    public ClickHandler(ProjectListActivity activity) {
+    public ClickHandler(ProjectListFragment activity) {
         this.kind = 5;
         this.target = activity;
     }

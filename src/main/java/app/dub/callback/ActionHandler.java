@@ -26,8 +26,8 @@ import fragment.BaseFragment;
 
 import recognition.RecognitionHandler;
 
-import fragment2.ImagePreviewActivity;
-import fragment2.ProjectListActivity;
+import fragment2.MineFragment;
+import fragment2.ProjectListFragment;
 
 import widget.ActionPanel;
 
@@ -54,11 +54,11 @@ public final class ActionHandler implements NetworkConnectChangedReceiver.Networ
     }
 
     /**
-     * Requires a ProjectListActivity target (type 11) and reloads it through refresh().
+     * Requires a ProjectListFragment target (type 11) and reloads it through refresh().
      */
     @Override
     public void onRefresh() {
-        ProjectListActivity activity = (ProjectListActivity) this.target;
+        ProjectListFragment activity = (ProjectListFragment) this.target;
         activity.refresh();
 
     }
@@ -109,38 +109,38 @@ public final class ActionHandler implements NetworkConnectChangedReceiver.Networ
     }
 
     /**
-     * Requires an ImagePreviewActivity target (type 12).
+     * Requires a MineFragment target (type 12).
      */
     public void handleMenuClick(MineEnum mineEnum, Object[] extraArgs) {
-        ImagePreviewActivity imagePreviewActivity = (ImagePreviewActivity) this.target;
+        MineFragment mineFragment = (MineFragment) this.target;
         // && binds tighter than ||. So menu types 0, 1 and 5 go ahead only when logged in and
         // otherwise open the login screen. All other types go ahead regardless.
         if (mineEnum.getType() != 0 && 1 != mineEnum.getType() && 5 != mineEnum.getType() || LoginManager.getInstance().isLoggedIn()) {
             if (2 == mineEnum.getType()) {
                 // Types 2 and 6 fetch a constant, with the activity as the receiver.
-                ConstantDataManager.getInstance().getConstantByType("kefu_weixin_pic", imagePreviewActivity.constantOwner, imagePreviewActivity, true);
+                ConstantDataManager.getInstance().getConstantByType("kefu_weixin_pic", mineFragment.constantOwner, mineFragment, true);
             } else if (6 == mineEnum.getType()) {
-                ConstantDataManager.getInstance().getConstantByType("mini_kefu_path", imagePreviewActivity.constantOwner, imagePreviewActivity, true);
+                ConstantDataManager.getInstance().getConstantByType("mini_kefu_path", mineFragment.constantOwner, mineFragment, true);
             } else if (7 == mineEnum.getType()) {
-                imagePreviewActivity.openWebPage("https://tts.example/", imagePreviewActivity.getString(R.string.common_title_point_detail));
+                mineFragment.openWebPage("https://tts.example/", mineFragment.getString(R.string.common_title_point_detail));
             } else if (mineEnum.getClazz() != null) {
-                Intent intent = new Intent(imagePreviewActivity.context, mineEnum.getClazz());
+                Intent intent = new Intent(mineFragment.context, mineEnum.getClazz());
                 if (4 == mineEnum.getType()) {
-                    intent.putExtra("title", imagePreviewActivity.getString(R.string.common_title_user_tutorial));
+                    intent.putExtra("title", mineFragment.getString(R.string.common_title_user_tutorial));
                     intent.putExtra("INTENT_KEY_WEB_URL_TUTORIAL", "user_tutorial");
                 }
-                imagePreviewActivity.startActivity(intent);
+                mineFragment.startActivity(intent);
             }
         } else {
-            LoginManager.openLogin(imagePreviewActivity.context);
+            LoginManager.openLogin(mineFragment.context);
         }
 
     }
 
     /**
      * Each constructor fixes type: 0 VoiceMediaPlayer, 1 RecognitionHandler, 2 to 8 the activities
-     * below in order, 9 ActionPanel, 10 BaseFragment, 11 ProjectListActivity, 12
-     * ImagePreviewActivity.
+     * below in order, 9 ActionPanel, 10 BaseFragment, 11 ProjectListFragment, 12
+     * MineFragment.
      */
     public ActionHandler(WebActivity webActivity) {
         this.type = 2;
@@ -197,13 +197,13 @@ public final class ActionHandler implements NetworkConnectChangedReceiver.Networ
         this.target = baseFragment;
     }
 
-    public ActionHandler(ProjectListActivity projectListActivity) {
+    public ActionHandler(ProjectListFragment projectListActivity) {
         this.type = 11;
         this.target = projectListActivity;
     }
 
-    public ActionHandler(ImagePreviewActivity imagePreviewActivity) {
+    public ActionHandler(MineFragment mineFragment) {
         this.type = 12;
-        this.target = imagePreviewActivity;
+        this.target = mineFragment;
     }
 }

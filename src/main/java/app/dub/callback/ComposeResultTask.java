@@ -3,7 +3,7 @@ package app.dub.callback;
 import ai.cyvato.dub.bean.LastComposeResultBean;
 
 import app.util.ToastUtils;
-import fragment2.DubEditActivity;
+import fragment2.DubEditFragment;
 
 /**
  * Ends a quota (last result) request on the main thread. With a result the page shows the counts
@@ -39,7 +39,7 @@ public final class ComposeResultTask implements Runnable {
         if (listener == null) {
             return;
         }
-        DubEditActivity editor = (DubEditActivity) listener;
+        DubEditFragment editor = (DubEditFragment) listener;
         if (result != null) {
             editor.showRest(result);
         }

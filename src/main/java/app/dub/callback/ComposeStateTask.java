@@ -1,6 +1,6 @@
 package app.dub.callback;
 
-import fragment2.DubEditActivity;
+import fragment2.DubEditFragment;
 
 /**
  * Ends a TTS compose request on the main thread. All type values do the same thing: they tell the
@@ -21,25 +21,25 @@ public final class ComposeStateTask implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                // The listener is cast to DubEditActivity. Any other listener type throws
+                // The listener is cast to DubEditFragment. Any other listener type throws
                 // ClassCastException here.
                 DubComposeManager.HolderListener listener0 = callback.manager.listener;
                 if (listener0 != null) {
-                    ((DubEditActivity) listener0).onRequestFinished();
+                    ((DubEditFragment) listener0).onRequestFinished();
                     return;
                 }
                 return;
             case 1:
                 DubComposeManager.HolderListener listener1 = callback.manager.listener;
                 if (listener1 != null) {
-                    ((DubEditActivity) listener1).onRequestFinished();
+                    ((DubEditFragment) listener1).onRequestFinished();
                     return;
                 }
                 return;
             default:
                 DubComposeManager.HolderListener listener2 = callback.manager.listener;
                 if (listener2 != null) {
-                    ((DubEditActivity) listener2).onRequestFinished();
+                    ((DubEditFragment) listener2).onRequestFinished();
                     return;
                 }
                 return;

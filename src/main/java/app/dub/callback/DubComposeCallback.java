@@ -2,7 +2,7 @@ package app.dub.callback;
 
 import ai.cyvato.dub.ui.activity.common.BaseActivity;
 import app.glide.RefreshRunnable;
-import fragment2.DubEditActivity;
+import fragment2.DubEditFragment;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -49,12 +49,12 @@ public class DubComposeCallback extends BaseActivity.NetworkCallback {
 
     /**
      * Does nothing when the controller has no listener. Otherwise the listener must be a
-     * DubEditActivity, or the cast throws.
+     * DubEditFragment, or the cast throws.
      */
     public static void notifyFinish(DubComposeCallback callback) {
         DubComposeManager.HolderListener listener = callback.manager.listener;
         if (listener != null) {
-            ((DubEditActivity) listener).onComposeFinished();
+            ((DubEditFragment) listener).onComposeFinished();
         }
     }
 

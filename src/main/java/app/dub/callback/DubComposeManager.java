@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSONObject;
  */
 public class DubComposeManager {
 
-    /** The page the replies go to (DubEditActivity). */
+    /** The page the replies go to (DubEditFragment). */
     public interface HolderListener {
     }
 

@@ -16,7 +16,7 @@ import app.ui.dialog.ChangePhoneCallback;
 import app.util.ToastUtils;
 import com.alibaba.fastjson.util.TypeUtils;
 import com.alibaba.fastjson.JSON;
-import fragment2.DubEditActivity;
+import fragment2.DubEditFragment;
 
 import java.util.List;
 
@@ -38,9 +38,9 @@ public final class GiftResultTask implements Runnable {
                 // The message toast shows even when there is no listener to update.
                 ToastUtils.showToastText(text);
                 if (listener != null) {
-                    // The listener must be a DubEditActivity. Its coupon list is emptied and the
+                    // The listener must be a DubEditFragment. Its coupon list is emptied and the
                     // gift entry hidden before the dialog switches to the result view.
-                    DubEditActivity activity = (DubEditActivity) listener;
+                    DubEditFragment activity = (DubEditFragment) listener;
                     List<UserCouponBean> giftList = activity.giftList;
                     if (giftList != null) {
                         giftList.clear();

@@ -1,10 +1,10 @@
 package app.dub.callback;
 
-import fragment2.DubEditActivity;
+import fragment2.DubEditFragment;
 
 /**
  * Modes 0 to 2 signal that composing has finished. Any other mode calls onSoundsFailed, which needs
- * the listener to be a DubEditActivity or the cast throws.
+ * the listener to be a DubEditFragment or the cast throws.
  */
 public final class HolderRunnable implements Runnable {
 	public final DubComposeCallback holder;
@@ -21,7 +21,7 @@ public final class HolderRunnable implements Runnable {
 			default:
 				DubComposeManager.HolderListener listener = holder.manager.listener;
 				if (listener != null) {
-					((DubEditActivity) listener).onSoundsFailed();
+					((DubEditFragment) listener).onSoundsFailed();
 				}
 				return;
 		}

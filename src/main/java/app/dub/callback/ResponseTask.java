@@ -58,7 +58,7 @@ import personal.LevelCallback;
 import personal.WxLoginCallback;
 import voice.SoundCallback;
 import voice.SoundWidget;
-import fragment2.DubEditActivity;
+import fragment2.DubEditFragment;
 import fragment2.PageFragmentAdapter;
 import fragment2.PersonalFragmentCallback;
 import fragment2.QueryContentCallback;
@@ -90,7 +90,7 @@ public final class ResponseTask implements Runnable {
                 // The loading indicator is hidden before the response code is checked, so it also
                 // ends when the request fails.
                 if (listener != null) {
-                    ((DubEditActivity)listener).hideLoading();
+                    ((DubEditFragment)listener).hideLoading();
                 }
                 int code = TypeUtils.castToInt(response.get("code"));
                 String msg = response.getString("msg");
@@ -98,7 +98,7 @@ public final class ResponseTask implements Runnable {
                 if (code == 0 && dataStr != null) {
                     List<SoundBean> voices = JSON.parseArray(dataStr, SoundBean.class);
                     if (callback.manager.listener != null) {
-                        DubEditActivity editor = (DubEditActivity) callback.manager.listener;
+                        DubEditFragment editor = (DubEditFragment) callback.manager.listener;
                         editor.soundList.clear();
                         editor.soundList.addAll(voices);
                         // An empty SoundBean is always appended after the server voices, so the
@@ -123,7 +123,7 @@ public final class ResponseTask implements Runnable {
                 TtsComposeResultBean data = (TtsComposeResultBean) this.data;
                 DubComposeManager.HolderListener listener = callback.manager.listener;
                 if (listener != null) {
-                    DubEditActivity editor = (DubEditActivity)listener;
+                    DubEditFragment editor = (DubEditFragment)listener;
                     // A null result stands for a failed composition. Only a non-null result is
                     // stored and ends the loading indicator.
                     if (data == null) {
@@ -140,7 +140,7 @@ public final class ResponseTask implements Runnable {
                 NoviceGiftManager.Listener listener = (NoviceGiftManager.Listener) target;
                 List gifts = (List) data;
                 if (listener != null) {
-                    DubEditActivity editor = (DubEditActivity) listener;
+                    DubEditFragment editor = (DubEditFragment) listener;
                     // The list is created on first use, then cleared and refilled, so repeated
                     // responses replace the gifts instead of adding to them.
                     if (editor.giftList == null) {
@@ -584,7 +584,7 @@ public final class ResponseTask implements Runnable {
                 NoviceGiftManager.Listener listener = (NoviceGiftManager.Listener) data;
                 ToastUtils.showToastText(msg);
                 if (listener != null) {
-                    ((DubEditActivity)listener).onLoadFailed();
+                    ((DubEditFragment)listener).onLoadFailed();
                 }
             } break;
             case 25:

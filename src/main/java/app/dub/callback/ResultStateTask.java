@@ -1,6 +1,6 @@
 package app.dub.callback;
 
-import fragment2.DubEditActivity;
+import fragment2.DubEditFragment;
 
 /**
  * Ends a failed last-result request. Type 0 (parse error) and any other type (network failure) act
@@ -29,10 +29,10 @@ public final class ResultStateTask implements Runnable {
                 DubComposeManager.HolderListener parseErrorListener = callback.manager.listener;
                 if (parseErrorListener != null) {
                     if (refresh) {
-                        ((DubEditActivity) parseErrorListener).onRequestFinished();
+                        ((DubEditFragment) parseErrorListener).onRequestFinished();
                         return;
                     } else {
-                        ((DubEditActivity) parseErrorListener).onLastResultFailed();
+                        ((DubEditFragment) parseErrorListener).onLastResultFailed();
                         return;
                     }
                 }
@@ -41,10 +41,10 @@ public final class ResultStateTask implements Runnable {
                 DubComposeManager.HolderListener failureListener = callback.manager.listener;
                 if (failureListener != null) {
                     if (refresh) {
-                        ((DubEditActivity) failureListener).onRequestFinished();
+                        ((DubEditFragment) failureListener).onRequestFinished();
                         return;
                     } else {
-                        ((DubEditActivity) failureListener).onLastResultFailed();
+                        ((DubEditFragment) failureListener).onLastResultFailed();
                         return;
                     }
                 }

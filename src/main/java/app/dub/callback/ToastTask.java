@@ -2,7 +2,7 @@ package app.dub.callback;
 
 import ai.cyvato.dub.R;
 import app.util.ToastUtils;
-import fragment2.DubEditActivity;
+import fragment2.DubEditFragment;
 
 /**
  * Shows the request outcome, then always reports the request as finished to the listener, if one
@@ -31,7 +31,7 @@ public final class ToastTask implements Runnable {
                 }
                 DubComposeManager.HolderListener failureListener = callback.manager.listener;
                 if (failureListener != null) {
-                    ((DubEditActivity) failureListener).onRequestFinished();
+                    ((DubEditFragment) failureListener).onRequestFinished();
                     return;
                 }
                 return;
@@ -41,7 +41,7 @@ public final class ToastTask implements Runnable {
                 ToastUtils.showToastText(message);
                 DubComposeManager.HolderListener messageListener = callback.manager.listener;
                 if (messageListener != null) {
-                    ((DubEditActivity) messageListener).onRequestFinished();
+                    ((DubEditFragment) messageListener).onRequestFinished();
                     return;
                 }
                 return;
@@ -49,7 +49,7 @@ public final class ToastTask implements Runnable {
                 ToastUtils.showToastText(message);
                 DubComposeManager.HolderListener listener = callback.manager.listener;
                 if (listener != null) {
-                    ((DubEditActivity) listener).onRequestFinished();
+                    ((DubEditFragment) listener).onRequestFinished();
                     return;
                 }
                 return;

@@ -22,7 +22,7 @@ import app.dub.callback.NoviceGiftManager;
 import listener.TabClickListener;
 import listener.TabPagerAdapter;
 
-import fragment2.DubEditActivity;
+import fragment2.DubEditFragment;
 
 /**
  * @ des 主页面
@@ -89,10 +89,10 @@ public class MainActivity extends BaseActivity {
         }
         int jumpTo = intent.getIntExtra("INTENT_KEY_NEED_JUMP_TO_MAIN", 0);
 
-        DubEditActivity editFragment = null;
+        DubEditFragment editFragment = null;
         for (Fragment oldFragment : getSupportFragmentManager().getFragments()) {
-            if (oldFragment instanceof DubEditActivity) {
-                editFragment = (DubEditActivity) oldFragment;
+            if (oldFragment instanceof DubEditFragment) {
+                editFragment = (DubEditFragment) oldFragment;
                 break;
             }
         }

@@ -34,7 +34,7 @@ import java.util.List;
  * Voice library, tab 1 of MainActivity: category tabs over a pager of SoundWidget pages. Loading
  * runs model types, then (logged in) the user's own models, then the content list.
  */
-public class SoundSelectActivity extends DubFragment {
+public class SoundSelectFragment extends DubFragment {
 
     public final String logTag = tag;
     public View rootLayout;
@@ -61,19 +61,19 @@ public class SoundSelectActivity extends DubFragment {
     }
 
     /** Posts r to the UI thread; throws when the fragment is no longer attached. */
-    public static void runOnUi(SoundSelectActivity f, Runnable r) {
+    public static void runOnUi(SoundSelectFragment f, Runnable r) {
         f.requireActivity().runOnUiThread(r);
     }
 
     /** The "my models" step is over: go on with the content list. */
-    public static void finishLoading(SoundSelectActivity f) {
+    public static void finishLoading(SoundSelectFragment f) {
         if (f.isAdded()) {
             runOnUi(f, new RefreshRunnable(f));
         }
     }
 
     /** The voice's fee type is not open to this user: tell them, with the way to VIP. */
-    public static void useSound(SoundSelectActivity f, SoundBean s) {
+    public static void useSound(SoundSelectFragment f, SoundBean s) {
         new NoticeDialog(f.requireContext(), new ListenerAdapter(f)).show();
     }
 

@@ -38,7 +38,7 @@ import java.util.List;
  * "My works", tab 2 of MainActivity: the user's composed projects, loaded from create_list each
  * time the tab shows and on pull-to-refresh, filtered by the search box, renamed and deleted.
  */
-public class ProjectListActivity extends BaseFragment implements ActionDialog.ActionListener {
+public class ProjectListFragment extends BaseFragment implements ActionDialog.ActionListener {
     public final String logTag = tag;
     public Context context;
     public EditText searchInput;
@@ -57,7 +57,7 @@ public class ProjectListActivity extends BaseFragment implements ActionDialog.Ac
     /**
      * Runs r on the UI thread (callers are network threads), and only while the page is added.
      */
-    public static void runOnUi(ProjectListActivity fragment, Runnable r) {
+    public static void runOnUi(ProjectListFragment fragment, Runnable r) {
         BaseActivity activity = fragment.activity;
         if (activity != null) {
             activity.runOnUiThread(new Runnable() {

@@ -67,7 +67,7 @@ import fragment.DubFragment;
  * draggable gift icon that opens the novice gift dialog. Other screens hand it a voice (jump 1) or
  * a project to dub again (jump 3) through its arguments, read when it resumes.
  */
-public class DubEditActivity extends DubFragment implements DubComposeManager.HolderListener, NoviceGiftManager.Listener, SoundPickerAdapter.SoundListener {
+public class DubEditFragment extends DubFragment implements DubComposeManager.HolderListener, NoviceGiftManager.Listener, SoundPickerAdapter.SoundListener {
 
     public String logTag = tag;
     public Context context;
@@ -110,7 +110,7 @@ public class DubEditActivity extends DubFragment implements DubComposeManager.Ho
     public List<UserCouponBean> giftList;
     public NoviceGiftDialog giftDialog;
 
-    public DubEditActivity() {
+    public DubEditFragment() {
         super();
         // Result launchers have to be registered before the fragment is created.
         duoYinLauncher = registerForActivityResult(new StartActivityContract(), new MainActionHandler(this, 0));
@@ -258,7 +258,7 @@ public class DubEditActivity extends DubFragment implements DubComposeManager.Ho
     }
 
     /** Every button of the page; the kind of RecordClickListener does not matter. */
-    public static void onRecordClick(DubEditActivity f, View v) {
+    public static void onRecordClick(DubEditFragment f, View v) {
         int id = v.getId();
         String text = f.contentInput.getText().toString();
         if (id == R.id.tv_dub_pinyin) {
@@ -332,7 +332,7 @@ public class DubEditActivity extends DubFragment implements DubComposeManager.Ho
     }
 
     /** Keyboard shown (true) or hidden: the bottom bar gives the editor the room. */
-    public static void onKeyboardShown(DubEditActivity f, boolean shown) {
+    public static void onKeyboardShown(DubEditFragment f, boolean shown) {
         f.bottomBar.setVisibility(shown ? View.GONE : View.VISIBLE);
     }
 
@@ -465,9 +465,9 @@ public class DubEditActivity extends DubFragment implements DubComposeManager.Ho
 
     /** The gift dialog's listener: NoviceGiftClickListener reaches the page through it. */
     public static class GiftDialogCallback implements NoviceGiftDialog.NoviceGiftDialogListener {
-        public final DubEditActivity activity;
+        public final DubEditFragment activity;
 
-        public GiftDialogCallback(DubEditActivity activity) {
+        public GiftDialogCallback(DubEditFragment activity) {
             this.activity = activity;
         }
     }

@@ -38,7 +38,7 @@ import stub.StubServer;
 
 /** The dub page, tab 0 of MainActivity, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
-public class DubEditActivityTest {
+public class DubEditFragmentTest {
 
     @Before
     public void setUp() {
@@ -46,15 +46,15 @@ public class DubEditActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
     }
 
-    private static DubEditActivity loadedPage(MainActivity main) {
-        DubEditActivity page = page(main);
+    private static DubEditFragment loadedPage(MainActivity main) {
+        DubEditFragment page = page(main);
         await(() -> page.soundAdapter.getItemCount() > 1);
         return page;
     }
 
     @Test
     public void listsTheServiceVoicesAndSelectsTheFirst() {
-        DubEditActivity page = loadedPage(launch().get());
+        DubEditFragment page = loadedPage(launch().get());
         // The stand-in's six voices plus the "add" row; the first voice is selected.
         assertEquals(7, page.soundAdapter.getItemCount());
         assertEquals("晓晓", page.currentSound().display);
@@ -71,7 +71,7 @@ public class DubEditActivityTest {
     @Test
     public void composesTypedTextAndPlaysTheAudio() {
         login("13800000001");
-        DubEditActivity page = loadedPage(launch().get());
+        DubEditFragment page = loadedPage(launch().get());
         page.contentInput.setText("你好，欢迎使用配音");
         page.composeButton.performClick();
         assertEquals(View.VISIBLE, page.loadingView.getVisibility());
@@ -100,7 +100,7 @@ public class DubEditActivityTest {
     @Test
     public void refusesAnEmptyScriptWithThePageMessage() {
         login("13800000002");
-        DubEditActivity page = loadedPage(launch().get());
+        DubEditFragment page = loadedPage(launch().get());
         page.contentInput.setText("   ");
         page.composeButton.performClick();
         idle();
@@ -112,7 +112,7 @@ public class DubEditActivityTest {
     public void memberVoiceOfAFreeUserOpensTheVipPromptInsteadOfComposing() {
         login("13800000004");
         MainActivity main = launch().get();
-        DubEditActivity page = loadedPage(main);
+        DubEditFragment page = loadedPage(main);
         await(() -> ComposeAvailability.latestResult != null);
         page.selectSound(page.soundList.get(2)); // 晓梦, fee type A
         page.contentInput.setText("会员音色");
@@ -140,7 +140,7 @@ public class DubEditActivityTest {
     public void composeRefusedWith401LogsOutAndAsksForLogin() {
         login("13800000003");
         MainActivity main = launch().get();
-        DubEditActivity page = loadedPage(main);
+        DubEditFragment page = loadedPage(main);
         await(() -> page.restText.getText().length() > 0);
         StubServer.reset(); // the stand-in forgets the user: its token is no longer valid
         page.contentInput.setText("过期的登录");
@@ -154,7 +154,7 @@ public class DubEditActivityTest {
     public void jumpOneFromAnotherScreenSelectsTheGivenVoice() {
         ActivityController<MainActivity> controller = launch();
         MainActivity main = controller.get();
-        DubEditActivity page = loadedPage(main);
+        DubEditFragment page = loadedPage(main);
         SoundBean voice = new SoundBean();
         voice.id = 5;
         voice.display = "Emma";

@@ -38,7 +38,7 @@ import voice.SoundWidget;
 
 /** Tab 1, the voice library, against the stand-in's catalogue (types 热门/男声/女声/英文). */
 @RunWith(RobolectricTestRunner.class)
-public class SoundSelectActivityTest {
+public class SoundSelectFragmentTest {
     private ActivityController<MainActivity> main;
 
     @Before
@@ -46,10 +46,10 @@ public class SoundSelectActivityTest {
         TestSupport.start();
     }
 
-    private SoundSelectActivity openLibrary() {
+    private SoundSelectFragment openLibrary() {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         TestSupport.click(main.get().createTab);
-        SoundSelectActivity lib = fragment(SoundSelectActivity.class);
+        SoundSelectFragment lib = fragment(SoundSelectFragment.class);
         assertTrue(TestSupport.waitFor(() -> lib.pager.getAdapter() != null && rows(lib, 0) != null));
         return lib;
     }
@@ -63,7 +63,7 @@ public class SoundSelectActivityTest {
     }
 
     /** The names a page's list shows, or null before its view is made. */
-    private static List<String> rows(SoundSelectActivity lib, int page) {
+    private static List<String> rows(SoundSelectFragment lib, int page) {
         SoundWidget w = page < lib.widgets.size() ? lib.widgets.get(page) : null;
         if (w == null || w.getView() == null) return null;
         List<String> names = new ArrayList<>();
@@ -72,7 +72,7 @@ public class SoundSelectActivityTest {
     }
 
     /** The row view showing a voice on the page shown. */
-    private static View rowOf(SoundSelectActivity lib, String display) {
+    private static View rowOf(SoundSelectFragment lib, String display) {
         RecyclerView list = (RecyclerView) lib.widgets.get(lib.pager.getCurrentItem()).getView();
         int i = rows(lib, lib.pager.getCurrentItem()).indexOf(display);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
@@ -81,7 +81,7 @@ public class SoundSelectActivityTest {
 
     @Test
     public void showsCategoriesAndTheirVoices() {
-        SoundSelectActivity lib = openLibrary();
+        SoundSelectFragment lib = openLibrary();
         assertEquals(1, main.get().pager.getCurrentItem());
         assertEquals(4, lib.typeAdapter.getItemCount());
         assertEquals("热门", lib.typeAdapter.types.get(0).dis_type);
@@ -97,7 +97,7 @@ public class SoundSelectActivityTest {
     public void userWithOwnVoicesGetsMyVoicesTabFirst() {
         TestSupport.login("13800000007");
         StubServer.addUserVoice("13800000007", "我的声音", "cmn");
-        SoundSelectActivity lib = openLibrary();
+        SoundSelectFragment lib = openLibrary();
         assertEquals(lib.getString(R.string.my_vc), lib.typeAdapter.types.get(0).dis_type);
         assertEquals(-1, lib.modelTypes.get(0).id);
         assertTrue(TestSupport.waitFor(() -> List.of("我的声音").equals(rows(lib, 0))));
@@ -106,7 +106,7 @@ public class SoundSelectActivityTest {
 
     @Test
     public void aGroupOpenedAfterAnotherClosedShowsItsChildrenBelowIt() {
-        SoundSelectActivity lib = openLibrary();
+        SoundSelectFragment lib = openLibrary();
         SoundWidget page = lib.widgets.get(0);
         List<SoundBean> voices = new ArrayList<>();
         for (int id = 1; id <= 5; id++) {
@@ -129,7 +129,7 @@ public class SoundSelectActivityTest {
 
     @Test
     public void tappingAVoicePlaysItsSample() {
-        SoundSelectActivity lib = openLibrary();
+        SoundSelectFragment lib = openLibrary();
         SoundBean voice = lib.widgets.get(0).sounds.get(0);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.audition_url), new ShadowMediaPlayer.MediaInfo(3000, 0));
         TestSupport.click(rowOf(lib, "晓晓").findViewById(R.id.iv_status));
@@ -145,12 +145,12 @@ public class SoundSelectActivityTest {
 
     @Test
     public void usingAVoiceSelectsItOnTheDubPage() {
-        SoundSelectActivity lib = openLibrary();
+        SoundSelectFragment lib = openLibrary();
         TestSupport.click(rowOf(lib, "云扬"));
         Intent next = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(1, next.getIntExtra("INTENT_KEY_NEED_JUMP_TO_MAIN", 0));
         main.newIntent(next);
-        DubEditActivity dub = fragment(DubEditActivity.class);
+        DubEditFragment dub = fragment(DubEditFragment.class);
         assertTrue(TestSupport.waitFor(() -> main.get().pager.getCurrentItem() == 0
                 && dub.currentSound() != null && dub.currentSound().id == 2));
     }
@@ -158,7 +158,7 @@ public class SoundSelectActivityTest {
     @Test
     public void memberVoiceForFreeUserShowsNoticeInsteadOfUsingIt() {
         ComposeAvailability.latestResult = null;
-        SoundSelectActivity lib = openLibrary();
+        SoundSelectFragment lib = openLibrary();
         TestSupport.click(lib.typeList.findViewHolderForAdapterPosition(1).itemView);
         assertTrue(TestSupport.waitFor(() -> lib.pager.getCurrentItem() == 1 && rows(lib, 1) != null));
         TestSupport.click(rowOf(lib, "云泽"));

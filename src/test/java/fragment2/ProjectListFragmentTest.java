@@ -48,7 +48,7 @@ import stub.StubServer;
 
 /** My works (tab 2), a project's detail and its download, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
-public class ProjectListActivityTest {
+public class ProjectListFragmentTest {
     private static final String PHONE = "13800000008";
 
     @Before
@@ -73,12 +73,12 @@ public class ProjectListActivityTest {
     }
 
     /** MainActivity on tab 2 with its list loaded. */
-    private static ProjectListActivity openTab(int rows) {
+    private static ProjectListFragment openTab(int rows) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.rlt_tab_mine));
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ProjectListActivity) {
-                ProjectListActivity page = (ProjectListActivity) f;
+            if (f instanceof ProjectListFragment) {
+                ProjectListFragment page = (ProjectListFragment) f;
                 await(() -> StubServer.hits("/api/create_list") > 0 && page.adapter.getItemCount() == rows);
                 return page;
             }
@@ -86,7 +86,7 @@ public class ProjectListActivityTest {
         throw new AssertionError("no project list among MainActivity's fragments");
     }
 
-    private static View row(ProjectListActivity page, int id) {
+    private static View row(ProjectListFragment page, int id) {
         RecyclerView.ViewHolder holder = page.listView.findViewHolderForAdapterPosition(0);
         return id == 0 ? holder.itemView : holder.itemView.findViewById(id);
     }
@@ -119,7 +119,7 @@ public class ProjectListActivityTest {
     @Test
     public void composedProjectIsListedOnTab2() throws Exception {
         compose("今天天气很好", 1);
-        ProjectListActivity page = openTab(1);
+        ProjectListFragment page = openTab(1);
         assertEquals(StubServer.projects(PHONE).getJSONObject(0).getString("title"), page.adapter.items.get(0).title);
         assertEquals(View.GONE, page.emptyView.getVisibility());
         TextView rename = (TextView) row(page, R.id.tv_rename), download = (TextView) row(page, R.id.tv_more);
@@ -133,7 +133,7 @@ public class ProjectListActivityTest {
     @Test
     public void renameAndDeleteChangeTheServiceList() throws Exception {
         compose("今天天气很好", 1);
-        ProjectListActivity page = openTab(1);
+        ProjectListFragment page = openTab(1);
         row(page, R.id.tv_rename).performClick();
         // An empty title is refused by the service, whose message is shown; nothing changes.
         page.renameDialog.input.setText(" ");
@@ -155,7 +155,7 @@ public class ProjectListActivityTest {
     @Test
     public void searchWithoutMatchShowsTheEmptyView() throws Exception {
         compose("今天天气很好", 1);
-        ProjectListActivity page = openTab(1);
+        ProjectListFragment page = openTab(1);
         page.searchInput.setText("天气");
         assertEquals(1, page.adapter.getItemCount());
         page.searchInput.setText("没有这个作品");

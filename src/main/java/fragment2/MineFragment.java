@@ -37,12 +37,12 @@ import dialog.PhotoDialog;
 import fragment.BaseFragment;
 
 /**
- * Tab 3, the "mine" page (a Fragment despite its name): the account header with VIP level and
+ * Tab 3, the "mine" page: the account header with VIP level and
  * expiry (refreshed from user_level), the points entry and the MineEnum menu. Customer service
  * shows the WeChat QR image (PhotoDialog, saved by ImageSaveCallback); feedback opens the WeChat
  * mini-program.
  */
-public class ImagePreviewActivity extends BaseFragment implements ConstantDataManager.MarkCallback {
+public class MineFragment extends BaseFragment implements ConstantDataManager.MarkCallback {
     public String logTag = tag;
     public Context context;
     public Dialog loadingDialog;
@@ -131,7 +131,7 @@ public class ImagePreviewActivity extends BaseFragment implements ConstantDataMa
      * on the clipboard, the VIP button opens the VIP screen (after login), and points go through
      * the menu's own login check.
      */
-    public static void handleClick(ImagePreviewActivity f, View v) {
+    public static void handleClick(MineFragment f, View v) {
         int id = v.getId();
         boolean loggedIn = LoginManager.getInstance().isLoggedIn();
         if (id == R.id.tv_mine_point) {
